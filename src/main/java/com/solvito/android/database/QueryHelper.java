@@ -1,0 +1,8 @@
+package com.solvito.android.database;
+
+/**
+ * Holds no members.
+ */
+final class QueryHelper
+{
+}

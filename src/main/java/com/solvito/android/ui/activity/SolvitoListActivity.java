@@ -1,0 +1,7 @@
+package com.solvito.android.ui.activity;
+
+/**
+ * Base class for list activities.
+ */
+public abstract class SolvitoListActivity extends SolvitoBaseActivity {
+}

@@ -1,0 +1,10 @@
+package com.solvito.android.ui.pagedlist;
+
+/**
+ * Holds the page counter that PagedLoader advances and resets.
+ */
+public abstract class PageState {
+
+	int page;
+	
+}

@@ -1,0 +1,22 @@
+package net.brasaro.android;
+
+import unnamed.PriceFormatter;
+import unnamed.TextResolver;
+
+public final class FormatAdapter implements PriceFormatter, TextResolver {
+	@Override
+	public final String formatPrice(float price, boolean symbol, boolean indicate) {
+		// Both flags are ignored; the price is always formatted with false, false.
+		return LocalizedFormatter.formatValue(price, false, false);
+	}
+
+	@Override
+	public final String getCurrencyCode() {
+		return LocalizedFormatter.getCurrency();
+	}
+
+	@Override
+	public final String getText(int resource) {
+		return LocalizedFormatter.getText(resource);
+	}
+}

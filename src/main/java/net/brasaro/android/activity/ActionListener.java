@@ -1,0 +1,8 @@
+package net.brasaro.android.activity;
+
+/**
+ * Callback for one action without arguments.
+ */
+public interface ActionListener {
+    void onAction();
+}

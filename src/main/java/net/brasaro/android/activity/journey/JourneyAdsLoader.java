@@ -1,0 +1,82 @@
+package net.brasaro.android.activity.journey;
+
+import android.content.Context;
+import android.view.View;
+
+import com.actionbarsherlock.view.Menu;
+
+import net.brasaro.android.ads.AdChainBuilder;
+import net.brasaro.android.ads.AdPlacement;
+import net.brasaro.android.ads.AdPlacementFactory;
+import net.brasaro.android.ads.VendorType;
+
+import unnamed.AppSettings;
+import unnamed.DeviceInfo2;
+import unnamed.PriceFormatter;
+
+/**
+ * Chooses ad visibility and the order of vendors tried for banner and menu ads.
+ */
+public final class JourneyAdsLoader {
+
+  private final AdPlacementFactory adsProvider;
+  private final AppSettings adFeatures;
+  private final DeviceInfo2 regionCheck;
+  private final PriceFormatter locale;
+
+
+  public JourneyAdsLoader(AdPlacementFactory adsProvider, AppSettings adFeatures, DeviceInfo2 regionCheck, PriceFormatter locale) {
+    this.adFeatures = adFeatures;
+    this.regionCheck = regionCheck;
+    this.adsProvider = adsProvider;
+    this.locale = locale;
+  }
+
+
+  public final void showBannerAd(AdChainBuilder chainBuilder, View adView) {
+
+    // Ads are hidden only for paid tablet users whose currency is CN.
+    Boolean shouldHideAds = shouldHideAds();
+
+    if (!shouldHideAds) {
+      if (adView != null) {
+        // Offline mode with currency CN also hides the view, though the vendor chain still loads.
+        adView.setVisibility(!chainBuilder.canShowAds() || (adFeatures.isOfflineMode() && "CN".equals(locale.getCurrencyCode())) ? View.GONE : View.VISIBLE);
+      }
+
+      AdPlacement inlinePlacement = adsProvider.createInlinePlacement();
+      // Canoe goes first, with a placement that depends on offline mode and tablet size; the other
+      // vendors share the inline placement.
+      if (adFeatures.isOfflineMode()) {
+        chainBuilder.addVendor(VendorType.Canoe, adsProvider.createFullWidthPlacement());
+      } else if (regionCheck.isTablet()) {
+        chainBuilder.addVendor(VendorType.Canoe, inlinePlacement);
+      } else {
+        chainBuilder.addVendor(VendorType.Canoe, adsProvider.createSlidingPlacement());
+      }
+      chainBuilder.addVendor(VendorType.DFP, inlinePlacement);
+      chainBuilder.addVendor(VendorType.Fallback, inlinePlacement);
+      chainBuilder.addVendor(VendorType.InnerActive, inlinePlacement);
+      chainBuilder.load();
+    } else if (adView != null) {
+      adView.setVisibility(View.GONE);
+    }
+  }
+
+  public final void showMenuAd(AdChainBuilder chainBuilder, Menu menu, Context ctx) {
+    Boolean shouldHideAds = shouldHideAds();
+    // Menu ads load only when shouldHideAds is true, the opposite of the banner.
+    if (shouldHideAds) {
+      AdPlacement menuPlacement = adsProvider.createMenuPlacement(menu, ctx, regionCheck);
+      chainBuilder.addVendor(VendorType.DFP, menuPlacement);
+      chainBuilder.addVendor(VendorType.Canoe, menuPlacement);
+      chainBuilder.addVendor(VendorType.Fallback, menuPlacement);
+      chainBuilder.addVendor(VendorType.InnerActive, menuPlacement);
+      chainBuilder.load();
+    }
+  }
+
+  private boolean shouldHideAds() {
+    return adFeatures.isPaid() && regionCheck.isTablet() && "CN".equals(locale.getCurrencyCode());
+  }
+}

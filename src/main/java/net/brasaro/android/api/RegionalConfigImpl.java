@@ -1,0 +1,203 @@
+package net.brasaro.android.api;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.codehaus.jackson.d;
+import org.codehaus.jackson.map.w;
+
+import unnamed.DeviceInfo;
+import unnamed.DeviceSpecificNodeSelector;
+import unnamed.PathResolver;
+import unnamed.PluginConfig;
+import unnamed.Plugins;
+
+/**
+ * Regional configuration parsed once from JSON. Each lookup selects the node for the current
+ * device, then the culture entry, falling back to the "all" entry.
+ */
+public final class RegionalConfigImpl implements RegionalConfig {
+
+    private final d config;
+    private final DeviceSpecificNodeSelector localeNodeFinder = new DeviceSpecificNodeSelector();
+    private final PathResolver pathNodeFinder = new PathResolver();
+
+    private final DeviceInfo locale;
+
+    /**
+     * Any parse failure is rethrown as an IOException, so callers handle only one failure type.
+     */
+    private RegionalConfigImpl(final String json, DeviceInfo locale)
+            throws IOException {
+        try {
+            config = new w().b().a(json).z();
+            this.locale = locale;
+        } catch (final Exception e) {
+            throw new IOException("failure to create the regional configuration ", e);
+        }
+    }
+
+    public RegionalConfigImpl(final String json) throws IOException {
+        this(json, DeviceInfo.getCurrent());
+    }
+
+    @Override
+    public final PluginConfig getPluginConfig(String name, String culture) {
+        // Resolves plugins/<name>, then the device-specific node, then the culture node.
+        d plugins = pathNodeFinder.findPath(config, "plugins",
+                name);
+
+        d config = localeNodeFinder.selectForDevice(plugins, locale);
+        config = findConfigNode(config, culture);
+
+        PluginConfig result = null;
+
+        if (config != null) {
+            // a missing "enabled" flag counts as enabled
+            boolean isEnabled = true;
+            // The plugin is disabled only when "enabled" is present and reads as 0.
+            if (config.b("enabled") && config.a("enabled").l() == 0) {
+                isEnabled = false;
+            }
+
+            Map<String, String> parameters = new HashMap<String, String>();
+            Iterator<String> fieldNames = config.w();
+            while (fieldNames.hasNext()) {
+                String name2 = fieldNames.next();
+                if (!"enabled".equals(name2)) {
+                    // Non-zero numeric values are stored as decimal text. Otherwise the field's
+                    // text is used, so a stored 0 is taken as text rather than the number.
+                    int intValue = config.a(name2).l();
+                    if (intValue != 0) {
+                        parameters.put(name2, Integer.toString(intValue));
+                    } else {
+                        parameters.put(name2, config.a(name2).h());
+                    }
+                }
+            }
+
+            // The result stays null when neither the culture nor "all" has an entry.
+            result = PluginConfig.create(isEnabled, parameters, Plugins.getProvider().getHandler(name));
+        }
+
+        return result;
+    }
+
+    @Override
+    public final boolean isInAppBookingDownloadEnabled(String culture) {
+
+        d config = pathNodeFinder.findPath(this.config,"inAppBookingDownload");
+
+        config = localeNodeFinder.selectForDevice(config, locale);
+
+        // Enabled by default when no entry matches the culture.
+        return isEnabled(culture, true, config);
+    }
+
+    @Override
+    public final boolean isAdSlotEnabled(final String adslotName,
+            final String culture) {
+
+        d config = pathNodeFinder.findPath(this.config,"adSlots", adslotName);
+
+        config = this.localeNodeFinder.selectForDevice(config, this.locale);
+
+        // Ad slots with no matching entry count as enabled.
+        return isEnabled(culture, true, config);
+    }
+
+
+    @Override
+    public final boolean isSocialProviderEnabled(String provider, String culture) {
+
+        d config = pathNodeFinder.findPath(this.config,"Social");
+        config = localeNodeFinder.selectForDevice(config, locale);
+        // The top-level Social switch, disabled by default, becomes the fallback for the
+        // provider-level check below.
+        final boolean socialTopLevelConfigResult = isEnabled(culture, false, config);
+
+        // Only the "Google" entry is read, whatever provider is passed, so that parameter does not
+        // affect the result.
+        config = pathNodeFinder.findPath(this.config, "SocialProviders", "Google");
+        config = localeNodeFinder.selectForDevice(config, locale);
+        return isEnabled(culture, socialTopLevelConfigResult, config);
+    }
+
+    @Override
+    public final boolean isInnerActiveAdEnabled(String culture) {
+        d config = pathNodeFinder.findPath(this.config,"innerActiveAd");
+        config = localeNodeFinder.selectForDevice(config, locale);
+
+        // Disabled by default when no entry matches the culture.
+        return isEnabled(culture, false, config);
+    }
+
+    private d getAfsSearchConfig(final String culture) {
+        d config = pathNodeFinder.findPath(this.config,"adConfig","afsSearchString");
+        return findConfigNode(config, culture);
+    }
+
+    @Override
+    public final boolean isPlaceTo(final String culture) {
+        d node = getAfsSearchConfig(culture);
+        String nodeText = getNodeText(node, "place");
+        // True only when the place text is exactly "to". A missing node gives false.
+        return nodeText != null && nodeText.equals("to");
+    }
+
+    @Override
+    public final String getText(final String culture) {
+        d node = getAfsSearchConfig(culture);
+
+        return getNodeText(node, "text");
+    }
+
+    /**
+     * Returns null when the host node or the path is missing.
+     */
+    private String getNodeText(d hostConfigNode , String searchPath) {
+        String nodeValue = null;
+        d node = pathNodeFinder.findPath(hostConfigNode, searchPath);
+        if(node != null) {
+            nodeValue = node.t();
+
+        }
+        return nodeValue;
+    }
+
+    private boolean isEnabled(final String culture,
+            final boolean valueIfUnknown, d config) {
+        d result = findConfigNode(config, culture);
+        // Any non-zero value means enabled. The default applies only when neither the culture nor
+        // "all" is found.
+        return result != null ? result.l() != 0 : valueIfUnknown;
+    }
+
+    /**
+     * Tries to find a country specific config node, if not found, tries to get the default
+     *
+     * @param node the node to search in
+     * @param country the country whose settings to return
+     * @return the configuration node or null
+     */
+    private d findConfigNode(final d node,
+            final String country) {
+        d result = null;
+        if (node != null) {
+            result = findCountryNode(node, country);
+            if (result == null) {
+                result = findCountryNode(node, "all"); // default fallback
+            }
+        }
+        return result;
+    }
+
+    private d findCountryNode(final d node,
+            final String country) {
+        // "gb" is looked up as "uk", and keys are matched in lower case, so "GB" and "gb" both
+        // find "uk".
+        return node.a(("gb".equalsIgnoreCase(country) ? "uk" : country).toLowerCase());
+    }
+}

@@ -1,0 +1,6 @@
+package net.brasaro.android.api;
+
+public interface SignInStatus {
+    boolean isLoggedIn();
+    boolean isSocialEnabled();
+}

@@ -1,0 +1,5 @@
+package net.brasaro.android.api.plugins.push;
+
+public final class DefaultPushHandler implements PushHandler
+{
+}

@@ -1,0 +1,4 @@
+package net.brasaro.android.api.plugins.push;
+
+public interface PushHandler {
+}

@@ -1,0 +1,26 @@
+package net.brasaro.android.events;
+
+/**
+ * Separate from EventBusProvider's bus; subscribers must register on the same holder that posts.
+ */
+public final class EventBusHolder {
+
+    private static final EventBus bus = new EventBusImpl();
+
+    public static EventBus getBus() {
+        return bus;
+    }
+
+    /**
+     * Simple payload for posting a single flag through the bus.
+     */
+    public static class BooleanEvent {
+        public final boolean value;
+
+        public BooleanEvent(boolean value) {
+            this.value = value;
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package net.brasaro.android.ui;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import unnamed.DrawerCallback;
+
+/**
+ * Drawer listener that forwards only the open and close events to the callback; slide and state
+ * changes are ignored.
+ */
+final class DrawerHelper$1 implements DrawerLayout.DrawerListener {
+    final DrawerCallback callback;
+
+    DrawerHelper$1(DrawerCallback paramDrawerCallback) {
+        callback = paramDrawerCallback;
+    }
+
+    @Override
+    public final void onDrawerSlide(View view, float f) {
+    }
+
+    @Override
+    public final void onDrawerOpened(View v) {
+        callback.onOpened(v);
+    }
+
+    @Override
+    public final void onDrawerClosed(View v) {
+        callback.onClosed(v);
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int i) {
+    }
+}

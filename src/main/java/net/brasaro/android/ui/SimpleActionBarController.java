@@ -1,0 +1,22 @@
+package net.brasaro.android.ui;
+
+import com.actionbarsherlock.app.ActionBar;
+
+import unnamed.EmptyLifecycleListener;
+
+/**
+ * Used when the drawer is unsupported; it turns off the home and up buttons.
+ */
+public final class SimpleActionBarController extends EmptyLifecycleListener {
+    private final ActionBar actionBar;
+
+    public SimpleActionBarController(ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    @Override
+    public final void onResume() {
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+    }
+}

@@ -1,0 +1,115 @@
+package net.brasaro.android.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvito.android.ui.AutoResizeTextGroup;
+import com.solvito.android.ui.AutoResizeTextView;
+import com.solvito.android.ui.TruncatableTextView;
+
+import net.brasaro.android.AppResources;
+import net.brasaro.android.AppServices;
+
+import unnamed.SearchKeyEvent;
+import unnamed.SearchLabelEvent;
+import unnamed.WatchedItem;
+
+/**
+ * Cell for one watched item; every text, colour, drawable and visibility is taken straight from
+ * the item's fields.
+ */
+public class WatchedCell extends LinearLayout {
+
+    private TruncatableTextView toView;
+    private TruncatableTextView fromView;
+    private TextView cabinClassView;
+    private AutoResizeTextView inboundDateView;
+    private AutoResizeTextView outboundDateView;
+    private ImageView deleteButton;
+    private View datesPassedView;
+    private View pollingView;
+    private View noPriceView;
+    private View priceView;
+    private AutoResizeTextView priceText;
+    private AutoResizeTextView pricePerPassengerText;
+    private final AutoResizeTextView priceDiffView;
+
+    public WatchedCell(Context context) {
+            this(context, null);
+    }
+
+    public WatchedCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater.from(getContext()).inflate(AppResources.layout.watched_parameters_cell, this);
+
+        toView = (TruncatableTextView) findViewById(AppResources.id.to);
+        fromView = (TruncatableTextView) findViewById(AppResources.id.from);
+        cabinClassView = (TextView) findViewById(AppResources.id.search_summary_entry_cabin_class);
+        inboundDateView = (AutoResizeTextView) findViewById(AppResources.id.inbound_date);
+        outboundDateView = (AutoResizeTextView) findViewById(AppResources.id.outbound_date);
+        deleteButton = (ImageView) findViewById(AppResources.id.delete_button);
+        datesPassedView = (View) findViewById(AppResources.id.cell_dates_passed);
+        pollingView = (View) findViewById(AppResources.id.cell_polling_for_price);
+        priceView = (View) findViewById(AppResources.id.cell_price);
+        noPriceView = (View) findViewById(AppResources.id.cell_no_price);
+        priceText = (AutoResizeTextView) findViewById(AppResources.id.cell_price_text);
+        pricePerPassengerText = (AutoResizeTextView) findViewById(AppResources.id.cell_price_per_passenger_text);
+        priceDiffView = (AutoResizeTextView) findViewById(AppResources.id.cell_price_diff);
+
+        // Linking the two date views makes them resize their text together.
+        AutoResizeTextGroup.link(new AutoResizeTextView[] {outboundDateView, inboundDateView});
+    }
+
+    /**
+     * The values passed must already be in the form each setter expects: resource ids for colours
+     * and the drawable, and View visibility constants for visibility.
+     */
+    public final void bind(final WatchedItem item) {
+
+        toView.setTruncatableText(item.originCode);
+        fromView.setTruncatableText(item.destinationCode);
+        // setText receives the adultCount field as it stands, so its value type decides which
+        // TextView overload runs.
+        cabinClassView.setText(item.adultCount);
+        inboundDateView.setText(item.inboundDate);
+        inboundDateView.setTextColor(getResources().getColor(item.seatCount));
+        inboundDateView.setVisibility(item.infantCount);
+        outboundDateView.setText(item.outboundDate);
+        outboundDateView.setTextColor(getResources().getColor(item.seatCount));
+        deleteButton.setVisibility(item.childCount);
+        datesPassedView.setVisibility(item.cabinClassId);
+        pollingView.setVisibility(item.maxStops);
+        noPriceView.setVisibility(item.departureHour);
+        priceView.setVisibility(item.durationLimit);
+        priceText.setText(item.currencyCode);
+        pricePerPassengerText.setText(item.market);
+        priceDiffView.setVisibility(item.arrivalHour);
+        priceDiffView.setText(item.locale);
+        priceDiffView.setTextColor(getResources().getColor(item.returnHour));
+        // Drawable goes on the left only; 0 leaves the other sides empty.
+        priceDiffView.setCompoundDrawablesWithIntrinsicBounds(item.sortOrder, 0, 0, 0);
+
+        // Listeners are replaced on every bind, so a recycled cell posts events for its current
+        // item only.
+        deleteButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // The delete button posts a SearchKeyEvent while a tap on the rest of the cell
+                // posts a SearchLabelEvent, both carrying the item's tripType.
+                AppServices.getEventBus().post(new SearchKeyEvent(item.tripType), SearchKeyEvent.class);
+            }
+        });
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                AppServices.getEventBus().post(new SearchLabelEvent(item.tripType), SearchLabelEvent.class);
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Database preparation spinner. spinner() is applied just before building.
+ */
+public class DatabasePreparingDialog {
+
+    public static final String dialogTag = DatabasePreparingDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.messageRes = AppResources.string.database_preparing;
+
+        DialogRegistry.register(dialogTag, builder.spinner().build());
+    }
+
+}

@@ -1,0 +1,20 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Email and password mismatch error with a single try-again button.
+ */
+public class LoginMismatchDialog {
+
+    public static final String dialogTag = LoginMismatchDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.messageRes = AppResources.string.screen_login_dialog_error_email_and_password_missmatch;
+        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+
+        DialogRegistry.register(dialogTag, builder.build());
+    }
+
+}

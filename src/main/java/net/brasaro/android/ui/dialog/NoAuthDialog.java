@@ -1,0 +1,21 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Authorisation failure. It cannot be cancelled and shows a single OK.
+ */
+public class NoAuthDialog {
+
+    public static final String dialogTag = NoAuthDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.titleRes = AppResources.string.application_noauth_title;
+        builder.messageRes = AppResources.string.application_noauth_message;
+        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+
+        DialogRegistry.register(dialogTag, builder.notCancellable().build());
+    }
+
+}

@@ -1,0 +1,21 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Obsolete app version notice. It cannot be cancelled.
+ */
+public class ObsoleteVersionDialog {
+
+    public static final String dialogTag = ObsoleteVersionDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.titleRes = AppResources.string.application_obsoleteversion_title;
+        builder.messageRes = AppResources.string.application_obsoleteversion_message;
+        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+
+        DialogRegistry.register(dialogTag, builder.notCancellable().build());
+    }
+
+}

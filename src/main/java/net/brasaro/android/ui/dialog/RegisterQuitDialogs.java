@@ -1,0 +1,18 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+public class RegisterQuitDialogs {
+
+    public static final String className = RegisterQuitDialogs.class.getCanonicalName();
+
+    static {
+        // Registration runs when this class is first initialised, and reading className triggers
+        // that, because it is not a compile-time constant.
+        DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
+        builder.messageId = AppResources.string.dialog_register_screen_quit_check_message;
+        builder.positiveId = AppResources.string.dialog_social_logout_negative;
+        builder.negativeId = AppResources.string.dialog_register_screen_quit_check_negative;
+        DialogRegistry.register(className, builder.build());
+    }
+}

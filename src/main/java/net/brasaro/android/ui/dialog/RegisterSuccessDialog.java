@@ -1,0 +1,21 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Confirms a successful registration, with positive and negative choices.
+ */
+public class RegisterSuccessDialog {
+
+    public static final String dialogTag = RegisterSuccessDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.messageRes = AppResources.string.screen_register_dialog_success_message;
+        builder.positiveRes = AppResources.string.screen_register_dialog_success_positive;
+        builder.negativeRes = AppResources.string.screen_register_dialog_success_negative;
+
+        DialogRegistry.register(dialogTag, builder.build());
+    }
+
+}

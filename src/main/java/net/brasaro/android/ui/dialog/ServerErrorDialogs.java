@@ -1,0 +1,21 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+public class ServerErrorDialogs {
+
+    public static final String tag;
+
+    static {
+        final String name = ServerErrorDialogs.class.getCanonicalName();
+        // The class name is the key for show and dismiss.
+        tag = name;
+
+        // Unlike the search error dialog, this one stays cancellable.
+        final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
+        config.titleRes = AppResources.string.application_servererror_title;
+        config.messageRes = AppResources.string.application_servererror_message;
+        config.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        DialogRegistry.register(tag, config.build());
+    }
+}

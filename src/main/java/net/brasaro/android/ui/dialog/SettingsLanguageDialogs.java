@@ -1,0 +1,15 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+public class SettingsLanguageDialogs {
+
+    public static final String className = SettingsLanguageDialogs.class.getCanonicalName();
+
+    static {
+        DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
+        builder.messageId = AppResources.string.settings_language_updating;
+        // Spinner dialog with a message and no button ids.
+        DialogRegistry.register(className, builder.spinner().build());
+    }
+}

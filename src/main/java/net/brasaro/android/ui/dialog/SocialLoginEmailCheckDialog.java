@@ -1,0 +1,20 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Failed local email check, offering only to try again.
+ */
+public class SocialLoginEmailCheckDialog {
+
+    public static final String dialogTag = SocialLoginEmailCheckDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.messageRes = AppResources.string.dialog_social_login_local_email_check_fail_message;
+        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+
+        DialogRegistry.register(dialogTag, builder.build());
+    }
+
+}

@@ -1,0 +1,22 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Too-many-attempts error with try-again and reset-password buttons. It is registered when the
+ * class is first loaded.
+ */
+public class SocialLoginServerErrorDialog {
+
+    public static final String dialogTag = SocialLoginServerErrorDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.messageRes = AppResources.string.dialog_social_login_native_server_too_many_attempts_message;
+        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        builder.negativeRes = AppResources.string.dialog_error_button_reset_password;
+
+        DialogRegistry.register(dialogTag, builder.build());
+    }
+
+}

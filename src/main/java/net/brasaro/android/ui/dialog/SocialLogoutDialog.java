@@ -1,0 +1,21 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Confirms social logout, with positive and negative buttons.
+ */
+public class SocialLogoutDialog {
+
+    public static final String dialogTag = SocialLogoutDialog.class.getCanonicalName();
+
+    static {
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
+        builder.messageRes = AppResources.string.dialog_social_logout_message;
+        builder.positiveRes = AppResources.string.dialog_social_logout_positive;
+        builder.negativeRes = AppResources.string.dialog_social_logout_negative;
+
+        DialogRegistry.register(dialogTag, builder.build());
+    }
+
+}

@@ -1,0 +1,23 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+public class WatchedClearDialogs {
+
+    public static final String tag;
+
+    static {
+        final String name = WatchedClearDialogs.class.getCanonicalName();
+        // The class name doubles as the fragment tag used to find a showing instance.
+        tag = name;
+
+        // Confirmation dialog: the positive and negative labels are shared with the delete
+        // dialogs.
+        final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
+        config.titleRes = AppResources.string.screen_watched_clear_title;
+        config.messageRes = AppResources.string.screen_watched_clear_text;
+        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
+        config.negativeRes = AppResources.string.favouritesearches_dialog_delete_cancel;
+        DialogRegistry.register(tag, config.build());
+    }
+}

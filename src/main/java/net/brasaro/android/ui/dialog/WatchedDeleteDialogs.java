@@ -1,0 +1,22 @@
+package net.brasaro.android.ui.dialog;
+
+import net.brasaro.android.AppResources;
+
+public class WatchedDeleteDialogs {
+
+    public static final String tag;
+
+    static {
+        final String name = WatchedDeleteDialogs.class.getCanonicalName();
+        // The class name is the key used by the presenter.
+        tag = name;
+
+        // Two-button confirmation; a listener from the provider acts on the positive choice.
+        final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
+        config.titleRes = AppResources.string.screen_watched_delete;
+        config.messageRes = AppResources.string.favouritesearches_dialog_delete_message;
+        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
+        config.negativeRes = AppResources.string.favouritesearches_dialog_delete_cancel;
+        DialogRegistry.register(tag, config.build());
+    }
+}

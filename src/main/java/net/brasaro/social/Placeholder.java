@@ -1,0 +1,7 @@
+package net.brasaro.social;
+
+/**
+ * Class with no members.
+ */
+final class Placeholder {
+}

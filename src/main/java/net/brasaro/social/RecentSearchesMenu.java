@@ -1,0 +1,30 @@
+package net.brasaro.social;
+
+import unnamed.Navigator;
+import unnamed.PromoAction;
+
+/**
+ * Menu promo actions for recent searches. Each one sends a tracking event and may navigate.
+ */
+final class RecentSearchesMenu implements PromoAction {
+	private final Navigator navigator;
+	private final Tracker tracker;
+	
+	public RecentSearchesMenu(final Navigator navigator, final Tracker tracker) {
+		this.navigator = navigator;
+		this.tracker = tracker;
+	}
+	
+	@Override
+	public void onRecentSearch() {
+		tracker.track("Menu", "RecentSearch", "");
+	}
+	
+	@Override
+	public void onRegisterOrLogIn() {
+		// Tracked under the "RecentSearches" category rather than "Menu", before opening login.
+		tracker.track("RecentSearches", "RegisterOrLogIn", "");
+		navigator.openLogin();
+	}
+
+}

@@ -1,0 +1,5 @@
+package net.brasaro.social;
+
+interface ResendCallback {
+    void onResendResult(ResendEmailResult result);
+}

@@ -1,0 +1,24 @@
+package net.brasaro.social;
+
+/* package */ final class TrackingSessionListener implements TextCallback, LogoutListener
+{
+	private final Tracker tracker;
+
+	public TrackingSessionListener(Tracker tracker)
+	{
+		this.tracker = tracker;
+	}
+
+	@Override
+	public final void onText(String text)
+	{
+		tracker.setUserId(text);
+	}
+
+	@Override
+	public final void onLogout(String providerName, LogoutCause cause)
+	{
+		// Clears the id whatever the provider or cause.
+		tracker.clearUserId();
+	}
+}

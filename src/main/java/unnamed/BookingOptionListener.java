@@ -1,0 +1,8 @@
+package unnamed;
+
+import net.brasaro.android.ui.BookingOption;
+
+public interface BookingOptionListener {
+
+	void onEntryChanged(BookingOption entry);
+}

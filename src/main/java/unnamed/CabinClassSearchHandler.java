@@ -1,0 +1,22 @@
+package unnamed;
+
+import net.brasaro.android.api.model.Search;
+
+public final class CabinClassSearchHandler implements SearchHandler {
+
+    @Override
+    public final boolean handle(Object value, Search search) {
+        boolean handled = true;
+
+        // Returns false once the value is applied; true means a non-string value was left unused.
+        if (value instanceof String) {
+            String cabinClass = (String) value;
+            Search.CabinClass fromUrlTerm = Search.CabinClass.fromUrlTerm(cabinClass);
+
+            search.setCabinClass(fromUrlTerm);
+
+            handled = false;
+        }
+        return handled;
+    }
+}

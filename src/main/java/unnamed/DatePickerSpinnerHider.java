@@ -1,0 +1,23 @@
+package unnamed;
+
+import net.brasaro.android.AppResources;
+
+/**
+ * Hides and disables the spinner picker, and hides the picker button, even though the methods are
+ * named show.
+ */
+public final class DatePickerSpinnerHider implements DatePickerSpinnerCallbacks {
+    private final DatePickerSpinnerModel model;
+
+    public DatePickerSpinnerHider(DatePickerSpinnerModel model) { this.model = model; }
+
+    @Override
+    public void showSpinnerPicker() {
+        // Hidden first, then disabled, on the same view id.
+        model.hideSpinnerView(AppResources.id.date_picker_spinner_picker);
+        model.disableSpinnerView(AppResources.id.date_picker_spinner_picker);
+    }
+
+    @Override
+    public void showPickerButton() { model.hidePickerButtonView(AppResources.id.menu_view_date_picker_button_3); }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates a fresh handler.
+ */
+public interface DeeplinkHandlerFactory {
+    DeeplinkHandler createHandler();
+}

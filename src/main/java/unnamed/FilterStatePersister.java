@@ -1,0 +1,27 @@
+package unnamed;
+
+import net.brasaro.android.api.model.Selectable;
+
+/**
+ * Writes the filter summary to slot 7 of the sink. It also records and then resets the status cell
+ * if the cell is not empty.
+ */
+public final class FilterStatePersister {
+    public interface FilterValueSink {
+        void setFilterValue(int index, String oFF);
+    }
+
+    public FilterStatePersister(Selectable filterStatusCell, FilterScreenState screenState,  FilterValueSink sink) {
+        sink.setFilterValue(7, screenState.getFilterSummary());
+
+		if (!filterStatusCell.isEmpty())
+		{
+
+			String val = (filterStatusCell.isSelected() ? "on" : "off");
+			Analytics.getInstance().track(AnalyticsEvent.create("Settings", "RememberFiltersCurrentValue", val));
+
+			// Reset happens after tracking, so each non-empty value is reported once.
+			filterStatusCell.reset();
+		}
+    }
+}

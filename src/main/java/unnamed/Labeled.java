@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Anything with a display label.
+ */
+public interface Labeled
+{
+	String getLabel();
+}

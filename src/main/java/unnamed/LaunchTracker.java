@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class LaunchTracker extends EmptyLifecycleListener {
+    private final Context context;
+
+    public LaunchTracker(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onPause() {
+        // Runs on every pause, passing "Launch" and two empty strings.
+        com.AdX.tag.a.a(context, "Launch", "", "");
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Puts back any stored mobile and time settings, and applies them only when at least one was
+ * restored.
+ */
+public final class MobileTimeSettingsRestorer implements MobileTimeCallbacks {
+    private final MobileTimeSettingsModel model;
+
+    public MobileTimeSettingsRestorer(MobileTimeSettingsModel model) { this.model = model; }
+
+    @Override
+    public void syncMobileAndTimeSettings() {
+        boolean restored = false;
+        if (model.isStored("mobile")) { model.restore("mobile"); restored = true; }
+        if (model.isStored("time")) { model.restore("time"); restored = true; }
+        // Nothing is applied when neither setting was stored.
+        if (restored) { model.applySettings(); }
+    }
+}

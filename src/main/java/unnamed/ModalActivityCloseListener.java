@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Activity;
+
+import net.brasaro.android.R;
+
+/**
+ * Applies the modal close animation; the new activity holds in place while the closing one exits.
+ */
+public final class ModalActivityCloseListener extends EmptyLifecycleListener
+{
+    private final Activity activity;
+
+    public ModalActivityCloseListener(Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPostResume()
+    {
+        super.onPostResume();
+
+        this.activity.overridePendingTransition(R.anim.hold, R.anim.modal_activity_close_exit);
+    }
+}

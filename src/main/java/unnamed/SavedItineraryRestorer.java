@@ -1,0 +1,58 @@
+package unnamed;
+
+import net.brasaro.android.api.delegates.ValueDelegate;
+import net.brasaro.android.api.model.routedate.Itinerary;
+import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
+
+/**
+ * On pause, looks up the itinerary stored for this window. If it has become invalid, marks it in
+ * the filter and refreshes the adapter.
+ */
+public final class SavedItineraryRestorer extends EmptyLifecycleListener
+{
+    private final MultiWindowManager intentRegistry;
+    private final ValueDelegate<ItineraryAdapter> selectionProvider;
+    private final ValueDelegate<ItinerariesSearchResultsFilter> filterProvider;
+    private IntentWrapper activityParams;
+
+    public SavedItineraryRestorer(IntentWrapper activityParams, final ValueDelegate<ItinerariesSearchResultsFilter> filterProvider,
+                                  final ValueDelegate<ItineraryAdapter> selectionProvider)
+    {
+        this(activityParams, MultiWindowManager.getInstance(), filterProvider, selectionProvider);
+    }
+
+    private SavedItineraryRestorer(final IntentWrapper activityParams, final MultiWindowManager intentRegistry,
+                                   final ValueDelegate<ItinerariesSearchResultsFilter> filterProvider,
+                                  final ValueDelegate<ItineraryAdapter> selectionProvider)
+    {
+        this.activityParams = activityParams;
+        this.intentRegistry = intentRegistry;
+        this.filterProvider = filterProvider;
+
+        this.activityParams = activityParams;
+        this.selectionProvider = selectionProvider;
+    }
+
+    @Override
+    public final void onPause()
+    {
+        // -1 when the extra is absent; the registry's result for that index is then checked for
+        // null.
+        int intentIndex = this.activityParams.getIntExtra("ACTIVITY_INTENTS_INDEX", -1);
+        WindowExtras intent = this.intentRegistry.getWindowExtras(intentIndex);
+        Itinerary pendingItinerary = null;
+
+        if (intent != null)
+        {
+            pendingItinerary = (Itinerary) intent.get("EXTRA_ITINERARY");
+        }
+
+        if (pendingItinerary != null && pendingItinerary.isInvalid())
+        {
+            // The filter is fetched again after marking, so both calls must return the same filter
+            // instance for the mark to be seen.
+            this.filterProvider.call().markInvalid(pendingItinerary);
+            this.selectionProvider.call().setItineraries(this.filterProvider.call().getFilteredItineraries());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Copies the title, subtitle and enabled state from the settings into the sink in the constructor.
+ * The object holds no state.
+ */
+public final class SettingsPopulator {
+
+
+    public interface SettingsSink {
+        void setSubtitle(String saveRequestSubtitle);
+
+        void setEnabled(boolean saveRequestEnabled);
+
+        void setTitle(String saveRequestTitle);
+    }
+
+    public SettingsPopulator(SaveRequestSettings source, SettingsSink sink) {
+        sink.setTitle(source.getTitle());
+        sink.setSubtitle(source.getSubtitle());
+        sink.setEnabled(source.isEnabled());
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import net.brasaro.android.api.model.SavedSearch;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+
+public final class StartDateModelHandler implements ModelHandler {
+    private final FlexibleDateFormat lookup;
+
+    public StartDateModelHandler(FlexibleDateFormat lookup) {
+        this.lookup = lookup;
+    }
+
+    @Override
+    public final boolean handle(Object value, SavedSearch savedSearch) {
+        // Anything other than a string resets the departure date to anytime.
+        FlexibleDateSkyscanner date = FlexibleDateSkyscanner.anytime;
+        boolean isString = value instanceof String;
+
+        if (isString) {
+            String src = (String) value;
+            date = lookup.parse(src);
+        }
+
+        // Always applied and always reports handled.
+        savedSearch.setDepartureDate(date);
+        return false;
+    }
+}

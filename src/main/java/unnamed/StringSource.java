@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A named list of string values.
+ */
+public interface StringSource
+{
+
+    public abstract String[] getValues();
+
+    public abstract String getName();
+}

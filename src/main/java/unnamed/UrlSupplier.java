@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface UrlSupplier {
+    /**
+     * Supplies the URL to call.
+     */
+    String getUrl();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface WatchedActions
+{
+    void removeWatched();
+
+    void openWatchedList();
+}
