@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.solvito.util.LogTags;
+import com.solvito.util.Logs;
 
 import net.brasaro.android.api.exception.ServerRequestException.Reason;
 import net.brasaro.android.ui.dialog.BadRequestDialog;
@@ -19,7 +19,7 @@ import net.brasaro.android.ui.dialog.SessionExpiredDialog;
 import net.brasaro.android.ui.dialog.UnknownErrorDialog;
 
 public class ServerErrorDialogMapper {
-	private static final String TAG = LogTags.buildTag("travelapp", ServerErrorDialogMapper.class);
+	private static final String TAG = Logs.buildTag("travelapp", ServerErrorDialogMapper.class);
 
 	private final Map<Reason, Object> reasonDialogs = new HashMap<Reason, Object>();
 

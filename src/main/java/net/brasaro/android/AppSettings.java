@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import com.solvito.util.LogUtils;
+import com.solvito.util.Logs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import unnamed.SocialPromotionState;
  */
 public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, BooleanProvider, AppConfig, KeyValueStore, LocaleInfo, SocialPromotionState {
     private static AppSettings sInstance;
-    private static final String TAG = LogUtils.buildTag("FlightApp", AppSettings.class);
+    private static final String TAG = Logs.buildTag("FlightApp", AppSettings.class);
 
     private static final Object LOCK = new Object();
     private final Context context;

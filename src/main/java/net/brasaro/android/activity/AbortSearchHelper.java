@@ -13,7 +13,7 @@ import unnamed.MultiWindowManager;
 public class AbortSearchHelper {
 
     public static void abortSearch(Activity activity) {
-        Logs.log(Logs.tag("skyscanner", AbortSearchHelper.class), "Aborting search, returning to home screen");
+        Logs.log(Logs.buildTag("skyscanner", AbortSearchHelper.class), "Aborting search, returning to home screen");
 
         final Intent intent = new Intent(activity, RealSearchActivity.class);
         // CLEAR_TOP drops the activities above an existing search screen instead of stacking
