@@ -12,7 +12,7 @@ public final class AnimationFactory {
      */
     public static ColorFadeAnimator createWhiteToCyanFade(Resources resources, Runnable endAction) {
         int start = resources.getColor(android.R.color.white);
-        int end = resources.getColor(net.brasaro.android.AppResources.Color.palette_layout_cyan);
+        int end = resources.getColor(net.brasaro.android.R.color.palette_layout_cyan);
         return new ColorFadeAnimator(start, end, endAction, 250);
     }
 
@@ -21,7 +21,7 @@ public final class AnimationFactory {
      */
     public static ColorFadeAnimator createDefaultFade(Resources resources, Runnable endAction) {
         int start = resources.getColor(android.R.color.white);
-        int end = resources.getColor(net.brasaro.android.AppResources.Color.palette_layout_cyan);
+        int end = resources.getColor(net.brasaro.android.R.color.palette_layout_cyan);
         return new ColorFadeAnimator(start, end, null, 500);
     }
 

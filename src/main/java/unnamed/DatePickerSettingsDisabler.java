@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * On cancel this disables the date picker settings item; building the dialog adds nothing.
@@ -15,7 +15,7 @@ public final class DatePickerSettingsDisabler implements DialogListener {
     @Override
     public void onCancel() {
         // Turns off the same item id that the enabler variant re-enables.
-        binder.disable(AppResources.id.settings_item_date_picker);
+        binder.disable(R.id.settings_item_date_picker);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * On cancel this re-enables the date picker settings item, and when the dialog is built the model
@@ -16,7 +16,7 @@ public final class DatePickerSettingsEnabler implements DialogListener {
     @Override
     public void onCancel() {
         // Re-enables the same item id that the disabler variant turns off.
-        binder.enable(AppResources.id.settings_item_date_picker);
+        binder.enable(R.id.settings_item_date_picker);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Hides and disables the spinner picker, and hides the picker button, even though the methods are
@@ -14,10 +14,10 @@ public final class DatePickerSpinnerHider implements DatePickerSpinnerCallbacks 
     @Override
     public void showSpinnerPicker() {
         // Hidden first, then disabled, on the same view id.
-        model.hideSpinnerView(AppResources.id.date_picker_spinner_picker);
-        model.disableSpinnerView(AppResources.id.date_picker_spinner_picker);
+        model.hideSpinnerView(R.id.date_picker_spinner_picker);
+        model.disableSpinnerView(R.id.date_picker_spinner_picker);
     }
 
     @Override
-    public void showPickerButton() { model.hidePickerButtonView(AppResources.id.menu_view_date_picker_button_3); }
+    public void showPickerButton() { model.hidePickerButtonView(R.id.menu_view_date_picker_button_3); }
 }

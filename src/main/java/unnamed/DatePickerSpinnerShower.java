@@ -1,6 +1,6 @@
 package unnamed;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Shows and enables the spinner picker, and shows the picker button.
@@ -13,10 +13,10 @@ public final class DatePickerSpinnerShower implements DatePickerSpinnerCallbacks
     @Override
     public void showSpinnerPicker() {
         // Shown first, then enabled, on the same view id.
-        model.showSpinnerView(AppResources.id.date_picker_spinner_picker);
-        model.enableSpinnerView(AppResources.id.date_picker_spinner_picker);
+        model.showSpinnerView(R.id.date_picker_spinner_picker);
+        model.enableSpinnerView(R.id.date_picker_spinner_picker);
     }
 
     @Override
-    public void showPickerButton() { model.showPickerButtonView(AppResources.id.menu_view_date_picker_button_3); }
+    public void showPickerButton() { model.showPickerButtonView(R.id.menu_view_date_picker_button_3); }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.InformationActivity;
 
 /**
@@ -26,9 +26,9 @@ public final class InfoMenuHandler extends EmptyLifecycleListener {
 	{
 		// Order 99 places the item after lower-ordered items, and SHOW_AS_ACTION_NEVER keeps it in
 		// the overflow menu.
-		menu.add(0, AppResources.id.search_menuitem_about, 99,
-				AppResources.string.menu_about)
-				.setIcon(AppResources.drawable.ic_menu_drawer_settings)
+		menu.add(0, R.id.search_menuitem_about, 99,
+				R.string.menu_about)
+				.setIcon(R.drawable.ic_menu_drawer_settings)
 				.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
 		return true;
 	}
@@ -38,7 +38,7 @@ public final class InfoMenuHandler extends EmptyLifecycleListener {
 	{
 		boolean handled = false;
 		
-		if (item.getItemId() == AppResources.id.search_menuitem_about)
+		if (item.getItemId() == R.id.search_menuitem_about)
 		{
 			Intent infoIntent = new Intent(activity, InformationActivity.class);
 			// Request code 8 identifies this result in onActivityResult.

@@ -38,7 +38,7 @@ public final class SelectableArrayAdapter extends TextArrayAdapter<Integer> {
         final TextView textView = (TextView) super.getItemView(position, convertView, parent);
 
         textView.setTextAppearance(context,
-                net.brasaro.android.AppResources.Style.PassengerPickerText);
+                net.brasaro.android.R.style.PassengerPickerText);
         // Ten dp of padding above and below, turned into pixels for the screen density.
         final int px10 = AdEligibility.dpToPixels(10, context);
         textView.setPadding(0, px10, 0, px10);
@@ -48,7 +48,7 @@ public final class SelectableArrayAdapter extends TextArrayAdapter<Integer> {
         if (position == selectedIndex) {
             textView.setTextColor(
                     context.getResources().getColor(
-                    net.brasaro.android.AppResources.Color.passenger_picker_text_selected));
+                    net.brasaro.android.R.color.passenger_picker_text_selected));
         }
 
         return textView;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.DialogHost;
 import net.brasaro.android.activity.DialogResultListener;
 import net.brasaro.android.activity.SettingsReader;
@@ -67,7 +67,7 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View result = inflater.inflate(AppResources.layout.fragment_social_login_choice, container, false);
+        View result = inflater.inflate(R.layout.fragment_social_login_choice, container, false);
         StringProvider strings = new ResourceStringProvider(getResources());
         SocialLoginManager socialLogin = SocialSession.getInstance().createLoginManager(this);
 

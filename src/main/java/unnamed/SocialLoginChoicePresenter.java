@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.delegates.Action0;
 import net.brasaro.android.ui.LinkTextSetter;
 import net.brasaro.android.ui.dialog.DialogPresenter;
@@ -36,7 +36,7 @@ public final class SocialLoginChoicePresenter extends NoOpActivityCallbacks impl
         this.socialLogin = socialLogin;
         this.dialogs = dialogs;
 
-        clickActions.put(AppResources.id.activity_login_choice_btn_login, new Action0() {
+        clickActions.put(R.id.activity_login_choice_btn_login, new Action0() {
             @Override
             public final void call() {
                 socialLogin.openLogin();
@@ -49,7 +49,7 @@ public final class SocialLoginChoicePresenter extends NoOpActivityCallbacks impl
     {
         // Re-attaches the click listener on each show, because onClick detaches it after the first
         // handled tap.
-        viewFinder.findView(AppResources.id.activity_login_choice_btn_login).setOnClickListener(this);
+        viewFinder.findView(R.id.activity_login_choice_btn_login).setOnClickListener(this);
     }
 
     @Override
@@ -63,15 +63,15 @@ public final class SocialLoginChoicePresenter extends NoOpActivityCallbacks impl
             dialogs.show(RegisterSuccessDialog.dialogTag);
         }
 
-        View loginView = viewFinder.findView(AppResources.id.activity_login_choice_btn_login);
+        View loginView = viewFinder.findView(R.id.activity_login_choice_btn_login);
         loginView.setOnClickListener(this);
 
-        String registerWithText = strings.getString(AppResources.string.social_login_register_with_email);
+        String registerWithText = strings.getString(R.string.social_login_register_with_email);
         // The plain register text is passed as a format argument so setLinkText can find that same
         // substring inside the full sentence.
-        String registerText = strings.getFormattedString(AppResources.string.social_login_new_register_with_email_linker, registerWithText) ;
+        String registerText = strings.getFormattedString(R.string.social_login_new_register_with_email_linker, registerWithText) ;
 
-        textLinker.setTextView((TextView)view.findView(AppResources.id.activity_login_choice_new_register_link_textview));
+        textLinker.setTextView((TextView)view.findView(R.id.activity_login_choice_new_register_link_textview));
         textLinker.setText(registerText);
         textLinker.setLinkText(registerWithText, new Action0() {
             @Override
@@ -89,7 +89,7 @@ public final class SocialLoginChoicePresenter extends NoOpActivityCallbacks impl
             action.call();
             // Detaches the listener after the action runs so quick repeated taps cannot open login
             // more than once.
-            viewFinder.findView(AppResources.id.activity_login_choice_btn_login).setOnClickListener(null);
+            viewFinder.findView(R.id.activity_login_choice_btn_login).setOnClickListener(null);
         }
     }
 }

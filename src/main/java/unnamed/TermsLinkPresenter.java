@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.delegates.Action0;
 import net.brasaro.android.ui.LinkableText;
 
@@ -26,13 +26,13 @@ public final class TermsLinkPresenter extends NoOpActivityCallbacks
     @Override
     public final void onLaunch(ViewAccessor view, BundleAccessor state)
     {
-        String termsText = strings.getString(AppResources.string.screen_register_links_terms_of_use);
-        String privacyText = strings.getString(AppResources.string.screen_register_links_privacy_policy);
+        String termsText = strings.getString(R.string.screen_register_links_terms_of_use);
+        String privacyText = strings.getString(R.string.screen_register_links_privacy_policy);
         // The terms and privacy strings are inserted into the disclaimer, so setLinkText can match
         // them as exact substrings.
-        String disclaimerText = strings.getFormattedString(AppResources.string.social_login_disclaimer, termsText, privacyText);
+        String disclaimerText = strings.getFormattedString(R.string.social_login_disclaimer, termsText, privacyText);
 
-        linkView.setTextView((TextView) view.findView(AppResources.id.social_terms_of_use_and_privacy));
+        linkView.setTextView((TextView) view.findView(R.id.social_terms_of_use_and_privacy));
         linkView.setText(disclaimerText);
         // Each link is found by its text, so the two link texts must differ and must both appear
         // in the disclaimer.
@@ -51,8 +51,8 @@ public final class TermsLinkPresenter extends NoOpActivityCallbacks
             }
         });
 
-        TextView orHeader = (TextView) view.findView(AppResources.id.screen_login_text_link_or);
+        TextView orHeader = (TextView) view.findView(R.id.screen_login_text_link_or);
         // The string is upper-cased with the default locale.
-        orHeader.setText(strings.getString(AppResources.string.screen_login_link_text_or).toUpperCase(), TextView.BufferType.NORMAL);
+        orHeader.setText(strings.getString(R.string.screen_login_link_text_or).toUpperCase(), TextView.BufferType.NORMAL);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.journey.AndroidTvBookingActivity;
 import net.brasaro.android.api.DeeplinkUtmTagger;
 import net.brasaro.android.api.model.journeydetails.ItineraryOption;
@@ -26,7 +26,7 @@ public final class TvBookingShareLauncher implements BookingLaunchCallbacks {
     public void addShareText(Intent intent, JourneySearchResult result, String s, DeeplinkUtmTagger utmTagger, String d1, String d2) {
         // The deeplink gets the "twitter_app" tag, whatever app the intent is sent to.
         String url = utmTagger.tagDeeplink(result.getWebsiteDeepLinkUrl(), "twitter_app");
-        String template = resources.getString(AppResources.string.journey_share_twitter);
+        String template = resources.getString(R.string.journey_share_twitter);
         // The template takes three values: d1, d2, then the platform name "Android".
         String message = String.format(template, d1, d2, "Android");
         // The tagged URL comes after the message, separated by one space.

@@ -52,8 +52,8 @@ public final class BookingOptionMapper implements BookingOptionFactory {
 					: false;
 			// An estimated price gets its own label; a missing pricing object counts as not
 			// estimated.
-			bookingOption.priceLabelResId = (shouldShowEstimate) ? AppResources.string
-					.journey_estimatedprice : AppResources.string.journey_detail_price;
+			bookingOption.priceLabelResId = (shouldShowEstimate) ? R.string
+					.journey_estimatedprice : R.string.journey_detail_price;
 
 			bookingOption.agentName = agent.getName();
 
@@ -66,7 +66,7 @@ public final class BookingOptionMapper implements BookingOptionFactory {
 			// A total of zero or less is shown as a prompt to check the price rather than a
 			// formatted amount, but the raw value is still stored.
 			bookingOption.priceText = totalPrice > 0 ? this.priceFormatter.formatPrice(totalPrice,
-					false, false) : this.textProvider.getString(AppResources.string.journey_check_price);
+					false, false) : this.textProvider.getString(R.string.journey_check_price);
 			bookingOption.price = totalPrice;
 
             bookingOption.mobileSite = agent.isMobileOptimisedSite();
@@ -75,14 +75,14 @@ public final class BookingOptionMapper implements BookingOptionFactory {
             // matches the chosen button.
             if(bookingOption.mobileSite && deviceInfo.isPaid()) {
                 bookingOption.mobileSite = true;
-                bookingOption.bookButtonTextResId = AppResources.string.journey_detail_book_by_browser_mobile;
-                bookingOption.bookIconResId = AppResources.drawable.booking_agent_icon_mobile_site;
+                bookingOption.bookButtonTextResId = R.string.journey_detail_book_by_browser_mobile;
+                bookingOption.bookIconResId = R.drawable.booking_agent_icon_mobile_site;
             }
             else {
                 bookingOption.mobileSite = false;
-                bookingOption.bookButtonTextResId = AppResources.string
+                bookingOption.bookButtonTextResId = R.string
                         .journey_website;
-                bookingOption.bookIconResId = AppResources.drawable.booking_agent_icon_browser;
+                bookingOption.bookIconResId = R.drawable.booking_agent_icon_browser;
             }
 			bookingOption.optionId = id;
 			bookingOption.logoUrl = agent.buildLogoUrl(brandLogo);

@@ -123,9 +123,9 @@ public class ExpiryTimerManager implements SearchStateStore, DialogScheduler {
 									// The field is kept so that cancelDialog can dismiss a dialog
 									// that is already showing.
 									dialog = builder
-											.setTitle(AppResources.strings.searchresults_refresh_oldresults)
-											.setMessage(AppResources.strings.searchresults_refresh_results_expired_android)
-											.setPositiveButton(AppResources.strings.searchresults_refresh_refresh,
+											.setTitle(R.string.searchresults_refresh_oldresults)
+											.setMessage(R.string.searchresults_refresh_results_expired_android)
+											.setPositiveButton(R.string.searchresults_refresh_refresh,
 													new DialogInterface.OnClickListener() {
 														public void onClick(final DialogInterface dialogInterface, final int i) {
 															AppSettings.getInstance().clearCurrentSearchExpired(
@@ -145,7 +145,7 @@ public class ExpiryTimerManager implements SearchStateStore, DialogScheduler {
 															activity.startActivity(intent);
 														}
 													})
-											.setNegativeButton(AppResources.strings.menu_newsearch,
+											.setNegativeButton(R.string.menu_newsearch,
 													new DialogInterface.OnClickListener() {
 														public void onClick(final DialogInterface dialogInterface, final int i) {
 															removeSearch(exid);

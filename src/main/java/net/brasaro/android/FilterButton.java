@@ -32,23 +32,23 @@ public class FilterButton extends RelativeLayout
 	{
 		// Attaching to this layout directly is what makes the later findViewById calls find the
 		// icon and text.
-		LayoutInflater.from(getContext()).inflate(AppResources.layout.filter_button, this, true);
+		LayoutInflater.from(getContext()).inflate(R.layout.filter_button, this, true);
 
 		setFocusable(true);
 		setClickable(true);
-		setBackgroundDrawable(getResources().getDrawable(AppResources.drawable.cell_button_rounded));
+		setBackgroundDrawable(getResources().getDrawable(R.drawable.cell_button_rounded));
 
 		// icon and text are only valid after inflation, so setTick and setText must not run before
 		// initViews.
-		icon = (ImageView) findViewById(AppResources.id.filter_button_icon);
-		text = (TextView) findViewById(AppResources.id.filter_button_text);
+		icon = (ImageView) findViewById(R.id.filter_button_icon);
+		text = (TextView) findViewById(R.id.filter_button_text);
 	}
 
 	public void setTick(boolean hasTick)
 	{
 		// Clearing the drawable leaves the icon's space in the layout but shows nothing.
 		if (hasTick)
-			icon.setImageDrawable(getResources().getDrawable(AppResources.drawable.checkable_item_tick));
+			icon.setImageDrawable(getResources().getDrawable(R.drawable.checkable_item_tick));
 		else
 			icon.setImageDrawable(null);
 	}

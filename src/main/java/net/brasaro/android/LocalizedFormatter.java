@@ -45,19 +45,19 @@ public class LocalizedFormatter extends AppConfig {
 
     @Override
     public final String getAnyCityLabel() {
-        return context.getResources().getString(AppResources.string.city_any_label);
+        return context.getResources().getString(R.string.city_any_label);
     }
 
     @Override
     public final String getMultipleAirlinesLabel() {
-        return context.getResources().getString(AppResources.string.journey_multipleairlines);
+        return context.getResources().getString(R.string.journey_multipleairlines);
     }
     
     @Override
     public final String getDistanceUnitLabel(boolean isExtraShort) {
         // The flag selects the metric label when true and the imperial label when false.
-        return isExtraShort ? context.getResources().getString(AppResources.string.distance_metric) 
-                : context.getResources().getString(AppResources.string.distance_imperial);
+        return isExtraShort ? context.getResources().getString(R.string.distance_metric) 
+                : context.getResources().getString(R.string.distance_imperial);
     }
     
     @Override
@@ -77,11 +77,11 @@ public class LocalizedFormatter extends AppConfig {
         // gives the minute-only form.
         int hours = (durationMins - minutes) / 60;
 
-        return durationMins < 60 ? formatString(AppResources.string.duration_minute_short, minutes)
+        return durationMins < 60 ? formatString(R.string.duration_minute_short, minutes)
                 : (minutes == 0 ? formatString(
-                        AppResources.string.duration_hour_short,
+                        R.string.duration_hour_short,
                         hours) : formatString(
-                        AppResources.string.duration_hourminute_short, hours, minutes));
+                        R.string.duration_hourminute_short, hours, minutes));
     }
 
 	/**
@@ -97,15 +97,15 @@ public class LocalizedFormatter extends AppConfig {
         switch (dayOffset) {
             case 1:
                 dayOffsetLabel = context.getResources().getString(
-                        AppResources.string.searchresults_nextday_indicator);
+                        R.string.searchresults_nextday_indicator);
                 break;
             case 2:
                 dayOffsetLabel = context.getResources()
-                        .getString(AppResources.string.searchresults_twodays_indicator);
+                        .getString(R.string.searchresults_twodays_indicator);
                 break;
             case 3:
                 dayOffsetLabel = context.getResources().getString(
-                        AppResources.string.searchresults_threedays_indicator);
+                        R.string.searchresults_threedays_indicator);
                 break;
             default:
                 break;
@@ -202,7 +202,7 @@ public class LocalizedFormatter extends AppConfig {
         if (sortIconKey == null || sortIcon == null || !sortIconKey.equals(getCurrencyCode())) {
             sortIconKey = getCurrencyCode();
             sortIcon = createIconDrawable(sortIconKey, context.getResources()
-                    .getColor(AppResources.color.sort_dialog_icon_colour), context);
+                    .getColor(R.color.sort_dialog_icon_colour), context);
         }
 
         return sortIcon;
@@ -218,7 +218,7 @@ public class LocalizedFormatter extends AppConfig {
                 .equals(getCurrencyCode())) {
             darkGreyIconKey = getCurrencyCode();
             darkGreyIcon = createIconDrawable(darkGreyIconKey, context.getResources()
-                    .getColor(AppResources.color.palette_darkest_grey), context);
+                    .getColor(R.color.palette_darkest_grey), context);
         }
 
         return darkGreyIcon;
@@ -234,7 +234,7 @@ public class LocalizedFormatter extends AppConfig {
                 .equals(getCurrencyCode())) {
             whiteIconKey = getCurrencyCode();
             whiteIcon = createIconDrawable(whiteIconKey, context.getResources()
-                    .getColor(AppResources.color.palette_layout_white), context);
+                    .getColor(R.color.palette_layout_white), context);
         }
 
         return whiteIcon;

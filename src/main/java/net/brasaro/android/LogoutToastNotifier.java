@@ -25,7 +25,7 @@ public final class LogoutToastNotifier implements LogoutListener {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(context, AppResources.strings.toasts_social_logout_complete, Toast.LENGTH_LONG).show();
+					Toast.makeText(context, R.string.toasts_social_logout_complete, Toast.LENGTH_LONG).show();
 				}
 			});
 		}

@@ -20,7 +20,7 @@ implements ValueFormatter {
 
 	@Override
 	public final String getLabel() {
-		final String currencyLabelFormat = this.context.getResources().getString(AppResources.string.searchresults_currency_label);
+		final String currencyLabelFormat = this.context.getResources().getString(R.string.searchresults_currency_label);
 		// The label format takes the current currency code as its single argument.
 		return String.format(currencyLabelFormat, LocalizedFormatter.getCurrencyCode());
 	}

@@ -396,23 +396,23 @@ public class SkyscannerApplication extends Application
 			}
 		});
 		SolvitoBaseActivity.setHomeAsUp(true);
-		SolvitoBaseActivity.setHomeIcon(AppResources.drawable.skyscanner_actionbar_home_icon);
+		SolvitoBaseActivity.setHomeIcon(R.drawable.skyscanner_actionbar_home_icon);
 		SolvitoBaseActivity.setHomeActivity(RealSearchActivity.class);
 
 		if (ServiceLocator.getNetworkService().isChinaMarket())
 		{
-			SolvitoBaseActivity.setLogo(AppResources.drawable.skyscanner_banner_chinese);
+			SolvitoBaseActivity.setLogo(R.drawable.skyscanner_banner_chinese);
 		}
 		else
 		{
-			SolvitoBaseActivity.setLogo(AppResources.drawable.skyscanner_banner);
+			SolvitoBaseActivity.setLogo(R.drawable.skyscanner_banner);
 		}
 
 
-		Search.CabinClass.Economy.setStringId(AppResources.string.cabin_class_economy);
-		Search.CabinClass.PremiumEconomy.setStringId(AppResources.string.cabin_class_premium_economy);
-		Search.CabinClass.Business.setStringId(AppResources.string.cabin_class_business);
-		Search.CabinClass.First.setStringId(AppResources.string.cabin_class_first_class);
+		Search.CabinClass.Economy.setStringId(R.string.cabin_class_economy);
+		Search.CabinClass.PremiumEconomy.setStringId(R.string.cabin_class_premium_economy);
+		Search.CabinClass.Business.setStringId(R.string.cabin_class_business);
+		Search.CabinClass.First.setStringId(R.string.cabin_class_first_class);
 
 		PlaceFormatterHolder.init(getApplicationContext());
 

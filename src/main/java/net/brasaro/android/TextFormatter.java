@@ -94,8 +94,8 @@ public final class TextFormatter {
 	public static String formatAdults(final Context context, Passengers passengers) {
 		return pluralize(context,
 				passengers.getAdult(), 
-				AppResources.string.passengersselector_adult_short, 
-				AppResources.string.passengersselector_adult_long_plural);
+				R.string.passengersselector_adult_short, 
+				R.string.passengersselector_adult_long_plural);
 	}
 	
 	/**
@@ -105,8 +105,8 @@ public final class TextFormatter {
 	public static String formatChildren(final Context context, Passengers passengers) {
 		return pluralize(context,
 				passengers.getChild(),
-				AppResources.string.passengersselector_child_short,
-				AppResources.string.passengersselector_child_long_plural);
+				R.string.passengersselector_child_short,
+				R.string.passengersselector_child_long_plural);
 	}
 	
 	/**
@@ -116,8 +116,8 @@ public final class TextFormatter {
 	public static String formatInfants(final Context context, Passengers passengers) {
 		return pluralize(context,
 				passengers.getInfant(),
-				AppResources.string.passengersselector_infant_short,
-				AppResources.string.passengersselector_infant_long_plural);
+				R.string.passengersselector_infant_short,
+				R.string.passengersselector_infant_long_plural);
 	}
 	
 	/**

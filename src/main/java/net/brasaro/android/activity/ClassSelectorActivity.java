@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.Search.CabinClass;
 
@@ -69,7 +69,7 @@ public class ClassSelectorActivity extends SkyscannerFragmentActivity {
     @Override
     protected final void loadActivityViews() {
         super.loadActivityViews();
-        setContentView(AppResources.layout.cabin_class_chooser_layout_selector);
+        setContentView(R.layout.cabin_class_chooser_layout_selector);
         listView = (ListView) findViewById(android.R.id.list);
         View empty = findViewById(android.R.id.empty);
         
@@ -111,7 +111,7 @@ public class ClassSelectorActivity extends SkyscannerFragmentActivity {
         }
 
         getLifecycleDispatcher().addListener(new ModalActionBarMenu(this, getSupportActionBar(),
-                AppResources.string.activity_cabin_class_title, new OnClickListener() {
+                R.string.activity_cabin_class_title, new OnClickListener() {
         			@Override
 					public final void onClick(View view) {
         				onBackPressed();
@@ -121,7 +121,7 @@ public class ClassSelectorActivity extends SkyscannerFragmentActivity {
         // In premium mode a footer is shown and the adapter enables only the first row.
         boolean premiumMode = CabinClass.needsFirstClass(search);
         if (premiumMode) {
-        	View root = LayoutInflater.from(this).inflate(AppResources.layout.premium_class_list_footer, null);
+        	View root = LayoutInflater.from(this).inflate(R.layout.premium_class_list_footer, null);
             // The footer is added as not selectable, so it takes no clicks and never reaches the
             // position switch above.
             listView.addFooterView(root, null, false);
@@ -133,7 +133,7 @@ public class ClassSelectorActivity extends SkyscannerFragmentActivity {
         adapter.selectCabinClass(search.getCabinClass());
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
-        listView.setSelector(AppResources.drawable.list_selector_background);
+        listView.setSelector(R.drawable.list_selector_background);
     }
     
     /**
@@ -206,13 +206,13 @@ public class ClassSelectorActivity extends SkyscannerFragmentActivity {
 		@Override
 		public final View getView(final int position, View view, final ViewGroup parent) {
 			if (view == null) {
-				view = LayoutInflater.from(context).inflate(AppResources.layout.premium_class_row, null);
+				view = LayoutInflater.from(context).inflate(R.layout.premium_class_row, null);
 			}
 			
-			final TextView label = (TextView) view.findViewById(AppResources.id.premium_row_label);
+			final TextView label = (TextView) view.findViewById(R.id.premium_row_label);
 			label.setText(labels.get(position));
 			
-			final View tick = view.findViewById(AppResources.id.premium_row_tick);
+			final View tick = view.findViewById(R.id.premium_row_tick);
 			// The comparison is by reference. Only the row whose label object came from the
 			// selected class is ticked, even if two labels had equal text.
 			tick.setVisibility((getItem(position) == selectedLabel) ? View.VISIBLE : View.INVISIBLE);

@@ -18,7 +18,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.solvito.android.ui.ListHighlightAnimator;
 import com.solvito.util.Logs;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.ads.AdFrameInflater;
 import net.brasaro.android.ads.AdPlacement;
 import net.brasaro.android.ads.AdsManager;
@@ -188,8 +188,8 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 
         // The layout and the drawer controller are set up before super.onCreate, so base creation
         // already finds both.
-        setContentView(AppResources.layout.activity_destination_browse_drawer);
-        getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, getSupportActionBar(), AppResources.string.menu_search));
+        setContentView(R.layout.activity_destination_browse_drawer);
+        getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, getSupportActionBar(), R.string.menu_search));
         
         super.onCreate(savedInstanceState);
 
@@ -244,7 +244,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 	@Override
 	public final void loadActivityViews() {
 		highlightDrawable = (TransitionDrawable) getResources().getDrawable(
-				AppResources.drawable.list_item_selector_hint);
+				R.drawable.list_item_selector_hint);
 
         DeviceInfo deviceInfo = DeviceInfo.getInstance();
         DestinationBrowseSummary destinationBrowseSummary;
@@ -266,7 +266,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setCustomView(destinationBrowseSummary, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
         } else {
-            destinationBrowseSummary = (DestinationBrowseSummary) findViewById(AppResources.id.summary);
+            destinationBrowseSummary = (DestinationBrowseSummary) findViewById(R.id.summary);
         }
 		super.loadActivityViews();
         destinationBrowseSummary.updateSearch(search);
@@ -278,24 +278,24 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
                 switch (originalSearch.getCurrentStage()) {
                 	case BrowseDestinationCountry:
                 	case BrowseDestinationAirport:
-                		getSupportActionBar().setTitle(AppResources.string.routebrowse_title_destination);
+                		getSupportActionBar().setTitle(R.string.routebrowse_title_destination);
                 		break;
                     default:
-                        getSupportActionBar().setTitle(AppResources.string.routebrowse_title_departure);
+                        getSupportActionBar().setTitle(R.string.routebrowse_title_departure);
                         break;
                 }
 
             }
 		}
 
-		emptyLoadingView = (FrameLayout) findViewById(AppResources.id.empty_loading);
-		loadingIndicator = (ProgressBar) findViewById(AppResources.id.empty_loading_indicator);
-		errorView = (TextView) findViewById(AppResources.id.empty_error);
-		directFlightsView = findViewById(AppResources.id.empty_direct_flights);
-		noDirectText = (TextView) findViewById(AppResources.id.browse_nodirect);
-		tryIndirectText = (TextView) findViewById(AppResources.id.browse_indirect);
-		noDirectText.setText(getString(AppResources.string.browse_nodirect));
-		tryIndirectText.setText(getString(AppResources.string.browse_tryindirect));
+		emptyLoadingView = (FrameLayout) findViewById(R.id.empty_loading);
+		loadingIndicator = (ProgressBar) findViewById(R.id.empty_loading_indicator);
+		errorView = (TextView) findViewById(R.id.empty_error);
+		directFlightsView = findViewById(R.id.empty_direct_flights);
+		noDirectText = (TextView) findViewById(R.id.browse_nodirect);
+		tryIndirectText = (TextView) findViewById(R.id.browse_indirect);
+		noDirectText.setText(getString(R.string.browse_nodirect));
+		tryIndirectText.setText(getString(R.string.browse_tryindirect));
 		
 		listView = (ListView) findViewById(android.R.id.list);
 		adapter = new RouteAdapter(this);
@@ -542,7 +542,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 			@Override
 			public void run() {
 				emptyLoadingView.setVisibility(View.GONE);
-                errorView.setText(AppResources.string.search_error_title);
+                errorView.setText(R.string.search_error_title);
                 listView.setEmptyView(errorView);
                 errorHandler.showDialogFor(exception.getReason());
             }

@@ -2,7 +2,7 @@ package net.brasaro.android.activity;
 
 import android.widget.Toast;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 final class ItineraryResultsActivity$9 implements Runnable
 {
@@ -15,6 +15,6 @@ final class ItineraryResultsActivity$9 implements Runnable
     @Override
     public final void run() {
         // Shows a long toast saying the duration filter was reset.
-        Toast.makeText(this.this$0, AppResources.string.refineresults_duration_filter_reset, 1).show();
+        Toast.makeText(this.this$0, R.string.refineresults_duration_filter_reset, 1).show();
     }
 }

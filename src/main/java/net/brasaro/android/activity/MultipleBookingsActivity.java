@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppServices;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.LocalizedFormatter;
@@ -63,10 +63,10 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
     protected void onCreate(final Bundle state) {
         // These listeners are added before super.onCreate, and the back press and settings
         // listeners after it, so they register in that order.
-        this.setContentView(AppResources.layout.activity_multiple_bookings_drawer);
+        this.setContentView(R.layout.activity_multiple_bookings_drawer);
         this.getLifecycleDispatcher().addListener(new PreferenceChangeWatcher(new ActivityNavigatorImpl(this)));
         this.getLifecycleDispatcher().addListener(new NetworkStateListener(this, AppSettings.getInstance(), ServiceLocator.getNetworkService()));
-        this.getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, this.getSupportActionBar(), AppResources.string.menu_search));
+        this.getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, this.getSupportActionBar(), R.string.menu_search));
         super.onCreate(state);
         this.getLifecycleDispatcher().addListener(new BackPressHandler(this));
         this.getLifecycleDispatcher().addListener(new SettingsMenuListener(this));
@@ -74,14 +74,14 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
         this.itineraryOption = (ItineraryOption)intent.getSerializableExtra("EXTRA_BOOKING_OPTION");
         // The title shows the number of booking items; the booking option extra must be present or
         // this throws NullPointerException.
-        this.getSupportActionBar().setTitle(Html.fromHtml(String.format(LocalizedFormatter.getTitleCountFormat(), this.getString(AppResources.string.screen_book_multiple_tickets_title), this.itineraryOption.getBookingItems().size())));
+        this.getSupportActionBar().setTitle(Html.fromHtml(String.format(LocalizedFormatter.getTitleCountFormat(), this.getString(R.string.screen_book_multiple_tickets_title), this.itineraryOption.getBookingItems().size())));
         this.journeyResult = (JourneySearchResult)intent.getSerializableExtra("EXTRA_JOURNEY_RESULT");
         this.searchParameters = (Search)intent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         // The dialog factory gets a new empty Bundle instead of the saved state.
         this.bookingHandler = SettingsSyncerFactory.create(DialogFactoryProvider.getInstance().create(new ActivityNavigatorImpl(this), new BundleWrapper(new Bundle()), this.searchParameters), this.searchParameters, this.journeyResult);
         this.executionMetaData = (SearchEngine.SearchExecutionMetaData)intent.getSerializableExtra("EXTRA_SEARCH_EXECUTION_METADATA");
         this.baseCarrierUrl = intent.getStringExtra("EXTRA_BASE_CARRIER_URL");
-        this.optionsContainer = (LinearLayout)this.findViewById(AppResources.id.multiple_bookings_options);
+        this.optionsContainer = (LinearLayout)this.findViewById(R.id.multiple_bookings_options);
         this.populateOptions();
     }
     

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.solvito.android.ui.AutoResizeTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.TextFormatter;
 import net.brasaro.android.analytics.SearchEvents;
 import net.brasaro.android.api.analytics.UserContext;
@@ -67,14 +67,14 @@ public class PassengerPickerActivity extends SkyscannerFragmentActivity implemen
             }
         };
         // The menu and tracking listeners are added before super.onCreate.
-        this.getLifecycleDispatcher().addListener(new ModalActionBarMenu(this, this.getSupportActionBar(), AppResources.string.passengersselector_title, onClickListener, onClickListener2));
+        this.getLifecycleDispatcher().addListener(new ModalActionBarMenu(this, this.getSupportActionBar(), R.string.passengersselector_title, onClickListener, onClickListener2));
         this.getLifecycleDispatcher().addListener(new AnalyticsTrackingListener(this));
         super.onCreate(state);
-        this.setContentView(AppResources.layout.passenger_picker);
+        this.setContentView(R.layout.passenger_picker);
         final Passengers passengers = this.getPassengers();
-        this.adultsPicker = (PassengerPickerView)this.findViewById(AppResources.id.passenger_picker_adults);
-        this.childrenPicker = (PassengerPickerView)this.findViewById(AppResources.id.passenger_picker_children);
-        this.infantsPicker = (PassengerPickerView)this.findViewById(AppResources.id.passenger_picker_infants);
+        this.adultsPicker = (PassengerPickerView)this.findViewById(R.id.passenger_picker_adults);
+        this.childrenPicker = (PassengerPickerView)this.findViewById(R.id.passenger_picker_children);
+        this.infantsPicker = (PassengerPickerView)this.findViewById(R.id.passenger_picker_infants);
         // At least one adult is always required.
         this.adultsPicker.setMinCount(1);
         this.adultsPicker.setPassengers(passengers.getAdult());
@@ -84,7 +84,7 @@ public class PassengerPickerActivity extends SkyscannerFragmentActivity implemen
         this.infantsPicker.setPassengerChangeListener(this);
         this.adultsPicker.setPassengerChangeListener(this);
         this.childrenPicker.setPassengerChangeListener(this);
-        final View viewById = this.adultsPicker.findViewById(AppResources.id.passenger_picker_arrow_down);
+        final View viewById = this.adultsPicker.findViewById(R.id.passenger_picker_arrow_down);
         if (viewById != null) {
             viewById.requestFocus();
         }
@@ -126,7 +126,7 @@ public class PassengerPickerActivity extends SkyscannerFragmentActivity implemen
         this.setResult(-1, intent);
         SearchEvents.trackPassengers(passengers2, this.userContext);
         if (!passengers2.equalsPassengers(passengers)) {
-            Toast.makeText(this, AppResources.string.searchscreen_passengers_updated, 0).show();
+            Toast.makeText(this, R.string.searchscreen_passengers_updated, 0).show();
         }
         super.onBackPressed();
     }
@@ -164,8 +164,8 @@ public class PassengerPickerActivity extends SkyscannerFragmentActivity implemen
         final String formatAdults = TextFormatter.formatAdults(this, passengers);
         final String formatChildren = TextFormatter.formatChildren(this, passengers);
         final String formatInfants = TextFormatter.formatInfants(this, passengers);
-        ((AutoResizeTextView)this.findViewById(AppResources.id.passenger_text_adult)).setText(passengers.getAdult() + " " + formatAdults);
-        ((AutoResizeTextView)this.findViewById(AppResources.id.passenger_text_child)).setText(passengers.getChild() + " " + formatChildren);
-        ((AutoResizeTextView)this.findViewById(AppResources.id.passenger_text_infant)).setText(passengers.getInfant() + " " + formatInfants);
+        ((AutoResizeTextView)this.findViewById(R.id.passenger_text_adult)).setText(passengers.getAdult() + " " + formatAdults);
+        ((AutoResizeTextView)this.findViewById(R.id.passenger_text_child)).setText(passengers.getChild() + " " + formatChildren);
+        ((AutoResizeTextView)this.findViewById(R.id.passenger_text_infant)).setText(passengers.getInfant() + " " + formatInfants);
     }
 }

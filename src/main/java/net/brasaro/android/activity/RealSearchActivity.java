@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppServices;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.LastKnownLocationProvider;
@@ -291,35 +291,35 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
     @Override
     protected final void loadActivityViews() {
-        setContentView(AppResources.layout.activity_search_drawer);
+        setContentView(R.layout.activity_search_drawer);
 
         super.loadActivityViews();
 
         /* FIND VIEWS */
-        passengersSummary = (PassengersSummary) findViewById(AppResources.id.search_passengers_summary);
-        swapButton = (ImageButton) findViewById(AppResources.id.search_button_swap);
-        scrollView = (ScrollView) findViewById(AppResources.id.search_scroll_view);
+        passengersSummary = (PassengersSummary) findViewById(R.id.search_passengers_summary);
+        swapButton = (ImageButton) findViewById(R.id.search_button_swap);
+        scrollView = (ScrollView) findViewById(R.id.search_scroll_view);
 
-        destinationsCells = findViewById(AppResources.id.search_destinations_cells);
-        datesCells = findViewById(AppResources.id.search_dates_cells);
-        returnDateCell = (ViewGroup) findViewById(AppResources.id.search_return_date_cell);
-        passengersCells = findViewById(AppResources.id.search_passengers_cells);
-        fromAirportCell = findViewById(AppResources.id.search_from_airport_cell);
-        toAirportCell = findViewById(AppResources.id.search_to_airport_cell);
+        destinationsCells = findViewById(R.id.search_destinations_cells);
+        datesCells = findViewById(R.id.search_dates_cells);
+        returnDateCell = (ViewGroup) findViewById(R.id.search_return_date_cell);
+        passengersCells = findViewById(R.id.search_passengers_cells);
+        fromAirportCell = findViewById(R.id.search_from_airport_cell);
+        toAirportCell = findViewById(R.id.search_to_airport_cell);
 
         if (AdEligibility.supportsLabelResize(this) && AdEligibility.usesActionBarAd(this)) {
-            AutoResizeTextView departureDateTitle = (AutoResizeTextView) findViewById(AppResources.id.search_depart_date_label);
-            AutoResizeTextView returnDateTitle = (AutoResizeTextView) findViewById(AppResources.id.search_return_date_label);
+            AutoResizeTextView departureDateTitle = (AutoResizeTextView) findViewById(R.id.search_depart_date_label);
+            AutoResizeTextView returnDateTitle = (AutoResizeTextView) findViewById(R.id.search_return_date_label);
             TextSizeMatcher.matchSizes(departureDateTitle, returnDateTitle);
 
-            AutoResizeTextView departureDate = (AutoResizeTextView) findViewById(AppResources.id.search_depart_date);
-            AutoResizeTextView returnDate = (AutoResizeTextView) findViewById(AppResources.id.search_return_date);
+            AutoResizeTextView departureDate = (AutoResizeTextView) findViewById(R.id.search_depart_date);
+            AutoResizeTextView returnDate = (AutoResizeTextView) findViewById(R.id.search_return_date);
             TextSizeMatcher.matchSizes(departureDate, returnDate);
         }
 
-        returnToggle = (CheckBox) findViewById(AppResources.id.search_return_toggle);
-        directFlightsOnly = (CheckBox) findViewById(AppResources.id.search_direct_flights_only);
-        cabinClassText = (TextView) findViewById(AppResources.id.search_cabin_class_choice);
+        returnToggle = (CheckBox) findViewById(R.id.search_return_toggle);
+        directFlightsOnly = (CheckBox) findViewById(R.id.search_direct_flights_only);
+        cabinClassText = (TextView) findViewById(R.id.search_cabin_class_choice);
 
         //Ad Container
         adContainer = AdFrameInflater.inflateAdFrame(this);
@@ -327,11 +327,11 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
         // Highlight the search cells when arriving with search errors or from a recent favourite.
         if (hasSearchErrors || fromRecentFavourite) {
-            View cabinClassCell = findViewById(AppResources.id.search_cabin_class_cell);
-            View passengersCell = findViewById(AppResources.id.search_passengers_cell);
-            View departDateCell = findViewById(AppResources.id.search_depart_date_cell);
-            View returnDateCellAgain = findViewById(AppResources.id.search_return_date_cell);
-            View directFlightsCell = findViewById(AppResources.id.search_direct_flights_only_layout);
+            View cabinClassCell = findViewById(R.id.search_cabin_class_cell);
+            View passengersCell = findViewById(R.id.search_passengers_cell);
+            View departDateCell = findViewById(R.id.search_depart_date_cell);
+            View returnDateCellAgain = findViewById(R.id.search_return_date_cell);
+            View directFlightsCell = findViewById(R.id.search_direct_flights_only_layout);
 
             AnimationFactory.createDefaultFade(getResources(), null).animate(fromAirportCell, toAirportCell,
                     departDateCell, returnDateCellAgain, cabinClassCell, passengersCell, directFlightsCell);
@@ -360,7 +360,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             // In offline mode the logo is left alone even if the chain asks for it.
             if (!DeviceInfo.getSettings().isOfflineMode()) {
                 if (chainBuilder.isLogoRequired()) {
-                    getSupportActionBar().setLogo(AppResources.drawable.skyscanner_actionbar_home_icon);
+                    getSupportActionBar().setLogo(R.drawable.skyscanner_actionbar_home_icon);
                 }
             }
 
@@ -393,9 +393,9 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
         switch (id) {
             case 3123:
                 dialog = new AlertDialog.Builder(this)
-                        .setTitle(AppResources.string.searchscreen_search_missingdestination_title)
-                        .setMessage(AppResources.string.searchscreen_search_missingdestination_message)
-                        .setPositiveButton(AppResources.string.journey_ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.searchscreen_search_missingdestination_title)
+                        .setMessage(R.string.searchscreen_search_missingdestination_message)
+                        .setPositiveButton(R.string.journey_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -405,9 +405,9 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                 break;
             case 3124:
                 dialog = new AlertDialog.Builder(this)
-                        .setTitle(AppResources.string.searchscreen_search_error_title)
-                        .setMessage(AppResources.string.searchscreen_search_error_samecity)
-                        .setPositiveButton(AppResources.string.journey_ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.searchscreen_search_error_title)
+                        .setMessage(R.string.searchscreen_search_error_samecity)
+                        .setPositiveButton(R.string.journey_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -417,14 +417,14 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                 break;
             case 3125:
                 dialog = AlertDialogFactory.create(this, false);
-                dialog.setTitle(AppResources.string.info_feedback_title);
-                dialog.setMessage(getString(AppResources.string.info_feedback_description_android));
+                dialog.setTitle(R.string.info_feedback_title);
+                dialog.setMessage(getString(R.string.info_feedback_description_android));
                 break;
             case 3126:
                 dialog = new AlertDialog.Builder(this)
-                        .setTitle(AppResources.string.database_nospace_title)
-                        .setMessage(AppResources.string.database_nospace_message)
-                        .setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.database_nospace_title)
+                        .setMessage(R.string.database_nospace_message)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -439,7 +439,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                         .create();
                 break;
             case 3129:
-                final View widget = android.view.View.inflate(this, AppResources.layout.widget_newfeature_dialog, null);
+                final View widget = android.view.View.inflate(this, R.layout.widget_newfeature_dialog, null);
                 final View.OnClickListener closeDialog = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -448,7 +448,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                 };
                 widget.setOnClickListener(closeDialog);
 
-                final TextView urlView = (TextView) widget.findViewById(AppResources.id.widget_new_feature_url);
+                final TextView urlView = (TextView) widget.findViewById(R.id.widget_new_feature_url);
                 final String urlText = urlView.getText().toString();
                 final SpannableString whatsNewText = new SpannableString(urlText);
                 whatsNewText.setSpan(new StyleSpan(Typeface.BOLD), 0, urlText.length(), 0);
@@ -476,7 +476,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
                 dialog = new AlertDialog.Builder(this)
                         .setView(widget)
-                        .setPositiveButton(AppResources.string.journey_ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.journey_ok, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
@@ -510,8 +510,8 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
     protected void onPrepareDialog(int id, Dialog dialog) {
         switch (id) {
             case 3125:
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setText(getString(AppResources.string.searchresults_yes));
-                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL).setText(getString(AppResources.string.searchresults_no));
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setText(getString(R.string.searchresults_yes));
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL).setText(getString(R.string.searchresults_no));
                 break;
             default:
                 super.onPrepareDialog(id, dialog);
@@ -596,7 +596,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
         getLifecycleDispatcher().addListener(new SettingsMenuListener(this));
 
         getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, this.getSupportActionBar(),
-            AppResources.string.menu_search));
+            R.string.menu_search));
 
         this.presenter = SettingsSyncerFactory.create(
             DialogFactoryProvider.getInstance().create(this), this);
@@ -775,7 +775,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
         Runnable onEnd = new Runnable() {
             @Override
             public void run() {
-                setPlaceText(AppResources.id.search_to_airport, search.getTo());
+                setPlaceText(R.id.search_to_airport, search.getTo());
                 AnimationFactory.createWhiteToCyanFade(getResources(), null).animate(toAirportCell);
             }
         };
@@ -783,7 +783,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
         search.swapFromAndTo();
         // The origin text is set at once. The destination text is set only when the origin fade
         // ends, so the two cells update one after the other.
-        setPlaceText(AppResources.id.search_from_airport, search.getFrom());
+        setPlaceText(R.id.search_from_airport, search.getFrom());
         
         AnimationFactory.createWhiteToCyanFade(getResources(), onEnd).animate(fromAirportCell);
     }
@@ -1174,8 +1174,8 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
     private void refreshSearchViews() {
         resetDateSelection(false);
 
-        setPlaceText(AppResources.id.search_from_airport, search.getFrom());
-        setPlaceText(AppResources.id.search_to_airport, search.getTo());
+        setPlaceText(R.id.search_from_airport, search.getFrom());
+        setPlaceText(R.id.search_to_airport, search.getTo());
         returnToggle.setChecked(search.isReturnTrip());
 
         presenter.updateDates();
@@ -1185,14 +1185,14 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
         // The toast and highlight show once per change, because the flag is reset here.
         if (cabinClassChanged) {
-            Toast.makeText(this, getString(AppResources.string.activity_searchscreen_cabinclass_auto_update), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.activity_searchscreen_cabinclass_auto_update), Toast.LENGTH_LONG).show();
             AnimationFactory.createDefaultFade(getResources(), null).animate(passengersCells);
             cabinClassChanged = false;
         }
 
         directFlightsOnly.setChecked(search.isShowDirectFlightsOnly());
         // The label is enabled only while direct-only is on.
-        findViewById(AppResources.id.search_direct_flights_only_label).setEnabled(search.isShowDirectFlightsOnly());
+        findViewById(R.id.search_direct_flights_only_label).setEnabled(search.isShowDirectFlightsOnly());
 
         passengersSummary.setPassengers(search.getPassengers());
     }
@@ -1206,12 +1206,12 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             int pendingFocus;
 
             if (shouldFocus) {
-                pendingFocus = AppResources.id.search_depart_date_cell; // During return selection, focus on leave date (return is before depart date)
+                pendingFocus = R.id.search_depart_date_cell; // During return selection, focus on leave date (return is before depart date)
                 search.setDepartureDate( search.getReturnDate() ); // Move the departure date to the chosen return date
             }
             else
             {
-                pendingFocus = AppResources.id.search_return_date_cell; // During leave selection, focus on return date
+                pendingFocus = R.id.search_return_date_cell; // During leave selection, focus on return date
                 search.setReturnDate( search.getDepartureDate() ); // Move the return date to the chosen departure date
 
                 // For a one-way trip the return date is still moved, but no cell is highlighted,
@@ -1329,27 +1329,27 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
     @Override
     public final void updateDepartDateText() {
-        setTextById(AppResources.id.search_depart_date, search.getDepartureDate().toString());
+        setTextById(R.id.search_depart_date, search.getDepartureDate().toString());
     }
 
     @Override
     public final void updateReturnDateText() {
-        setTextById(AppResources.id.search_return_date, search.getReturnDate().toString());
+        setTextById(R.id.search_return_date, search.getReturnDate().toString());
     }
 
     @Override
     public final void updateDepartDateAnyday() {
-        setTextById(AppResources.id.search_depart_date,
+        setTextById(R.id.search_depart_date,
             search.getDepartureDate().getFormattedDisplayText(this,
-                AppResources.string.searchscreen_date_anyday,
+                R.string.searchscreen_date_anyday,
                 DateFormatType.DateFormatTypeEEEddMMMyyyy));
     }
 
     @Override
     public final void updateReturnDateAnyday() {
-        setTextById(AppResources.id.search_return_date,
+        setTextById(R.id.search_return_date,
             search.getReturnDate().getFormattedDisplayText(this,
-                AppResources.string.searchscreen_date_anyday,
+                R.string.searchscreen_date_anyday,
                 DateFormatType.DateFormatTypeEEEddMMMyyyy));
     }
 
@@ -1370,7 +1370,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
     @Override
     public final void clearReturnDateText() {
-        TextView view = (TextView) findViewById(AppResources.id.search_return_date);
+        TextView view = (TextView) findViewById(R.id.search_return_date);
         view.setText("");
     }
 
@@ -1412,7 +1412,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
     @Override
     public final void inflateQrCode() {
-        ViewStub qrCodeViewStub = (ViewStub) findViewById(AppResources.id.home_qr_code_container);
+        ViewStub qrCodeViewStub = (ViewStub) findViewById(R.id.home_qr_code_container);
         // After inflate the stub leaves the hierarchy, so a second call finds null and does
         // nothing.
         if (qrCodeViewStub != null) {

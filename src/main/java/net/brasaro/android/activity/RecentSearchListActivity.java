@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppServices;
 import net.brasaro.android.AuthenticationErrorHandler;
 import net.brasaro.android.LoginErrorRedirect;
@@ -155,7 +155,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
     @Override
     protected final String getTitleText() {
-        return getString(AppResources.string.recentsearches_title);
+        return getString(R.string.recentsearches_title);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
         // The clear action only appears while history has entries; dialogFactory must already be
         // set by onCreate before this runs, since it is captured here by value.
         getLifecycleDispatcher().addListener(new DialogMenuListener(getDialogs(),
-                new DialogOptions(AppResources.id.menuitem_clear_recent_searches,
-                        AppResources.string.favouritesearches_clear,
+                new DialogOptions(R.id.menuitem_clear_recent_searches,
+                        R.string.favouritesearches_clear,
                         3,
                         131072,
                         android.R.drawable.ic_menu_delete,
@@ -281,7 +281,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
             }
         }));
 
-        getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, getSupportActionBar(), AppResources.string.menu_recents));
+        getLifecycleDispatcher().addListener(DrawerControllerFactory.create(this, getSupportActionBar(), R.string.menu_recents));
 
         Boolean adEligibility = AdEligibility.isEligible(this);
 
@@ -315,7 +315,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
                 preferenceStore
         );
 
-        final ActivityViews activityViews = new ActivityViews(this, AppResources.layout.activity_search_list_manager_drawer);
+        final ActivityViews activityViews = new ActivityViews(this, R.layout.activity_search_list_manager_drawer);
 
         getLifecycleDispatcher().addListener(activityViews);
         getLifecycleDispatcher().addListener(syncIndicator);
@@ -377,9 +377,9 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
         switch (id) {
         case 1:
             return new AlertDialog.Builder(this)
-                    .setTitle(AppResources.string.recentsearches_delete)
-                    .setMessage(AppResources.string.favouritesearches_dialog_delete_message)
-                    .setPositiveButton(AppResources.string.favouritesearches_dialog_delete_ok,
+                    .setTitle(R.string.recentsearches_delete)
+                    .setMessage(R.string.favouritesearches_dialog_delete_message)
+                    .setPositiveButton(R.string.favouritesearches_dialog_delete_ok,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // The last remaining entry being deleted closes the screen
@@ -394,7 +394,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
                                 }
                             }
                     )
-                    .setNegativeButton(AppResources.string.favouritesearches_dialog_delete_cancel, null)
+                    .setNegativeButton(R.string.favouritesearches_dialog_delete_cancel, null)
                     .create();
         default:
             return super.onCreateDialog(id);

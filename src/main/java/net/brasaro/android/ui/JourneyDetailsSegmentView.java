@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvito.android.ui.CachedImageView;
 import com.solvito.android.ui.TruncatableTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.AdEligibility;
 
@@ -37,31 +37,31 @@ public class JourneyDetailsSegmentView extends LinearLayout {
      * setFixedLengthForTimeForViewAlignment must run after this.
      */
     public void setSegmentInfo(SegmentDisplayInfo segmentInfo) {
-        departureTimeView = (TextView) findViewById(AppResources.id.journey_details_segment_departure_time);
+        departureTimeView = (TextView) findViewById(R.id.journey_details_segment_departure_time);
         departureTimeView.setText(segmentInfo.departureTime);
 
-        arrivalTimeView = (TextView) findViewById(AppResources.id.journey_details_segment_arrival_time);
+        arrivalTimeView = (TextView) findViewById(R.id.journey_details_segment_arrival_time);
         arrivalTimeView.setText(segmentInfo.arrivalTime);
 
-        TruncatableTextView originView = (TruncatableTextView) findViewById(AppResources.id.journey_details_segment_origin);
+        TruncatableTextView originView = (TruncatableTextView) findViewById(R.id.journey_details_segment_origin);
         originView.setTruncatableText(segmentInfo.origin);
 
-        TruncatableTextView destinationView = (TruncatableTextView) findViewById(AppResources.id.journey_details_segment_destination);
+        TruncatableTextView destinationView = (TruncatableTextView) findViewById(R.id.journey_details_segment_destination);
         destinationView.setTruncatableText(segmentInfo.destination);
 
         TextView durationView =
-            (TextView) findViewById(AppResources.id.journey_details_segment_duration);
+            (TextView) findViewById(R.id.journey_details_segment_duration);
         durationView.setText(segmentInfo.duration);
 
         TextView daysBetweenView =
-            (TextView) findViewById(AppResources.id.journey_details_segment_days_between_departure_and_arrival);
+            (TextView) findViewById(R.id.journey_details_segment_days_between_departure_and_arrival);
         daysBetweenView.setText(segmentInfo.daysBetween);
 
         TextView flightInfoView =
-            (TextView) findViewById(AppResources.id.journey_details_segment_flight_info);
+            (TextView) findViewById(R.id.journey_details_segment_flight_info);
         flightInfoView.setText(segmentInfo.flightInfo);
 
-        CachedImageView logoView = (CachedImageView) findViewById(AppResources.id.carrier_logo);
+        CachedImageView logoView = (CachedImageView) findViewById(R.id.carrier_logo);
         logoView.setRemoteUrl(segmentInfo.logoUrl);
     }
 
@@ -71,14 +71,14 @@ public class JourneyDetailsSegmentView extends LinearLayout {
      */
     private void initView() {
         this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int paddingFromCardEdge = (int) getResources().getDimension(AppResources.dimen.PaddingFromCardEdgeToContent);
+        int paddingFromCardEdge = (int) getResources().getDimension(R.dimen.PaddingFromCardEdgeToContent);
         int paddingFromEachSegment = AdEligibility.dpToPx(10, getContext());
         int cardPadding = paddingFromCardEdge;
         setPadding(cardPadding, paddingFromEachSegment, cardPadding, paddingFromEachSegment / 2);
         this.setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Attaches to this view (attachToRoot true), so the layout's views become children here.
-        inflater.inflate(AppResources.layout.journey_details_segment_view, this, true);
+        inflater.inflate(R.layout.journey_details_segment_view, this, true);
     }
 
     /**

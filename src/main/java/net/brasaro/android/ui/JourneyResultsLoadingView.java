@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.delegates.Func1;
 import net.brasaro.android.api.searchresults.JourneySearchResult;
 
@@ -46,7 +46,7 @@ public class JourneyResultsLoadingView extends LinearLayout {
      * WRAP_CONTENT height.
      */
     private void initViews() {
-        View layout = inflate(getContext(), AppResources.layout.view_journey_results_loading, null);
+        View layout = inflate(getContext(), R.layout.view_journey_results_loading, null);
         addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Resolves string resource ids through this view's context, so the builder needs no
@@ -60,11 +60,11 @@ public class JourneyResultsLoadingView extends LinearLayout {
             }
         });
 
-        option1View = (TextView) layout.findViewById(AppResources.id.journey_updating_option_1);
-        option2View = (TextView) layout.findViewById(AppResources.id.journey_updating_option_2);
-        option3View = (TextView) layout.findViewById(AppResources.id.journey_updating_option_3);
-        updatingView = (TextView) layout.findViewById(AppResources.id.journey_updating);
-        othersView = (TextView) layout.findViewById(AppResources.id.journey_update_others);
+        option1View = (TextView) layout.findViewById(R.id.journey_updating_option_1);
+        option2View = (TextView) layout.findViewById(R.id.journey_updating_option_2);
+        option3View = (TextView) layout.findViewById(R.id.journey_updating_option_3);
+        updatingView = (TextView) layout.findViewById(R.id.journey_updating);
+        othersView = (TextView) layout.findViewById(R.id.journey_update_others);
     }
 
     /**

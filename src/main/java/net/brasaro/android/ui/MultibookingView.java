@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.api.model.journeydetails.ItinerarySeg;
 
@@ -32,7 +32,7 @@ public class MultibookingView extends RelativeLayout {
         super(context);
         segmentFactory = new DefaultTextFormatter(context);
         bookingFactory = new DefaultPlaceFormatter(context);
-        final View view = inflate(getContext(), AppResources.layout.multi_booking_view_selector, null);
+        final View view = inflate(getContext(), R.layout.multi_booking_view_selector, null);
         addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -43,19 +43,19 @@ public class MultibookingView extends RelativeLayout {
         SegmentInfoMapper segmentInfoMapper =
                 new SegmentInfoMapper(segmentFactory, bookingFactory);
         segmentInfo = segmentInfoMapper.toSegmentInfo(segment, posPrice);
-        JourneyDetailsSegmentHeader headerView = (JourneyDetailsSegmentHeader) findViewById(AppResources.id.multibooking_segment_header);
+        JourneyDetailsSegmentHeader headerView = (JourneyDetailsSegmentHeader) findViewById(R.id.multibooking_segment_header);
         headerView.setHeader(new SegmentHeaderInfo(headerType, (segment.departureDate)));
 
 
-        segmentView = (JourneyDetailsSegmentView) findViewById(AppResources.id.multibooking_segment_view);
+        segmentView = (JourneyDetailsSegmentView) findViewById(R.id.multibooking_segment_view);
         segmentView.setSegmentInfo(segmentInfo);
 
-        MultipleBookingsOption option = (MultipleBookingsOption) findViewById(AppResources.id.booking_container);
+        MultipleBookingsOption option = (MultipleBookingsOption) findViewById(R.id.booking_container);
         option.setParams(bookingItem, listener, checked, index);
         // The price view is looked up and shown only when briefHost is non-empty; otherwise
         // priceView stays unset.
         if(!briefHost.equals("")) {
-            priceView = (TextView) findViewById(AppResources.id.journey_details_segment_price);
+            priceView = (TextView) findViewById(R.id.journey_details_segment_price);
             priceView.setVisibility(VISIBLE);
             priceView.setText(briefHost);
         }

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 
 /**
@@ -31,10 +31,10 @@ public class MultipleBookingsOption extends LinearLayout implements View.OnClick
     public MultipleBookingsOption(final Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(AppResources.layout.multibooking_option_selector, null, false);
+        View view = inflater.inflate(R.layout.multibooking_option_selector, null, false);
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        webBookingButton = (LinearLayout) findViewById(AppResources.id.multiple_bookings_option_web_booking_button);
+        webBookingButton = (LinearLayout) findViewById(R.id.multiple_bookings_option_web_booking_button);
         completedCheckBox = (CheckBox) findViewWithTag("completedCheckbox");
     }
 

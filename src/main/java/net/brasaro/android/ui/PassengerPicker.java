@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import kankan.wheel.widget.WheelView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Passengers;
 
 import unnamed.NumericWheelAdapter;
@@ -46,7 +46,7 @@ public class PassengerPicker extends RelativeLayout {
         context = ctx;
         this.setBackgroundColor(getResources().getColor(android.R.color.white));
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        inflater.inflate(AppResources.layout.passenger_picker_wheels, this, true);
+        inflater.inflate(R.layout.passenger_picker_wheels, this, true);
 
         kankan.wheel.widget.b scrollListener = new kankan.wheel.widget.b() {
             // Re-applies the infant limit and syncs the passengers whenever a wheel scrolls.
@@ -58,36 +58,36 @@ public class PassengerPicker extends RelativeLayout {
 
         // Adult wheel: 1 to 8 adults
         NumericWheelAdapter adultPassengerCountAdapter = new NumericWheelAdapter(ctx, 1, 8);
-        adultPassengerCountAdapter.setItemResource(AppResources.layout.passenger_picker_wheel_item);
-        adultPassengerCountAdapter.setItemTextResource(AppResources.id.passenger_picker_text);
-        adultsWheel = (WheelView) findViewById(AppResources.id.passenger_picker_adults_wheel);
+        adultPassengerCountAdapter.setItemResource(R.layout.passenger_picker_wheel_item);
+        adultPassengerCountAdapter.setItemTextResource(R.id.passenger_picker_text);
+        adultsWheel = (WheelView) findViewById(R.id.passenger_picker_adults_wheel);
         adultsWheel.setViewAdapter(adultPassengerCountAdapter);
         adultsWheel.a(scrollListener);
         // Adult wheel items start at value 1, so item index is count minus 1.
         adultsWheel.setCurrentItem(passengers.getAdult() - 1); // wheel counts start from 1
-        adultsWheel.setCenterDrawable(AppResources.drawable.wheel_highlight_leftarrow);
+        adultsWheel.setCenterDrawable(R.drawable.wheel_highlight_leftarrow);
 
         // Children wheel: 0 to 8 children
         NumericWheelAdapter childPassengerCountAdapter = new NumericWheelAdapter(ctx, 0, 8);
-        childPassengerCountAdapter.setItemResource(AppResources.layout.passenger_picker_wheel_item);
-        childPassengerCountAdapter.setItemTextResource(AppResources.id.passenger_picker_text);
-        childrenWheel = (WheelView) findViewById(AppResources.id.passenger_picker_children_wheel);
+        childPassengerCountAdapter.setItemResource(R.layout.passenger_picker_wheel_item);
+        childPassengerCountAdapter.setItemTextResource(R.id.passenger_picker_text);
+        childrenWheel = (WheelView) findViewById(R.id.passenger_picker_children_wheel);
         childrenWheel.setViewAdapter(childPassengerCountAdapter);
         childrenWheel.a(scrollListener);
         // Children wheel starts at 0, so index equals count; the minus 1 here differs from
         // setPassengers, which uses the count itself.
         childrenWheel.setCurrentItem(passengers.getChild() - 1);
-        childrenWheel.setCenterDrawable(AppResources.drawable.wheel_highlight_leftarrow);
+        childrenWheel.setCenterDrawable(R.drawable.wheel_highlight_leftarrow);
 
         // Infant wheel: 0 to 8 infants
         NumericWheelAdapter infantPassengerCountAdapter = new NumericWheelAdapter(ctx, 0, 8);
-        infantPassengerCountAdapter.setItemResource(AppResources.layout.passenger_picker_wheel_item);
-        infantPassengerCountAdapter.setItemTextResource(AppResources.id.passenger_picker_text);
-        infantsWheel = (WheelView) findViewById(AppResources.id.passenger_picker_infants_wheel);
+        infantPassengerCountAdapter.setItemResource(R.layout.passenger_picker_wheel_item);
+        infantPassengerCountAdapter.setItemTextResource(R.id.passenger_picker_text);
+        infantsWheel = (WheelView) findViewById(R.id.passenger_picker_infants_wheel);
         infantsWheel.setViewAdapter(infantPassengerCountAdapter);
         infantsWheel.a(scrollListener);
         infantsWheel.setCurrentItem(passengers.getInfant() - 1);
-        infantsWheel.setCenterDrawable(AppResources.drawable.wheel_highlight_leftarrow);
+        infantsWheel.setCenterDrawable(R.drawable.wheel_highlight_leftarrow);
     }
 
     @Override

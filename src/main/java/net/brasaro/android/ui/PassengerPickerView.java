@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import kankan.wheel.widget.WheelView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.PassengerPickerActivity;
 
 import unnamed.AdEligibility;
@@ -113,10 +113,10 @@ public class PassengerPickerView extends FrameLayout {
     private void init(Context context) {
         this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(AppResources.layout.passenger_picker_view, this, true);
+        inflater.inflate(R.layout.passenger_picker_view, this, true);
         setBackgroundResource(android.R.color.white);
 
-        wheel = (WheelView) findViewById(AppResources.id.passenger_picker_wheel);
+        wheel = (WheelView) findViewById(R.id.passenger_picker_wheel);
         wheel.setCyclic(false);
         wheel.setVisibleItems(3);
 
@@ -132,18 +132,18 @@ public class PassengerPickerView extends FrameLayout {
             }
         });
 
-        wheel.setBackgroundDrawable(AppResources.drawable.transparent_background);
-        wheel.setCenterDrawable(AppResources.drawable.transparent_background);
-        wheel.setTopShadow(AppResources.drawable.transparent_background);
-        wheel.setBottomShadow(AppResources.drawable.transparent_background);
-        wheel.setSeparatorDrawable(AppResources.drawable.transparent_background);
-        wheel.setBackgroundDrawable(AppResources.drawable.transparent_background);
+        wheel.setBackgroundDrawable(R.drawable.transparent_background);
+        wheel.setCenterDrawable(R.drawable.transparent_background);
+        wheel.setTopShadow(R.drawable.transparent_background);
+        wheel.setBottomShadow(R.drawable.transparent_background);
+        wheel.setSeparatorDrawable(R.drawable.transparent_background);
+        wheel.setBackgroundDrawable(R.drawable.transparent_background);
 
         adapter = createAdapter();
         wheel.setViewAdapter(adapter);
 
         // add click listeners to the arrows
-        upArrow = findViewById(AppResources.id.passenger_picker_arrow_up);
+        upArrow = findViewById(R.id.passenger_picker_arrow_up);
         upArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class PassengerPickerView extends FrameLayout {
                 }
             }
         });
-        downArrow = findViewById(AppResources.id.passenger_picker_arrow_down);
+        downArrow = findViewById(R.id.passenger_picker_arrow_down);
         downArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

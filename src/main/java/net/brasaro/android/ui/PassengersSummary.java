@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.android.ui.AutoResizeTextViewGroup;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Passengers;
 
 import unnamed.AdEligibility;
@@ -43,18 +43,18 @@ public class PassengersSummary extends LinearLayout {
     }
 
     private void initViews() {
-        View layout = inflate(getContext(), AppResources.layout.passengers_summary, null);
+        View layout = inflate(getContext(), R.layout.passengers_summary, null);
         // Lets the inflated layout and this view take the pressed and selected state from their
         // parent, for state-based drawables.
         layout.setDuplicateParentStateEnabled(true);
         this.setDuplicateParentStateEnabled(true);
         addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        adultsText = (AutoResizeTextView) layout.findViewById(AppResources.id.passengers_summary_adults_count);
-        childrenText = (AutoResizeTextView) layout.findViewById(AppResources.id.passengers_summary_children_count);
-        childrenIcon = (ImageView)  layout.findViewById(AppResources.id.passengers_summary_children_icon);
-        infantsText = (AutoResizeTextView) layout.findViewById(AppResources.id.passengers_summary_infants_count);
-        infantsIcon = (ImageView)  layout.findViewById(AppResources.id.passengers_summary_infants_icon);
+        adultsText = (AutoResizeTextView) layout.findViewById(R.id.passengers_summary_adults_count);
+        childrenText = (AutoResizeTextView) layout.findViewById(R.id.passengers_summary_children_count);
+        childrenIcon = (ImageView)  layout.findViewById(R.id.passengers_summary_children_icon);
+        infantsText = (AutoResizeTextView) layout.findViewById(R.id.passengers_summary_infants_count);
+        infantsIcon = (ImageView)  layout.findViewById(R.id.passengers_summary_infants_icon);
 
         // Groups the three texts so they resize together.
         AutoResizeTextViewGroup.add(adultsText, childrenText, infantsText);
@@ -66,7 +66,7 @@ public class PassengersSummary extends LinearLayout {
      */
     public void setPassengers(Passengers passengersIn) {
         passengers = passengersIn;
-        String timesSymbol = getResources().getString(AppResources.string.searchresults_passenger_multiply);
+        String timesSymbol = getResources().getString(R.string.searchresults_passenger_multiply);
         adultsText.setText(passengers.getAdult() + timesSymbol);
         childrenText.setText(passengers.getChild() + timesSymbol);
         infantsText.setText(passengers.getInfant() + timesSymbol);
@@ -112,11 +112,11 @@ public class PassengersSummary extends LinearLayout {
      * Resets the texts and all three icons to their normal look.
      */
     public void setTextAndDrawableStatesToNormal() {
-        adultsText.setTextAppearance(getContext(),AppResources.style.SearchScreenTextDefaultState);
-        childrenText.setTextAppearance(getContext(),AppResources.style.SearchScreenTextDefaultState);
-        infantsText.setTextAppearance(getContext(),AppResources.style.SearchScreenTextDefaultState);
-        childrenIcon.setImageResource(AppResources.drawable.passengers_child_icon_normal);
-        infantsIcon.setImageResource(AppResources.drawable.passengers_infant_icon_normal);
-        ((ImageView) findViewById(AppResources.id.passengers_summary_adults_icon)).setImageResource(AppResources.drawable.passengers_adult_icon_normal);
+        adultsText.setTextAppearance(getContext(),R.style.SearchScreenTextDefaultState);
+        childrenText.setTextAppearance(getContext(),R.style.SearchScreenTextDefaultState);
+        infantsText.setTextAppearance(getContext(),R.style.SearchScreenTextDefaultState);
+        childrenIcon.setImageResource(R.drawable.passengers_child_icon_normal);
+        infantsIcon.setImageResource(R.drawable.passengers_infant_icon_normal);
+        ((ImageView) findViewById(R.id.passengers_summary_adults_icon)).setImageResource(R.drawable.passengers_adult_icon_normal);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.TruncatableTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.model.Place;
 
@@ -53,13 +53,13 @@ public class PlaceRow extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The row layout is inflated without a parent and then added with FILL_PARENT width, so
         // the layout's own root params are replaced.
-        View content = inflater.inflate(AppResources.layout.destination_row, null);
+        View content = inflater.inflate(R.layout.destination_row, null);
         addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        nameView = (TruncatableTextView) content.findViewById(AppResources.id.destination_row_name);
-        countryView = (TextView) content.findViewById(AppResources.id.destination_row_country);
-        distanceView = (TextView) content.findViewById(AppResources.id.destination_row_distance);
-        iconView = (ImageView) content.findViewById(AppResources.id.destination_row_image);
+        nameView = (TruncatableTextView) content.findViewById(R.id.destination_row_name);
+        countryView = (TextView) content.findViewById(R.id.destination_row_country);
+        distanceView = (TextView) content.findViewById(R.id.destination_row_distance);
+        iconView = (ImageView) content.findViewById(R.id.destination_row_image);
     }
 
     public final boolean getLocationTracking() {
@@ -90,7 +90,7 @@ public class PlaceRow extends LinearLayout {
         String tempDistance = null;
         int padding = 0;
 
-        int imageRes = AppResources.drawable.destination_icon_airport;
+        int imageRes = R.drawable.destination_icon_airport;
         // Only types 11 and 12 get a parent line, a distance and optional indent; an unlisted type
         // keeps the airport icon with no parent or distance.
         switch (this.destination.nodeType) {
@@ -117,20 +117,20 @@ public class PlaceRow extends LinearLayout {
                 tempDistance = AppConfig.formatDistance(this.destination.distance);
 
                 if (this.destination.nodeType == 12) {
-                    imageRes = AppResources.drawable.destination_icon_city;
+                    imageRes = R.drawable.destination_icon_city;
                 } else {
-                    imageRes = AppResources.drawable.destination_icon_airport;
+                    imageRes = R.drawable.destination_icon_airport;
                 }
 
                 break;
 
             case 15: // country
-                imageRes = AppResources.drawable.destination_icon_country;
+                imageRes = R.drawable.destination_icon_country;
                 break;
 
             case 17:
             case 18:
-                imageRes = AppResources.drawable.destination_icon_everywhere;
+                imageRes = R.drawable.destination_icon_everywhere;
                 break;
 
         }
@@ -169,13 +169,13 @@ public class PlaceRow extends LinearLayout {
         Context ctx = getContext();
 
         highlightName(nameView, destination, null);
-        countryView.setText(FormatUtils.highlightSpans(ctx, ctx.getResources().getString(AppResources.string.widget_from_auto), highlightText));
+        countryView.setText(FormatUtils.highlightSpans(ctx, ctx.getResources().getString(R.string.widget_from_auto), highlightText));
 
-        iconView.setImageDrawable(ctx.getResources().getDrawable(AppResources.drawable.destination_icon_location_tracking));
+        iconView.setImageDrawable(ctx.getResources().getDrawable(R.drawable.destination_icon_location_tracking));
     }
 
     public void setDivider(boolean show) {
-        View divider = findViewById(AppResources.id.destination_row_divider);
+        View divider = findViewById(R.id.destination_row_divider);
         divider.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -189,7 +189,7 @@ public class PlaceRow extends LinearLayout {
                 tv.setTruncatableText("");
 
             } else {
-                int color = getContext().getResources().getColor(AppResources.color.destination_search_highlight_normal);
+                int color = getContext().getResources().getColor(R.color.destination_search_highlight_normal);
                 tv.setTruncatableText(PlaceFormatterHolder.get().formatName(destination, highlightText, new ColorHexFormatter(color).toHexColor(), true));
             }
         }

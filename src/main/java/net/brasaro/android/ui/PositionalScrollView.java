@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import com.solvito.util.Logs;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.ServiceLocator;
 import net.brasaro.android.ui.multiwindow.MultiWindowPreparer;
 import net.brasaro.android.ui.multiwindow.ScreenInfo;
@@ -519,11 +519,11 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
 
           Resources res = getContext().getResources();
           final int id = ServiceLocator.getVersionService()
-              .isChineseVersion() ? AppResources.drawable.skyscanner_banner_chinese_normal : AppResources.drawable.skyscanner_banner_normal;
+              .isChineseVersion() ? R.drawable.skyscanner_banner_chinese_normal : R.drawable.skyscanner_banner_normal;
           Bitmap banner = ((BitmapDrawable)res.getDrawable(id)).getBitmap();
 
           Canvas canvas = new Canvas(bitmap);
-          canvas.drawColor(res.getColor(AppResources.color.actionbar_color));
+          canvas.drawColor(res.getColor(R.color.actionbar_color));
           canvas.drawBitmap(banner, bitmap.getWidth() / 2 - banner.getWidth() / 2, bitmap.getHeight() / 2 - banner.getHeight() / 2, null);
       }
       else
@@ -595,7 +595,7 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
   {
     if (dismissBitmap == null) {
 			dismissBitmap = BitmapFactoryInstrumentation.decodeResource(getResources(),
-          AppResources.drawable.btn_dismiss);
+          R.drawable.btn_dismiss);
     }
     return dismissBitmap;
   }

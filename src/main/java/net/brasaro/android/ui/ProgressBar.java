@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.solvito.util.Logs;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -109,11 +109,11 @@ public class ProgressBar extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.progress_bar, this, true);
-        planeIndicator = findViewById(AppResources.id.plane_progress_indicator);
-        carrierText = (TextView) findViewById(AppResources.id.progress_bar_carrier);
+        LayoutInflater.from(getContext()).inflate(R.layout.progress_bar, this, true);
+        planeIndicator = findViewById(R.id.plane_progress_indicator);
+        carrierText = (TextView) findViewById(R.id.progress_bar_carrier);
 
-        setBackgroundColor(getResources().getColor(AppResources.color.progress_bar_background));
+        setBackgroundColor(getResources().getColor(R.color.progress_bar_background));
     }
 
     /**

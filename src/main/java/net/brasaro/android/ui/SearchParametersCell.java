@@ -17,7 +17,7 @@ import com.solvito.android.ui.ReorderListView;
 import com.solvito.android.ui.TruncatableTextView;
 import com.solvito.util.Logs;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Passengers;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.SavedSearch;
@@ -62,20 +62,20 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
 
         resolver = itemResolver;
 
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.search_parameters_cell, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.search_parameters_cell, this);
 
-        verticalTypeText = (VerticalTextView) findViewById(AppResources.id.search_type_vertical);
-        routeText = (TruncatableTextView) findViewById(AppResources.id.search_route);
-        cabinClassText = (TextView) findViewById(AppResources.id.search_summary_entry_cabin_class);
-        passengersSummary = (PassengersSummary) findViewById(AppResources.id.search_summary_entry_passengers);
-        departDateText = (AutoResizeTextView) findViewById(AppResources.id.search_summary_entry_depart_date);
-        returnDateText = (AutoResizeTextView) findViewById(AppResources.id.search_summary_entry_return_or_oneway_date);
+        verticalTypeText = (VerticalTextView) findViewById(R.id.search_type_vertical);
+        routeText = (TruncatableTextView) findViewById(R.id.search_route);
+        cabinClassText = (TextView) findViewById(R.id.search_summary_entry_cabin_class);
+        passengersSummary = (PassengersSummary) findViewById(R.id.search_summary_entry_passengers);
+        departDateText = (AutoResizeTextView) findViewById(R.id.search_summary_entry_depart_date);
+        returnDateText = (AutoResizeTextView) findViewById(R.id.search_summary_entry_return_or_oneway_date);
 
         // Links both date views so they resize their text together.
         AutoResizeGroup.synchronize(new AutoResizeTextView[]{departDateText, returnDateText});
 
-        tailText = (TextView) findViewById(AppResources.id.search_tail_text);
-        deleteButton = (ImageView) findViewById(AppResources.id.delete_button);
+        tailText = (TextView) findViewById(R.id.search_tail_text);
+        deleteButton = (ImageView) findViewById(R.id.delete_button);
         deleteButton.setOnClickListener(this);
         setOnClickListener(this);
     }
@@ -97,7 +97,7 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
             cabinClassText.setText(context.getString(searchQuery.getCabinClass().getStringId()));
             passengersSummary.setPassengers(searchQuery.getPassengers());
 
-            ColorStateList colorStateList = getResources().getColorStateList(AppResources.color.text_default);
+            ColorStateList colorStateList = getResources().getColorStateList(R.color.text_default);
             departDateText.setTextColor(colorStateList);
             returnDateText.setTextColor(colorStateList);
             routeText.setTextColor(colorStateList);
@@ -135,12 +135,12 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
                 setRouteText(searchQuery.getOriginPlace(), searchQuery.getDestinationPlace(), context);
             }
 
-            String minimumAge = context.getString(AppResources.string.recentsearches_drivers_age);
+            String minimumAge = context.getString(R.string.recentsearches_drivers_age);
             // Labelled with the drivers' age string but shows the query's stops value.
             String tailString = minimumAge + ": " + searchQuery.getStops();
             tailText.setText(tailString);
 
-            ColorStateList colorStateList = getResources().getColorStateList(AppResources.color.text_car_hire_recent);
+            ColorStateList colorStateList = getResources().getColorStateList(R.color.text_car_hire_recent);
             departDateText.setTextColor(colorStateList);
             returnDateText.setTextColor(colorStateList);
             routeText.setTextColor(colorStateList);
@@ -153,7 +153,7 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
             passengersSummary.setVisibility(View.GONE);
             cabinClassText.setVisibility(View.GONE);
             verticalTypeText.setVisibility(View.VISIBLE);
-            verticalTypeText.setText(AppResources.string.recentsearches_carhire_title);
+            verticalTypeText.setText(R.string.recentsearches_carhire_title);
             tailText.setVisibility(View.VISIBLE);
 
         } else if (searchParams instanceof SavedSearch) {
@@ -170,15 +170,15 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
             int childCount = savedHotelQuery.getChildCount();
             // Singular string for exactly one; other counts, zero included, use the plural format.
             if (childCount == 1) {
-                cabinClassText.setText(AppResources.string.recentsearches_hotel_room_singular);
+                cabinClassText.setText(R.string.recentsearches_hotel_room_singular);
             } else {
-                cabinClassText.setText(String.format(context.getString(AppResources.string.recentsearches_hotel_room_plural), childCount));
+                cabinClassText.setText(String.format(context.getString(R.string.recentsearches_hotel_room_plural), childCount));
             }
 
             // Only adults are passed; the other two counts are always zero.
             passengersSummary.setPassengers(new Passengers(savedHotelQuery.getAdultCount(), 0, 0));
 
-            ColorStateList colorStateList = getResources().getColorStateList(AppResources.color.text_car_hire_recent);
+            ColorStateList colorStateList = getResources().getColorStateList(R.color.text_car_hire_recent);
             departDateText.setTextColor(colorStateList);
             returnDateText.setTextColor(colorStateList);
             routeText.setTextColor(colorStateList);
@@ -191,7 +191,7 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
             passengersSummary.setVisibility(View.VISIBLE);
             cabinClassText.setVisibility(View.VISIBLE);
             verticalTypeText.setVisibility(View.VISIBLE);
-            verticalTypeText.setText(AppResources.string.recentsearches_hotel_title);
+            verticalTypeText.setText(R.string.recentsearches_hotel_title);
             tailText.setVisibility(View.GONE);
         }
     }
@@ -216,26 +216,26 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
         Context context = getContext();
         if (searchParams instanceof SearchQuery) {
             departDateText.setVisibility(VISIBLE);
-            departDateText.setText(((SearchQuery) searchParams).getDepartureDate().getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
-            returnDateText.setText(((SearchQuery) searchParams).getReturnDate().getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
+            departDateText.setText(((SearchQuery) searchParams).getDepartureDate().getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
+            returnDateText.setText(((SearchQuery) searchParams).getReturnDate().getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
 
         } else if (searchParams instanceof SavedSearch) {
             departDateText.setVisibility(VISIBLE);
             departDateText.setText(((SavedSearch) searchParams).getDepartureDate()
-                    .getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
+                    .getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
             returnDateText.setText(((SavedSearch) searchParams).getReturnDate()
-                    .getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
+                    .getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
 
         } else if (searchParams instanceof Search) {
             if (((Search) searchParams).isReturnTrip()) {
                 departDateText.setVisibility(VISIBLE);
-                departDateText.setText(((Search) searchParams).getDepartureDate().getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
-                returnDateText.setText(((Search) searchParams).getReturnDate().getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
+                departDateText.setText(((Search) searchParams).getDepartureDate().getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
+                returnDateText.setText(((Search) searchParams).getReturnDate().getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
             } else {
                 // One-way: the departure date goes in the return slot and the left view is hidden
                 // but still takes space.
                 departDateText.setVisibility(INVISIBLE);
-                returnDateText.setText(((Search) searchParams).getDepartureDate().getFormattedDisplayText(context, AppResources.string.searchscreen_date_anyday, dateFormat));
+                returnDateText.setText(((Search) searchParams).getDepartureDate().getFormattedDisplayText(context, R.string.searchscreen_date_anyday, dateFormat));
             }
         }
 
@@ -245,11 +245,11 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
         Drawable icon;
 
         if (searchParams instanceof Search) {
-            icon = getResources().getDrawable(AppResources.drawable.searchresults_tableheader_plane_ne);
+            icon = getResources().getDrawable(R.drawable.searchresults_tableheader_plane_ne);
         } else if (searchParams instanceof SearchQuery) {
-            icon = getResources().getDrawable(AppResources.drawable.ic_recents_car_pickup);
+            icon = getResources().getDrawable(R.drawable.ic_recents_car_pickup);
         } else {
-            icon = getResources().getDrawable(AppResources.drawable.ic_recents_hotel_check_in);
+            icon = getResources().getDrawable(R.drawable.ic_recents_hotel_check_in);
         }
 
         departDateText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
@@ -262,15 +262,15 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
         if (searchParams instanceof Search) {
 
             if (((Search) searchParams).isReturnTrip()) {
-                icon = getResources().getDrawable(AppResources.drawable.searchresults_tableheader_plane_nw);
+                icon = getResources().getDrawable(R.drawable.searchresults_tableheader_plane_nw);
             } else {
-                icon = getResources().getDrawable(AppResources.drawable.searchresults_tableheader_plane_ne);
+                icon = getResources().getDrawable(R.drawable.searchresults_tableheader_plane_ne);
             }
 
         } else if (searchParams instanceof SearchQuery) {
-            icon = getResources().getDrawable(AppResources.drawable.ic_recents_car_dropoff);
+            icon = getResources().getDrawable(R.drawable.ic_recents_car_dropoff);
         } else {
-            icon = getResources().getDrawable(AppResources.drawable.ic_recents_hotel_check_out);
+            icon = getResources().getDrawable(R.drawable.ic_recents_hotel_check_out);
         }
 
         returnDateText.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.CachedImageView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.model.routedate.Itinerary;
@@ -29,19 +29,19 @@ public class SearchResultItem extends LinearLayout {
 	
 	public SearchResultItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(AppResources.layout.view_search_result_item, this);
+		LayoutInflater.from(context).inflate(R.layout.view_search_result_item, this);
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		this.setOrientation(HORIZONTAL);
 		
-		outboundLeg = (ItineraryLegView) findViewById(AppResources.id.leg_outbound);
-		inboundLeg = (ItineraryLegView) findViewById(AppResources.id.leg_inbound);
-		priceText = (PriceStrikeThroughView) findViewById(AppResources.id.price_text);
-		mobileOptimisedText = (TextView) findViewById(AppResources.id.mobile_optimised);
-		airlineImage = (CachedImageView) findViewById(AppResources.id.airline_image);
+		outboundLeg = (ItineraryLegView) findViewById(R.id.leg_outbound);
+		inboundLeg = (ItineraryLegView) findViewById(R.id.leg_inbound);
+		priceText = (PriceStrikeThroughView) findViewById(R.id.price_text);
+		mobileOptimisedText = (TextView) findViewById(R.id.mobile_optimised);
+		airlineImage = (CachedImageView) findViewById(R.id.airline_image);
 		airlineImage.setShowSpinner(false);
-		airlineImage.setPlaceholder(getResources().getDrawable(AppResources.drawable.searchresults_tableheader_tail_normal));
+		airlineImage.setPlaceholder(getResources().getDrawable(R.drawable.searchresults_tableheader_tail_normal));
 		airlineImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		facilitatedBookingView = findViewById(AppResources.id.facilitated_booking);
+		facilitatedBookingView = findViewById(R.id.facilitated_booking);
 		
 		paint.setStyle(Paint.Style.FILL);
 	}
@@ -82,7 +82,7 @@ public class SearchResultItem extends LinearLayout {
 		// Mixed carriers show a generic image; otherwise the outbound leg's first carrier supplies
 		// the logo, and with no carriers the image is left as before.
 		if(itinerary.hasMismatchedCarriers()) {
-			airlineImage.setImageDrawable(getResources().getDrawable(AppResources.drawable.multiple_airlines));
+			airlineImage.setImageDrawable(getResources().getDrawable(R.drawable.multiple_airlines));
 		} else {
 			if(itinerary.getOutBoundLeg().getCarriers().size() > 0) {
 				Carrier carrier = (Carrier) itinerary.getOutBoundLeg().getCarriers().get(0); 

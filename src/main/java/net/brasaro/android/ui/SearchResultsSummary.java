@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.TruncatableTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Search;
 
 import unnamed.DeviceInfo;
@@ -29,15 +29,15 @@ public class SearchResultsSummary extends LinearLayout {
 
     public SearchResultsSummary(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.search_results_summary, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.search_results_summary, this, true);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
 
-        originText = (TextView) findViewById(AppResources.id.search_results_summary_origin);
-        destinationText = (TextView) findViewById(AppResources.id.search_results_summary_destination);
-        cabinClassText = (TextView) findViewById(AppResources.id.search_results_cabin_class_name);
+        originText = (TextView) findViewById(R.id.search_results_summary_origin);
+        destinationText = (TextView) findViewById(R.id.search_results_summary_destination);
+        cabinClassText = (TextView) findViewById(R.id.search_results_cabin_class_name);
     }
 
     public void setSearch(Search search) {

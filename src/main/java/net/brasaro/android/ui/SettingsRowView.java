@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.TruncatableTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Row with a title and a truncatable description, inflated from a layout and made focusable so it
@@ -22,11 +22,11 @@ public class SettingsRowView extends RelativeLayout {
 
     public SettingsRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.settings_list_row, this, true);
-        setBackgroundResource(AppResources.drawable.cell_background);
+        LayoutInflater.from(getContext()).inflate(R.layout.settings_list_row, this, true);
+        setBackgroundResource(R.drawable.cell_background);
         setFocusable(true);
-        titleView = (TextView) findViewById(AppResources.id.settings_title);
-        descriptionView = (TruncatableTextView) findViewById(AppResources.id.settings_description);
+        titleView = (TextView) findViewById(R.id.settings_title);
+        descriptionView = (TruncatableTextView) findViewById(R.id.settings_description);
     }
 
     /**

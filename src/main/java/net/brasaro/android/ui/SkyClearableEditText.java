@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.solvito.android.ui.ClearableEditText;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Clearable edit text that only swaps in this app's delete icon for the clear button.
@@ -26,6 +26,6 @@ public class SkyClearableEditText extends ClearableEditText {
      */
     @Override
     protected final Drawable createClearIcon() {
-        return getContext().getResources().getDrawable(AppResources.drawable.ic_recent_delete);
+        return getContext().getResources().getDrawable(R.drawable.ic_recent_delete);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.PromoAction;
 
@@ -23,7 +23,7 @@ public class SocialPromoCard extends LinearLayout implements View.OnClickListene
 
         // Inflated without a parent, so the layout's own root params are dropped and replaced by
         // the full-width params added below.
-        View customView = LayoutInflater.from(context).inflate(AppResources.layout.social_promo_card, null);
+        View customView = LayoutInflater.from(context).inflate(R.layout.social_promo_card, null);
         addView(customView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         customView.setOnClickListener(this);
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.solvito.android.ui.AutoResizeTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.LocalizedFormatter;
 
 import unnamed.AdEligibility;
@@ -26,7 +26,7 @@ public class TextViewWithImage extends RelativeLayout {
     public TextViewWithImage(Context context, AttributeSet attrs) {
         super(context, attrs);
         textView = new AutoResizeTextView(context);
-        textView.setTextAppearance(context, AppResources.style.ItineraryTextFooter);
+        textView.setTextAppearance(context, R.style.ItineraryTextFooter);
         // Fixed ids let the background and image be placed with RIGHT_OF rules against the text;
         // they only need to be unique inside this view.
         textView.setId(1);

@@ -15,7 +15,7 @@ import com.solvito.android.ui.views.RangeSeekBar;
 
 import java.util.Calendar;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppSettings;
 
 import unnamed.CalendarUtils;
@@ -60,12 +60,12 @@ public class TimeRangeSeekBar extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.view_skyscanner_time_seekbar, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_skyscanner_time_seekbar, this, true);
 
         Resources resources = getResources();
         PlaceholderBitmaps placeholderBitmaps = new PlaceholderBitmaps(
-                AppResources.drawable.seek_thumb_normal,
-                AppResources.drawable.seek_thumb_pressed,
+                R.drawable.seek_thumb_normal,
+                R.drawable.seek_thumb_pressed,
                 getContext());
 
         // Bounds 0 and 24 with 24 steps give one step per hour; 24 stands for the end of the day.
@@ -80,11 +80,11 @@ public class TimeRangeSeekBar extends FrameLayout {
         });
         // The placeholder from the layout is swapped for the seek bar at the same child index so
         // sibling order is kept.
-        View placeholder = findViewById(AppResources.id.range_seek_bar_placeholder);
+        View placeholder = findViewById(R.id.range_seek_bar_placeholder);
         ViewGroup parent = (ViewGroup) placeholder.getParent();
         int indexToReplace = parent.indexOfChild(placeholder);
         parent.removeView(placeholder);
-        int padding = (int) resources.getDimension(AppResources.dimen.filter_time_range_slider_padding);
+        int padding = (int) resources.getDimension(R.dimen.filter_time_range_slider_padding);
         rangeSeekBar.setPadding(padding, padding, padding, padding);
         parent.addView(rangeSeekBar, indexToReplace);
     }
@@ -118,13 +118,13 @@ public class TimeRangeSeekBar extends FrameLayout {
             listener.onRangeChanged(timeRangeText.toString(), this);
         }
 
-        TextView divisionZero = (TextView) findViewById(AppResources.id.time_division_0);
-        TextView divisionSix = (TextView) findViewById(AppResources.id.time_division_6);
+        TextView divisionZero = (TextView) findViewById(R.id.time_division_0);
+        TextView divisionSix = (TextView) findViewById(R.id.time_division_6);
 
-        TextView divisionTwelve = (TextView) findViewById(AppResources.id.time_division_12);
-        TextView divisionEighteen = (TextView) findViewById(AppResources.id.time_division_18);
+        TextView divisionTwelve = (TextView) findViewById(R.id.time_division_12);
+        TextView divisionEighteen = (TextView) findViewById(R.id.time_division_18);
 
-        TextView divisionTwentyFour = (TextView) findViewById(AppResources.id.time_division_24);
+        TextView divisionTwentyFour = (TextView) findViewById(R.id.time_division_24);
         divisionZero.setText(formatTime(0, is12HourLocale));
         divisionSix.setText(formatTime(6, is12HourLocale));
         divisionTwelve.setText(formatTime(12, is12HourLocale));
@@ -132,16 +132,16 @@ public class TimeRangeSeekBar extends FrameLayout {
         divisionTwentyFour.setText(formatTime(24, is12HourLocale));
 
         if (is12HourLocale) {
-            findViewById(AppResources.id.view_time_am_pm_overlay).setVisibility(View.VISIBLE);
+            findViewById(R.id.view_time_am_pm_overlay).setVisibility(View.VISIBLE);
             // Reuses the calendar to get localised AM and PM markers from the first and last hour
             // of the day.
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
-            ((TruncatableTextView) findViewById(AppResources.id.view_time_am_label)).setTruncatableText(DateFormatter.formatWithPattern("'<r>'aa'</r>'", calendar.getTime()));
+            ((TruncatableTextView) findViewById(R.id.view_time_am_label)).setTruncatableText(DateFormatter.formatWithPattern("'<r>'aa'</r>'", calendar.getTime()));
 
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
-            ((TruncatableTextView) findViewById(AppResources.id.view_time_pm_label)).setTruncatableText(DateFormatter.formatWithPattern("'<r>'aa'</r>'", calendar.getTime()));
+            ((TruncatableTextView) findViewById(R.id.view_time_pm_label)).setTruncatableText(DateFormatter.formatWithPattern("'<r>'aa'</r>'", calendar.getTime()));
         } else {
-            findViewById(AppResources.id.view_time_am_pm_overlay).setVisibility(View.GONE);
+            findViewById(R.id.view_time_am_pm_overlay).setVisibility(View.GONE);
         }
     }
 

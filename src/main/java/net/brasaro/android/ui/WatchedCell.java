@@ -12,7 +12,7 @@ import com.solvito.android.ui.AutoResizeTextGroup;
 import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.android.ui.TruncatableTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppServices;
 
 import unnamed.SearchKeyEvent;
@@ -46,21 +46,21 @@ public class WatchedCell extends LinearLayout {
     public WatchedCell(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.watched_parameters_cell, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.watched_parameters_cell, this);
 
-        toView = (TruncatableTextView) findViewById(AppResources.id.to);
-        fromView = (TruncatableTextView) findViewById(AppResources.id.from);
-        cabinClassView = (TextView) findViewById(AppResources.id.search_summary_entry_cabin_class);
-        inboundDateView = (AutoResizeTextView) findViewById(AppResources.id.inbound_date);
-        outboundDateView = (AutoResizeTextView) findViewById(AppResources.id.outbound_date);
-        deleteButton = (ImageView) findViewById(AppResources.id.delete_button);
-        datesPassedView = (View) findViewById(AppResources.id.cell_dates_passed);
-        pollingView = (View) findViewById(AppResources.id.cell_polling_for_price);
-        priceView = (View) findViewById(AppResources.id.cell_price);
-        noPriceView = (View) findViewById(AppResources.id.cell_no_price);
-        priceText = (AutoResizeTextView) findViewById(AppResources.id.cell_price_text);
-        pricePerPassengerText = (AutoResizeTextView) findViewById(AppResources.id.cell_price_per_passenger_text);
-        priceDiffView = (AutoResizeTextView) findViewById(AppResources.id.cell_price_diff);
+        toView = (TruncatableTextView) findViewById(R.id.to);
+        fromView = (TruncatableTextView) findViewById(R.id.from);
+        cabinClassView = (TextView) findViewById(R.id.search_summary_entry_cabin_class);
+        inboundDateView = (AutoResizeTextView) findViewById(R.id.inbound_date);
+        outboundDateView = (AutoResizeTextView) findViewById(R.id.outbound_date);
+        deleteButton = (ImageView) findViewById(R.id.delete_button);
+        datesPassedView = (View) findViewById(R.id.cell_dates_passed);
+        pollingView = (View) findViewById(R.id.cell_polling_for_price);
+        priceView = (View) findViewById(R.id.cell_price);
+        noPriceView = (View) findViewById(R.id.cell_no_price);
+        priceText = (AutoResizeTextView) findViewById(R.id.cell_price_text);
+        pricePerPassengerText = (AutoResizeTextView) findViewById(R.id.cell_price_per_passenger_text);
+        priceDiffView = (AutoResizeTextView) findViewById(R.id.cell_price_diff);
 
         // Linking the two date views makes them resize their text together.
         AutoResizeTextGroup.link(new AutoResizeTextView[] {outboundDateView, inboundDateView});

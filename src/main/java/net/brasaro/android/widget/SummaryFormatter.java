@@ -7,7 +7,7 @@ import com.solvito.util.DateUtils;
 
 import java.util.TimeZone;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.api.searchresults.SearchResult;
@@ -75,11 +75,11 @@ public final class SummaryFormatter {
 		String searchPatchDescription = "";
 		switch (search.getCurrentStage()) {
 		case BrowseOriginAirport:
-			searchPatchDescription = context.getString(AppResources.string.widget_from) + ":";
+			searchPatchDescription = context.getString(R.string.widget_from) + ":";
 			break;
 		case BrowseDestinationCountry:
 		case BrowseDestinationAirport:
-			searchPatchDescription = context.getString(AppResources.string.widget_result_to) + ":";
+			searchPatchDescription = context.getString(R.string.widget_result_to) + ":";
 			break;
 		case BrowseCalendar: {
 			if (result.searchPatch.inDate != null && result.searchPatch.outDate != null
@@ -90,11 +90,11 @@ public final class SummaryFormatter {
 				long daysBetween = DateUtils.dayCountBetween(result.searchPatch.outDate.getDate(), result.searchPatch.inDate.getDate(),
 						TimeZone.getTimeZone("UTC"), false);
 				if (daysBetween == 0) {
-					searchPatchDescription = context.getString(AppResources.string.widget_result_same_day) + ":";
+					searchPatchDescription = context.getString(R.string.widget_result_same_day) + ":";
 				} else if (daysBetween == 1) {
-					searchPatchDescription = String.format(context.getString(AppResources.string.widget_result_day), daysBetween) + ":";
+					searchPatchDescription = String.format(context.getString(R.string.widget_result_day), daysBetween) + ":";
 				} else {
-					searchPatchDescription = String.format(context.getString(AppResources.string.widget_result_days), daysBetween) + ":";
+					searchPatchDescription = String.format(context.getString(R.string.widget_result_days), daysBetween) + ":";
 				}
 			}
 			break;

@@ -2,7 +2,7 @@ package net.brasaro.android.widget;
 
 import android.content.Context;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.LocalizedFormatter;
 import net.brasaro.android.api.searchresults.SearchResult;
 
@@ -19,13 +19,13 @@ public abstract class WidgetResultViews {
 
 		switch (position) {
 		case 0:
-			resId = AppResources.id.widget_result_layout_a;
+			resId = R.id.widget_result_layout_a;
 			break;
 		case 1:
-			resId = AppResources.id.widget_result_layout_b;
+			resId = R.id.widget_result_layout_b;
 			break;
 		case 2:
-			resId = AppResources.id.widget_result_layout_c;
+			resId = R.id.widget_result_layout_c;
 			break;
 		}
 
@@ -37,13 +37,13 @@ public abstract class WidgetResultViews {
 
 		switch (position) {
 		case 0:
-			resId = AppResources.id.widget_result_sublabel_a;
+			resId = R.id.widget_result_sublabel_a;
 			break;
 		case 1:
-			resId = AppResources.id.widget_result_sublabel_b;
+			resId = R.id.widget_result_sublabel_b;
 			break;
 		case 2:
-			resId = AppResources.id.widget_result_sublabel_c;
+			resId = R.id.widget_result_sublabel_c;
 			break;
 		}
 
@@ -55,13 +55,13 @@ public abstract class WidgetResultViews {
 
 		switch (position) {
 		case 0:
-			resId = AppResources.id.widget_result_label_a;
+			resId = R.id.widget_result_label_a;
 			break;
 		case 1:
-			resId = AppResources.id.widget_result_label_b;
+			resId = R.id.widget_result_label_b;
 			break;
 		case 2:
-			resId = AppResources.id.widget_result_label_c;
+			resId = R.id.widget_result_label_c;
 			break;
 		}
 
@@ -73,13 +73,13 @@ public abstract class WidgetResultViews {
 
 		switch (position) {
 		case 0:
-			resId = AppResources.id.widget_result_price_a;
+			resId = R.id.widget_result_price_a;
 			break;
 		case 1:
-			resId = AppResources.id.widget_result_price_b;
+			resId = R.id.widget_result_price_b;
 			break;
 		case 2:
-			resId = AppResources.id.widget_result_price_c;
+			resId = R.id.widget_result_price_c;
 			break;
 		}
 
@@ -91,13 +91,13 @@ public abstract class WidgetResultViews {
 
 		switch (position) {
 		case 0:
-			resId = AppResources.id.widget_result_remove_a;
+			resId = R.id.widget_result_remove_a;
 			break;
 		case 1:
-			resId = AppResources.id.widget_result_remove_b;
+			resId = R.id.widget_result_remove_b;
 			break;
 		case 2:
-			resId = AppResources.id.widget_result_remove_c;
+			resId = R.id.widget_result_remove_c;
 			break;
 		}
 
@@ -112,7 +112,7 @@ public abstract class WidgetResultViews {
 		return
 			(result.price < Float.MAX_VALUE)
 			? LocalizedFormatter.formatPrice((float)result.price, false, true)
-			: context.getString(AppResources.string.emailshare_checkprices)
+			: context.getString(R.string.emailshare_checkprices)
 		;
 	}
 

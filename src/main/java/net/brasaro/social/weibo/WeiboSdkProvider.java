@@ -11,7 +11,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import org.json.JSONException;
 
@@ -150,8 +150,8 @@ public class WeiboSdkProvider implements SocialProvider {
                     // "access_denied" gets a dedicated message; every other code gets the generic
                     // one.
                     message = "access_denied".equals(code)
-                            ? host.getString(AppResources.string.authdenied_error_message)
-                            : host.getString(AppResources.string.unknown_error_message);
+                            ? host.getString(R.string.authdenied_error_message)
+                            : host.getString(R.string.unknown_error_message);
                 }
 
                 loginCallback.onFailure("", message);
@@ -170,12 +170,12 @@ public class WeiboSdkProvider implements SocialProvider {
             if (host != null) {
                 // Generic message by default, replaced only for an auth exception whose code is
                 // "access_denied".
-                String unknownError = host.getString(AppResources.string.unknown_error_message);
+                String unknownError = host.getString(R.string.unknown_error_message);
                 message = unknownError;
 
                 if (e instanceof WeiboAuthException) {
                     if("access_denied".equals(((WeiboAuthException) e).a())) {
-                        message = host.getString(AppResources.string.authdenied_error_message);
+                        message = host.getString(R.string.authdenied_error_message);
                     }
                 }
             }

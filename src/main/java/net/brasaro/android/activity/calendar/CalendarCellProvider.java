@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.AdEligibility;
 import unnamed.AppDateUtils;
@@ -62,7 +62,7 @@ public final class CalendarCellProvider extends MonthCellFactory {
         }
 
         cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cellHeight));
-        cell.setBackgroundResource(AppResources.drawable.calendar_month_grid_cell_view_background);
+        cell.setBackgroundResource(R.drawable.calendar_month_grid_cell_view_background);
         cell.setOnTouchListener(touchListener);
 
         return cell;
@@ -241,7 +241,7 @@ public final class CalendarCellProvider extends MonthCellFactory {
     @Override
     public final void decorateLayout(LinearLayout layout) {
         super.decorateLayout(layout);
-        layout.setBackgroundResource(AppResources.drawable.calendar_month_grid_view_header_background);
+        layout.setBackgroundResource(R.drawable.calendar_month_grid_view_header_background);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.filterStats.CarrierStats;
@@ -78,14 +78,14 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
         adapter.update(filter, searchResult.getFilterStats());
         setListAdapter(adapter);
 
-        getListView().setSelector(AppResources.drawable.list_selector_background);
+        getListView().setSelector(R.drawable.list_selector_background);
         adapter.refresh();
         return v;
     }
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources.layout.filtertab_list_fragment_airline;
+        return R.layout.filtertab_list_fragment_airline;
     }
 
     @Override
@@ -334,7 +334,7 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
             }
 
             if (carrier.isMultipleCarriers()) {
-                item.setAirlineImageResource(AppResources.drawable.multiple_airlines);
+                item.setAirlineImageResource(R.drawable.multiple_airlines);
             } else {
                 item.setAirlineImageUrl(carrier.getImageUrl(carrierImageBaseUrl));
             }

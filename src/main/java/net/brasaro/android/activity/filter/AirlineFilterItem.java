@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.CachedImageView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 
 import unnamed.AdEligibility;
@@ -24,18 +24,18 @@ public class AirlineFilterItem extends CheckboxCheckableFilterItem {
 
     @Override
     final int getLayoutResource() {
-        return AppResources.layout.airline_filter_item;
+        return R.layout.airline_filter_item;
     }
 
     @Override
     protected final void initViews() {
         super.initViews();
-        titleView = (TextView) findViewById(AppResources.id.airline_filter_item_text);
-        priceView = (TextView) findViewById(AppResources.id.airline_filter_item_from_price);
-        logoView = (CachedImageView) findViewById(AppResources.id.airline_filter_airline_image);
+        titleView = (TextView) findViewById(R.id.airline_filter_item_text);
+        priceView = (TextView) findViewById(R.id.airline_filter_item_from_price);
+        logoView = (CachedImageView) findViewById(R.id.airline_filter_airline_image);
 
         // The placeholder is shown until the remote logo has loaded.
-        logoView.setPlaceholder(getResources().getDrawable(AppResources.drawable.searchresults_tableheader_tail_normal));
+        logoView.setPlaceholder(getResources().getDrawable(R.drawable.searchresults_tableheader_tail_normal));
         logoView.setScaleType(ImageView.ScaleType.FIT_XY);
         logoView.setShowSpinner(false);
 
@@ -57,7 +57,7 @@ public class AirlineFilterItem extends CheckboxCheckableFilterItem {
         String priceString = AppConfig.formatPrice(price, false, true);
         // The price is wrapped in bold tags and inserted into the localized "from" string, then
         // parsed with Html.fromHtml.
-        final String basePriceText = getResources().getString(AppResources.string.refineresults_airline_from, "<b>" + priceString + "</b>");
+        final String basePriceText = getResources().getString(R.string.refineresults_airline_from, "<b>" + priceString + "</b>");
         priceView.setText(Html.fromHtml(basePriceText));
     }
 

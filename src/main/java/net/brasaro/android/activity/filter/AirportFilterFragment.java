@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.Place;
@@ -103,7 +103,7 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
         adapter2 = new AirportFilterAdapter(search, this.filter, filterStats);
         setListAdapter(adapter2);
 
-        getListView().setSelector(AppResources.drawable.list_selector_background);
+        getListView().setSelector(R.drawable.list_selector_background);
 
         return ret;
     }
@@ -257,7 +257,7 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
                         if (!searchPlaces.contains(place)) {
                             if (!foundAirport) {
                                 //This is the first airport we find, not a source airport, it deserves a header!
-                                AirportFilterRow header = AirportFilterRow.createHeader(FILTERLIST_IS_FIRST, getResources().getString(AppResources.string.airports_refine_filter_departure));
+                                AirportFilterRow header = AirportFilterRow.createHeader(FILTERLIST_IS_FIRST, getResources().getString(R.string.airports_refine_filter_departure));
                                 rows.add(header);
                                 foundAirport = true;
                             }
@@ -275,7 +275,7 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
                         if (!searchPlaces.contains(place)) {
                             if (!foundAirport) {
                                 //This is the first airport we find, not a source airport, it deserves a header!
-                                AirportFilterRow header = AirportFilterRow.createHeader(FILTERLIST_IS_SECOND, getResources().getString(AppResources.string.airports_refine_filter_destination));
+                                AirportFilterRow header = AirportFilterRow.createHeader(FILTERLIST_IS_SECOND, getResources().getString(R.string.airports_refine_filter_destination));
                                 rows.add(header);
                                 foundAirport = true;
                             }
@@ -371,10 +371,10 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
 
                 if (converted == null) {
                     LayoutInflater inf = LayoutInflater.from(getActivity());
-                    converted = inf.inflate(AppResources.layout.airport_filter_header, null, true);
+                    converted = inf.inflate(R.layout.airport_filter_header, null, true);
                 }
 
-                TextView headerTextView = (TextView) converted.findViewById(AppResources.id.airport_header_text);
+                TextView headerTextView = (TextView) converted.findViewById(R.id.airport_header_text);
 
                 headerTextView.setText(row.headerText);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 
 import unnamed.AdEligibility;
@@ -23,14 +23,14 @@ public class AirportFilterItem extends CheckboxCheckableFilterItem {
 
     @Override
     final int getLayoutResource() {
-        return AppResources.layout.airport_filter_item;
+        return R.layout.airport_filter_item;
     }
 
     @Override
     protected final void initViews() {
         super.initViews();
-        titleView = (TextView) findViewById(AppResources.id.airport_filter_item_text);
-        priceView = (TextView) findViewById(AppResources.id.airport_filter_item_from_price);
+        titleView = (TextView) findViewById(R.id.airport_filter_item_text);
+        priceView = (TextView) findViewById(R.id.airport_filter_item_from_price);
 
         setMinimumHeight(AdEligibility.toPixels(60, getContext()));
     }
@@ -44,7 +44,7 @@ public class AirportFilterItem extends CheckboxCheckableFilterItem {
         String priceString = AppConfig.formatPrice(price, false, true);
         // This reuses the airline "from" string, but inserts the price as plain text without bold
         // markup.
-        final String basePriceText = getResources().getString(AppResources.string.refineresults_airline_from, priceString);
+        final String basePriceText = getResources().getString(R.string.refineresults_airline_from, priceString);
         priceView.setText(basePriceText);
     }
 }

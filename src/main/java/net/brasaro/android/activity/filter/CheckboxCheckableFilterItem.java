@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solvito.android.ui.checkablelist.CheckableItem;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Base filter row that inflates a subclass layout into itself and requires a checkbox with the id
@@ -40,7 +40,7 @@ public abstract class CheckboxCheckableFilterItem extends LinearLayout implement
         // With attachToRoot true, the layout's root is added as a child of this LinearLayout.
         inflater.inflate(getLayoutResource(), this, true);
 
-        checkBox = (CheckBox) findViewById(AppResources.id.checked_resource);
+        checkBox = (CheckBox) findViewById(R.id.checked_resource);
 
         if (checkBox == null) {
             throw new IllegalStateException("No resourceId: checked_resource. Please add this to the layout file you want to inflate");

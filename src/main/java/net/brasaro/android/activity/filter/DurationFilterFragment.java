@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.activity.SolvitoBaseFragment;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.filterStats.FilterStats;
@@ -83,16 +83,16 @@ public class DurationFilterFragment extends SolvitoBaseFragment implements AnyTi
         // only after the button has been found.
         controller = SettingsSyncerFactory.createAnyTimeController(this);
 
-        View view = inflater.inflate(AppResources.layout.duration_filter_selector, container, false);
+        View view = inflater.inflate(R.layout.duration_filter_selector, container, false);
 
-        durationPicker = ((DurationPickerNew) view.findViewById(AppResources.id.duration_filter_durationpicker));
+        durationPicker = ((DurationPickerNew) view.findViewById(R.id.duration_filter_durationpicker));
         durationPicker.setMinDuration(filterStats.getMinDuration());
         durationPicker.setMaxDuration(filterStats.getMaxDuration());
         durationPicker.setDuration(filter.getDuration());
         durationPicker.setListener(this);
 
-        durationText = (TextView) view.findViewById(AppResources.id.duration_main_text);
-        anyTimeButton = (Button) view.findViewById(AppResources.id.filter_any_time_button);
+        durationText = (TextView) view.findViewById(R.id.duration_main_text);
+        anyTimeButton = (Button) view.findViewById(R.id.filter_any_time_button);
         makeAnyTimeButtonFocusable();
 
         anyTimeButton.setOnClickListener(new View.OnClickListener() {
@@ -129,9 +129,9 @@ public class DurationFilterFragment extends SolvitoBaseFragment implements AnyTi
 
         if (durationText != null) {
             // The description text depends on whether the search has more than one leg.
-            int id = AppResources.string.duration_single_description;
+            int id = R.string.duration_single_description;
             if (hasMultipleLegs) {
-                id = AppResources.string.duration_description;
+                id = R.string.duration_description;
             }
             durationText.setText(id);
         }

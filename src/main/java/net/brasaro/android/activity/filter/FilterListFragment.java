@@ -11,7 +11,7 @@ import com.solvito.android.ui.TextSizeHelper;
 import com.solvito.android.ui.activity.SolvitoCheckableListFragment;
 import com.solvito.android.ui.checkablelist.BasicCheckableListAdapter;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.SelectionButtonsController;
 import unnamed.SelectionButtonsHost;
@@ -36,7 +36,7 @@ public class FilterListFragment extends SolvitoCheckableListFragment implements 
         // before this view is created.
         controller = SettingsSyncerFactory.createSelectionController(this);
 
-        selectAllButton = (AutoResizeTextButton) view.findViewById(AppResources.id.filtertab_button_select_all);
+        selectAllButton = (AutoResizeTextButton) view.findViewById(R.id.filtertab_button_select_all);
 
         selectAllButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class FilterListFragment extends SolvitoCheckableListFragment implements 
             }
         });
 
-        deselectAllButton = (AutoResizeTextButton) view.findViewById(AppResources.id.filtertab_button_deselect_all);
+        deselectAllButton = (AutoResizeTextButton) view.findViewById(R.id.filtertab_button_deselect_all);
 
         deselectAllButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class FilterListFragment extends SolvitoCheckableListFragment implements 
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.layout.filtertab_list_fragment;
+        return R.layout.filtertab_list_fragment;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.solvito.android.ui.activity.SolvitoBaseFragment;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.model.Filter;
 
@@ -51,9 +51,9 @@ public class MobileOptimiseFilterFragment extends SolvitoBaseFragment implements
     @Override
     protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
 
-        View ret = inflater.inflate(AppResources.layout.activity_filter_mobile_site_optimise, container, false);
+        View ret = inflater.inflate(R.layout.activity_filter_mobile_site_optimise, container, false);
 
-        ViewGroup rowLayout = (ViewGroup) ret.findViewById(AppResources.id.mobile_optimised_row_layout);
+        ViewGroup rowLayout = (ViewGroup) ret.findViewById(R.id.mobile_optimised_row_layout);
 
         // Tapping anywhere on the row toggles the checkbox, which then runs the change listener
         // below.
@@ -66,7 +66,7 @@ public class MobileOptimiseFilterFragment extends SolvitoBaseFragment implements
 
         //Build a checkbox
         optimiseCheckBox = new CheckBox(getActivity());
-        optimiseCheckBox.setButtonDrawable(AppResources.drawable.btn_checkbox);
+        optimiseCheckBox.setButtonDrawable(R.drawable.btn_checkbox);
 
         int rightPadding = AdEligibility.dipToPixels(5, getActivity());
         optimiseCheckBox.setPadding(0, 0, rightPadding, 0);

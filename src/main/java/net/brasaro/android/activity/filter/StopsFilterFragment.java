@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import com.solvito.android.ui.checkablelist.BasicCheckableListAdapter;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.searchresults.ItinerariesSearchResult;
@@ -62,7 +62,7 @@ public class StopsFilterFragment extends FilterListFragment implements TabbedFil
         View ret = super.createContentView(inflater, container);
 
         setListAdapter(adapter3);
-        getListView().setSelector(AppResources.drawable.list_selector_background);
+        getListView().setSelector(R.drawable.list_selector_background);
 
         return ret;
     }
@@ -197,15 +197,15 @@ public class StopsFilterFragment extends FilterListFragment implements TabbedFil
 
             switch (i) {
                 case 0:
-                    label = getResources().getString(AppResources.string.stoprefines_direct);
+                    label = getResources().getString(R.string.stoprefines_direct);
                     break;
 
                 case 1:
-                    label = getResources().getString(AppResources.string.stoprefines_oneStop);
+                    label = getResources().getString(R.string.stoprefines_oneStop);
                     break;
 
                 case 2:
-                    label = getResources().getString(AppResources.string.searchresults_duration_2_plus_stops);
+                    label = getResources().getString(R.string.searchresults_duration_2_plus_stops);
                     break;
             }
 

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 
 import unnamed.AdEligibility;
@@ -29,7 +29,7 @@ public class StopsFilterItem extends CheckboxCheckableFilterItem {
 
     @Override
     final int getLayoutResource() {
-        return AppResources.layout.stops_filter_item;
+        return R.layout.stops_filter_item;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class StopsFilterItem extends CheckboxCheckableFilterItem {
 
         setMinimumHeight(AdEligibility.toPixels(60, getContext()));
 
-        titleView = (TextView) findViewById(AppResources.id.stops_filter_item_text);
-        priceView = (TextView) findViewById(AppResources.id.stops_filter_item_from_price);
+        titleView = (TextView) findViewById(R.id.stops_filter_item_text);
+        priceView = (TextView) findViewById(R.id.stops_filter_item_from_price);
     }
 
     public void setText(String text) {
@@ -64,7 +64,7 @@ public class StopsFilterItem extends CheckboxCheckableFilterItem {
         }
 
         String priceString = AppConfig.formatPrice(priceFloat, false, true);
-        final String basePriceText = getResources().getString(AppResources.string.refineresults_airline_from, "<b>" + priceString + "</b>");
+        final String basePriceText = getResources().getString(R.string.refineresults_airline_from, "<b>" + priceString + "</b>");
         priceView.setText(Html.fromHtml(basePriceText));
     }
 }

@@ -26,7 +26,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.api.Analytics;
@@ -209,13 +209,13 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             new ModalActionBarMenu(
                 this,
                 getSupportActionBar(),
-                AppResources.string.refineresults_title,
+                R.string.refineresults_title,
                 clickCancel,
                 clickApplyFilter
             )
         );
 
-        setContentView(AppResources.layout.activity_tabbed_filter);
+        setContentView(R.layout.activity_tabbed_filter);
 
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
@@ -223,33 +223,33 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
 
         // The manager is created before any tab is added because it sets itself as the TabHost's
         // tab change listener, and the first addTab already selects a tab.
-        tabManager = new FilterTabManager(this, tabHost, AppResources.id.realtabcontent, filter, search);
+        tabManager = new FilterTabManager(this, tabHost, R.id.realtabcontent, filter, search);
 
         View tabMobileOptimiseIndicator;
         // The mobile tab exists only on devices that support the mobile sites filter, so code must
         // not assume getTab("mobile") returns a tab.
         if (DeviceInfo.getInstance().supportsMobileSitesFilter()) {
-            tabMobileOptimiseIndicator = createTabIndicator(tabHost, getString(AppResources.string.refineresults_mobilesites), AppResources.drawable.ic_filtertab_mobile_icon);
+            tabMobileOptimiseIndicator = createTabIndicator(tabHost, getString(R.string.refineresults_mobilesites), R.drawable.ic_filtertab_mobile_icon);
             tabManager.addTab("mobile", tabMobileOptimiseIndicator, net.brasaro.android.activity.filter.MobileOptimiseFilterFragment.class, new Bundle());
         }
 
-        View tabStopsIndicator = createTabIndicator(tabHost, getString(AppResources.string.stopsrefine_title), AppResources.drawable.ic_filtertab_stops_icon);
+        View tabStopsIndicator = createTabIndicator(tabHost, getString(R.string.stopsrefine_title), R.drawable.ic_filtertab_stops_icon);
         tabManager.addTab("stops", tabStopsIndicator, StopsFilterFragment.class, new Bundle());
 
-        View tabDurationIndicator = createTabIndicator(tabHost, getString(AppResources.string.durationrefine_title), AppResources.drawable.ic_filtertab_duration_icon);
-        tabDurationIndicator.setNextFocusRightId(AppResources.id.duration_picker_up);
+        View tabDurationIndicator = createTabIndicator(tabHost, getString(R.string.durationrefine_title), R.drawable.ic_filtertab_duration_icon);
+        tabDurationIndicator.setNextFocusRightId(R.id.duration_picker_up);
 
         Bundle durationArguments = new Bundle();
         durationArguments.putSerializable(EXTRA_FILTER_STATS, searchResult.getFilterStats());
 
         tabManager.addTab("duration", tabDurationIndicator, DurationFilterFragment.class, durationArguments);
 
-        View tabTimesIndicator = createTabIndicator(tabHost, getString(AppResources.string.refineresults_times), AppResources.drawable.ic_filtertab_times_icon);
+        View tabTimesIndicator = createTabIndicator(tabHost, getString(R.string.refineresults_times), R.drawable.ic_filtertab_times_icon);
         Bundle timeArguments = new Bundle();
         timeArguments.putBoolean(EXTRA_RETURN, search.isReturnTrip());
         tabManager.addTab("time", tabTimesIndicator, TimeOfDayFilterFragment.class, timeArguments);
 
-        View tabAirlineIndicator = createTabIndicator(tabHost, getString(AppResources.string.airlinerefine_title), AppResources.drawable.ic_filtertab_airlines_icon);
+        View tabAirlineIndicator = createTabIndicator(tabHost, getString(R.string.airlinerefine_title), R.drawable.ic_filtertab_airlines_icon);
         tabAirlineIndicator.setNextFocusRightId(android.R.id.list);
 
         Bundle airlineArguments = new Bundle();
@@ -258,7 +258,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
 
         tabManager.addTab("airline", tabAirlineIndicator, AirlineFilterFragment.class, airlineArguments);
 
-        View tabAirportIndicator = createTabIndicator(tabHost, getString(AppResources.string.airportrefine_title), AppResources.drawable.ic_filtertab_airports_icon);
+        View tabAirportIndicator = createTabIndicator(tabHost, getString(R.string.airportrefine_title), R.drawable.ic_filtertab_airports_icon);
         Bundle airportArguments = new Bundle();
         airportArguments.putSerializable(EXTRA_FILTER_STATS, searchResult.getFilterStats());
         airportArguments.putSerializable(EXTRA_SEARCH_PARAMETERS, search);
@@ -296,7 +296,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
          * Initial position of selected filter should be in view we need to wait until all the
          * views are measured else the height will be 0
          */
-        ScrollView scrollView = (ScrollView) findViewById(AppResources.id.filter_tab_scrollview);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.filter_tab_scrollview);
         // This listener and the one on the tab widget below do the same work; whichever layout
         // pass sees both heights measured first records them, and the other then sees no change.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -305,7 +305,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             public void onGlobalLayout() {
 
                 TabWidget tabWidget = (TabWidget) TabbedFilterActivity.this.findViewById(android.R.id.tabs);
-                ScrollView svTabWidget = (ScrollView) TabbedFilterActivity.this.findViewById(AppResources.id.filter_tab_scrollview);
+                ScrollView svTabWidget = (ScrollView) TabbedFilterActivity.this.findViewById(R.id.filter_tab_scrollview);
 
                 int newSvHeight = svTabWidget.getMeasuredHeight();
                 int newTwHeight = tabWidget.getMeasuredHeight();
@@ -380,7 +380,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             public void onGlobalLayout() {
 
                 TabWidget tabWidget = (TabWidget) TabbedFilterActivity.this.findViewById(android.R.id.tabs);
-                ScrollView svTabWidget = (ScrollView) TabbedFilterActivity.this.findViewById(AppResources.id.filter_tab_scrollview);
+                ScrollView svTabWidget = (ScrollView) TabbedFilterActivity.this.findViewById(R.id.filter_tab_scrollview);
 
                 int newSvHeight = svTabWidget.getMeasuredHeight();
                 int newTwHeight = tabWidget.getMeasuredHeight();
@@ -453,12 +453,12 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         if (layoutInflater == null) {
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
-        View tabIndicator = layoutInflater.inflate(AppResources.layout.tab_indicator, host.getTabWidget(), false);
-        ((TextView) tabIndicator.findViewById(AppResources.id.tab_title)).setText(label);
-        ((ImageView) tabIndicator.findViewById(AppResources.id.tab_icon)).setImageResource(imageResource);
+        View tabIndicator = layoutInflater.inflate(R.layout.tab_indicator, host.getTabWidget(), false);
+        ((TextView) tabIndicator.findViewById(R.id.tab_title)).setText(label);
+        ((ImageView) tabIndicator.findViewById(R.id.tab_icon)).setImageResource(imageResource);
 
-        ImageView selectedIcon = (ImageView) tabIndicator.findViewById(AppResources.id.tab_selected_icon);
-        selectedIcon.setBackgroundResource(AppResources.drawable.selected_filter_triangle);
+        ImageView selectedIcon = (ImageView) tabIndicator.findViewById(R.id.tab_selected_icon);
+        selectedIcon.setBackgroundResource(R.drawable.selected_filter_triangle);
         selectedIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         selectedIcon.setVisibility(View.INVISIBLE);
 
@@ -524,10 +524,10 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         // onLoadState; both clear the filters on the positive button.
         switch (id) {
             case 1035:
-                return new AlertDialog.Builder(this).setTitle(AppResources.string.refineresults_clearfilters)
-                                                    .setMessage(AppResources.string.refineresults_clearfilters_confirm_title)
+                return new AlertDialog.Builder(this).setTitle(R.string.refineresults_clearfilters)
+                                                    .setMessage(R.string.refineresults_clearfilters_confirm_title)
                                                     .setPositiveButton(
-                                                        AppResources.string.refineresults_clearfilters_confirm_clear,
+                                                        R.string.refineresults_clearfilters_confirm_clear,
                                                         new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 clearFilters();
@@ -535,7 +535,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
                                                         }
                                                     )
                                                     .setNegativeButton(
-                                                        AppResources.string.refineresults_clearfilters_confirm_cancel,
+                                                        R.string.refineresults_clearfilters_confirm_cancel,
                                                         new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 dialog.dismiss();
@@ -545,10 +545,10 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
                                                     .create();
             case 1036:
                 return new AlertDialog.Builder(this)
-                    .setTitle(AppResources.string.refineresults_inapplicable_title)
-                    .setMessage(AppResources.string.refineresults_inapplicable_description)
+                    .setTitle(R.string.refineresults_inapplicable_title)
+                    .setMessage(R.string.refineresults_inapplicable_description)
                     .setPositiveButton(
-                        AppResources.string.refineresults_clearfilters_confirm_clear,
+                        R.string.refineresults_clearfilters_confirm_clear,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 clearFilters();
@@ -556,7 +556,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
                         }
                     )
                     .setNegativeButton(
-                        AppResources.string.refineresults_clearfilters_confirm_cancel,
+                        R.string.refineresults_clearfilters_confirm_cancel,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -588,7 +588,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         // A null filter counts as different from the search filter, so the toast also shows when
         // applying failed.
         if (!search.getFilter().equals(f)) {
-            Toast.makeText(this, AppResources.string.searchscreen_filtersupdated, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.searchscreen_filtersupdated, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -602,13 +602,13 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         // selects its tab and shows a message.
         if (!filter.isStopsSet()) {
             selectTab("stops", true);
-            Toast.makeText(getApplicationContext(), getString(AppResources.string.stopsrefine_invalid), Toast.LENGTH_SHORT)
+            Toast.makeText(getApplicationContext(), getString(R.string.stopsrefine_invalid), Toast.LENGTH_SHORT)
                  .show();
             filter = null;
 
         } else if (filter.isAnyCarrierAllowed() == false) {
             selectTab("airline", true);
-            Toast.makeText(getApplicationContext(), getString(AppResources.string.airlinerefine_invalid), Toast.LENGTH_SHORT)
+            Toast.makeText(getApplicationContext(), getString(R.string.airlinerefine_invalid), Toast.LENGTH_SHORT)
                  .show();
             filter = null;
 
@@ -621,11 +621,11 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             // The message says which end has no airports left: both, only destinations, or only
             // departures.
             if (!originIncluded && !destinationIncluded) {
-                message = getString(AppResources.string.airportrefine_insufficientairports_message);
+                message = getString(R.string.airportrefine_insufficientairports_message);
             } else if (!destinationIncluded) {
-                message = getString(AppResources.string.airportrefine_insufficientdestinations);
+                message = getString(R.string.airportrefine_insufficientdestinations);
             } else {
-                message = getString(AppResources.string.airportrefine_insufficientdepartures);
+                message = getString(R.string.airportrefine_insufficientdepartures);
             }
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             filter = null;
@@ -838,7 +838,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
 
         FilterPlaces filterPlaces = new FilterPlaces(searchResult.getFilterStats(), filter);
 
-        clearAllButton = findViewById(AppResources.id.tab_filter_clear_all);
+        clearAllButton = findViewById(R.id.tab_filter_clear_all);
 
         // clear all button state
         SettingsSyncerFactory.create(this, filterTracker).sync();
@@ -883,7 +883,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
 
             tabInfo.iconView.setEnabled(filter.hasDurationFilter());
             tabInfo.titleView.setEnabled(filter.hasDurationFilter());
-            ImageView alertIcon = (ImageView) tabInfo.view.findViewById(AppResources.id.tab_alert_icon);
+            ImageView alertIcon = (ImageView) tabInfo.view.findViewById(R.id.tab_alert_icon);
             alertIcon.setVisibility(filterPlaces.isFiltered() ? View.VISIBLE : View.GONE);
         }
 
@@ -924,7 +924,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             tabInfo.iconView.setEnabled(filter.hasExcludedAirports());
             tabInfo.titleView.setEnabled(filter.hasExcludedAirports());
 
-            ImageView alertIcon = (ImageView) tabInfo.view.findViewById(AppResources.id.tab_alert_icon);
+            ImageView alertIcon = (ImageView) tabInfo.view.findViewById(R.id.tab_alert_icon);
             alertIcon.setVisibility(filterPlaces.hasPlaces() ? View.VISIBLE : View.GONE);
         }
 
@@ -947,7 +947,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
     }
 
     private boolean isTabScrolledIntoView(String currentTabTag) {
-        ScrollView scrollView = (ScrollView) findViewById(AppResources.id.filter_tab_scrollview);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.filter_tab_scrollview);
 
         // Before the heights are measured, or without a tag or scroll view, the tab is treated as
         // in view so no scroll is started.
@@ -967,7 +967,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
     }
 
     public final void scrollToTab(final String tabTag, boolean anim, final ScrollDoneListener listener) {
-        final ScrollView scrollView = (ScrollView) findViewById(AppResources.id.filter_tab_scrollview);
+        final ScrollView scrollView = (ScrollView) findViewById(R.id.filter_tab_scrollview);
 
         if (tabTag == null || tabManager == null || scrollView == null) {
             return;
@@ -1085,7 +1085,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             this.activity = activity;
 
             this.focusedBackgroundColor = activity.getResources()
-                                                  .getColor(AppResources.color.tv_cell_background_focused);
+                                                  .getColor(R.color.tv_cell_background_focused);
 
             this.tabHost = tabHost;
             this.containerId = containerId;
@@ -1147,14 +1147,14 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
                         if (hasFocus) {
                             /* focused, so highlight it */
                             if (view != null) {
-                                View backgroundLayout = view.findViewById(AppResources.id.tab_indicator_background_layout);
+                                View backgroundLayout = view.findViewById(R.id.tab_indicator_background_layout);
                                 backgroundLayout.setBackgroundColor(focusedBackgroundColor);
                             }
                         } else {
                             /* no longer focused, so remove highlight */
                             if (view != null) {
-                                View backgroundLayout = view.findViewById(AppResources.id.tab_indicator_background_layout);
-                                backgroundLayout.setBackgroundResource(AppResources.drawable.filter_tab_background);
+                                View backgroundLayout = view.findViewById(R.id.tab_indicator_background_layout);
+                                backgroundLayout.setBackgroundResource(R.drawable.filter_tab_background);
                             }
                         }
                     }
@@ -1261,9 +1261,9 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
             TabInfo(String tag, View indicator, Class<?> fragmentClazz, Bundle arguments) {
                 this.tag = tag;
                 this.view = indicator;
-                this.iconView = (ImageView) this.view.findViewById(AppResources.id.tab_icon);
-                this.titleView = (TextView) this.view.findViewById(AppResources.id.tab_title);
-                this.selectedIconView = this.view.findViewById(AppResources.id.tab_selected_icon);
+                this.iconView = (ImageView) this.view.findViewById(R.id.tab_icon);
+                this.titleView = (TextView) this.view.findViewById(R.id.tab_title);
+                this.selectedIconView = this.view.findViewById(R.id.tab_selected_icon);
                 this.fragmentClass = fragmentClazz;
                 this.arguments = arguments;
             }

@@ -11,7 +11,7 @@ import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.android.ui.TruncatableTextView;
 import com.solvito.android.ui.activity.SolvitoBaseFragment;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.ui.TimeRangeSeekBar;
@@ -92,20 +92,20 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
   @Override
   protected final View createContentView(LayoutInflater inflater,
                                          ViewGroup container) {
-    View view = inflater.inflate(AppResources.layout.activity_time_of_day_filter_selector,
+    View view = inflater.inflate(R.layout.activity_time_of_day_filter_selector,
                                  container, false);
 
-    View combinedAnyTimeLayout = view.findViewById(AppResources.id.filter_layout_combined_footer);
-    combinedAnyTimeButton = (Button) combinedAnyTimeLayout.findViewById(AppResources.id.filter_any_time_button);
+    View combinedAnyTimeLayout = view.findViewById(R.id.filter_layout_combined_footer);
+    combinedAnyTimeButton = (Button) combinedAnyTimeLayout.findViewById(R.id.filter_any_time_button);
 
-    departureLayout = (ViewGroup) view.findViewById(AppResources.id.filter_layout_departure);
-    departureSeekBar = (TimeRangeSeekBar) departureLayout.findViewById(AppResources.id.filter_time_range);
-    departureOutputText = (TruncatableTextView) departureLayout.findViewById(AppResources.id.view_time_output_text);
-    View departureLayoutFooter = view.findViewById(AppResources.id.filter_layout_departure_footer);
-    departureAnyTimeButton = (Button) departureLayoutFooter.findViewById(AppResources.id.filter_any_time_button);
+    departureLayout = (ViewGroup) view.findViewById(R.id.filter_layout_departure);
+    departureSeekBar = (TimeRangeSeekBar) departureLayout.findViewById(R.id.filter_time_range);
+    departureOutputText = (TruncatableTextView) departureLayout.findViewById(R.id.view_time_output_text);
+    View departureLayoutFooter = view.findViewById(R.id.filter_layout_departure_footer);
+    departureAnyTimeButton = (Button) departureLayoutFooter.findViewById(R.id.filter_any_time_button);
     // The departure bar is set up before its listener is attached, so the initial hours do not
     // trigger a tab update.
-    AutoResizeTextView headerTextOut = setupTimeRange(departureLayout, departureSeekBar, departureAnyTimeButton, getString(AppResources.string.timesrefine_outbound), departureMinHour, departureMaxHour);
+    AutoResizeTextView headerTextOut = setupTimeRange(departureLayout, departureSeekBar, departureAnyTimeButton, getString(R.string.timesrefine_outbound), departureMinHour, departureMaxHour);
     departureSeekBar.setListener(new TimeRangeSeekBar.TimeRangeListener() {
 
       @Override
@@ -128,30 +128,30 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
     // use checks for that.
     if (!returnJourney) {
 
-      final View divider = view.findViewById(AppResources.id.filter_duration_layout_divider);
+      final View divider = view.findViewById(R.id.filter_duration_layout_divider);
       if (divider != null) {
         divider.setVisibility(View.INVISIBLE);
       }
 
-      final View duration = view.findViewById(AppResources.id.filter_duration_return_container);
+      final View duration = view.findViewById(R.id.filter_duration_return_container);
       if (duration != null) {
         duration.setVisibility(View.INVISIBLE);
       }
 
-      view.findViewById(AppResources.id.filter_layout_return).setVisibility(View.INVISIBLE);
+      view.findViewById(R.id.filter_layout_return).setVisibility(View.INVISIBLE);
       // The per-direction footer is shown only for one-way journeys; return journeys use the
       // combined footer instead.
-      view.findViewById(AppResources.id.filter_layout_return_footer).setVisibility(View.GONE);
-      view.findViewById(AppResources.id.filter_layout_combined_footer).setVisibility(View.GONE);
-      view.findViewById(AppResources.id.filter_layout_departure_footer).setVisibility(View.VISIBLE);
+      view.findViewById(R.id.filter_layout_return_footer).setVisibility(View.GONE);
+      view.findViewById(R.id.filter_layout_combined_footer).setVisibility(View.GONE);
+      view.findViewById(R.id.filter_layout_departure_footer).setVisibility(View.VISIBLE);
     } else {
 
-      returnLayout = (ViewGroup) view.findViewById(AppResources.id.filter_layout_return);
-      returnSeekBar = (TimeRangeSeekBar) returnLayout.findViewById(AppResources.id.filter_time_range);
-      returnOutputText = (TruncatableTextView) returnLayout.findViewById(AppResources.id.view_time_output_text);
-      View returnLayoutFooter = view.findViewById(AppResources.id.filter_layout_return_footer);
-      returnAnyTimeButton = (Button) returnLayoutFooter.findViewById(AppResources.id.filter_any_time_button);
-      headerTextRet = setupTimeRange(returnLayout, returnSeekBar, returnAnyTimeButton, getString(AppResources.string.timesrefine_return), returnMinHour, returnMaxHour);
+      returnLayout = (ViewGroup) view.findViewById(R.id.filter_layout_return);
+      returnSeekBar = (TimeRangeSeekBar) returnLayout.findViewById(R.id.filter_time_range);
+      returnOutputText = (TruncatableTextView) returnLayout.findViewById(R.id.view_time_output_text);
+      View returnLayoutFooter = view.findViewById(R.id.filter_layout_return_footer);
+      returnAnyTimeButton = (Button) returnLayoutFooter.findViewById(R.id.filter_any_time_button);
+      headerTextRet = setupTimeRange(returnLayout, returnSeekBar, returnAnyTimeButton, getString(R.string.timesrefine_return), returnMinHour, returnMaxHour);
       returnSeekBar.setListener(new TimeRangeSeekBar.TimeRangeListener() {
 
         @Override
@@ -200,7 +200,7 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
    */
   private AutoResizeTextView setupTimeRange(ViewGroup layout, final TimeRangeSeekBar seekBar,
                                             final Button anyTimeButton, String title, int startHour, int endHour) {
-    AutoResizeTextView header = (AutoResizeTextView) layout.findViewById(AppResources.id.filter_header);
+    AutoResizeTextView header = (AutoResizeTextView) layout.findViewById(R.id.filter_header);
     header.setText(title);
 
     if (anyTimeButton != null) {
@@ -248,10 +248,10 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
     // Before createContentView runs the views are null, so only the hours are stored and the views
     // pick them up on creation.
     if (departureLayout != null && departureSeekBar != null && departureAnyTimeButton != null) {
-      setupTimeRange(departureLayout, departureSeekBar, departureAnyTimeButton, getString(AppResources.string.timesrefine_outbound), departureMinHour, departureMaxHour);
+      setupTimeRange(departureLayout, departureSeekBar, departureAnyTimeButton, getString(R.string.timesrefine_outbound), departureMinHour, departureMaxHour);
 
       if (returnJourney && returnLayout != null && returnSeekBar != null && returnAnyTimeButton != null) {
-        setupTimeRange(returnLayout, returnSeekBar, returnAnyTimeButton, getString(AppResources.string.timesrefine_return), returnMinHour, returnMaxHour);
+        setupTimeRange(returnLayout, returnSeekBar, returnAnyTimeButton, getString(R.string.timesrefine_return), returnMinHour, returnMaxHour);
       }
     }
   }

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import com.solvito.android.ui.views.ImageSetters;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.utility.QrCodeGenerator;
@@ -41,7 +41,7 @@ public class AndroidTvBookingActivity extends SkyscannerFragmentActivity {
         // A fresh start reads the intent extras; recreation reads the saved bundle, so the
         // presenter restores from one source either way.
         final Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
-        ActivityViews activityViews = new ActivityViews(this, AppResources.layout.activity_android_tv_booking);
+        ActivityViews activityViews = new ActivityViews(this, R.layout.activity_android_tv_booking);
         // Registering the views with the lifecycle dispatcher lets them follow the activity
         // lifecycle.
         getLifecycleDispatcher().register(activityViews);

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.api.delegates.Action1;
 import net.brasaro.android.api.model.journeydetails.ItineraryOption;
@@ -33,7 +33,7 @@ public class BookingAgentActivity extends SkyscannerFragmentActivity {
     getLifecycleDispatcher().register(new ModalActivityCloseListener(this));
     // The action bar's confirm button returns the current selection, which is the index passed in
     // unless an agent was picked.
-    getLifecycleDispatcher().register(new ModalActionBarMenu(this, getSupportActionBar(), AppResources.string.journey_detail_booking_agent_title, new View.OnClickListener() {
+    getLifecycleDispatcher().register(new ModalActionBarMenu(this, getSupportActionBar(), R.string.journey_detail_booking_agent_title, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         finishWithSelection();
@@ -58,7 +58,7 @@ public class BookingAgentActivity extends SkyscannerFragmentActivity {
   protected final void loadActivityViews() {
     super.loadActivityViews();
 
-    setContentView(AppResources.layout.activity_booking_agents);
+    setContentView(R.layout.activity_booking_agents);
 
   }
 

@@ -2,7 +2,7 @@ package net.brasaro.android.activity.journey;
 
 import java.util.List;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.ui.BookingOption;
 import net.brasaro.android.ui.TimeLabelProvider;
 
@@ -62,13 +62,13 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
       } else {
         if (count == 1) {
           if (minOption.price > 0.001F) {
-            title = resources.getFormattedString(AppResources.string.journey_others_available_single, minOption.formattedPrice);
+            title = resources.getFormattedString(R.string.journey_others_available_single, minOption.formattedPrice);
           } else {
-            title = resources.getString(AppResources.string.journey_others_available_single_no_price);
+            title = resources.getString(R.string.journey_others_available_single_no_price);
           }
         } else {
           if (minOption.price > 0.001F) {
-            title = String.format(resources.getString(AppResources.string.journey_others_available), count, minOption.formattedPrice);
+            title = String.format(resources.getString(R.string.journey_others_available), count, minOption.formattedPrice);
           } else {
             title = "INVALID";
           }
@@ -100,7 +100,7 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
 
     String title;
     if (minOption != null) {
-      title = resources.getString(AppResources.string.facilitated_book_via_skyscanner_text) + " " + minOption.formattedPrice;
+      title = resources.getString(R.string.facilitated_book_via_skyscanner_text) + " " + minOption.formattedPrice;
     } else {
       title = "INVALID";
     }

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.ui.BookingOption;
 import net.brasaro.android.ui.ItemOrderer;
@@ -50,7 +50,7 @@ final class GroupedBookingAgentAdapter extends ArrayAdapter<ItineraryBookingItem
     itemCount = bookingOptions.size();
     items = new ItemOrderer().orderItems(bookingOptions);
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    final ViewWrapper view = new ViewWrapper(LayoutInflater.from(getContext()).inflate(AppResources.layout.journey_results_booking_agent_spinner_closed, null));
+    final ViewWrapper view = new ViewWrapper(LayoutInflater.from(getContext()).inflate(R.layout.journey_results_booking_agent_spinner_closed, null));
     // Labels use the ordered list, so positions match the rows shown, headers included.
     final BookingOptionLabelProvider labelProvider = new BookingOptionLabelProvider(new ResourceStringProvider(getContext().getResources()), items, items.size());
     final SpinnerUiBinder uiBinder = new SpinnerUiBinder(view);
@@ -85,9 +85,9 @@ final class GroupedBookingAgentAdapter extends ArrayAdapter<ItineraryBookingItem
 
     final BookingOption bookingOption = items.get(position);
     if (bookingOption == BookingOption.MOBILE_SITES_HEADER) {
-      return createHeaderView(view, AppResources.string.journey_detail_mobile_sites_header);
+      return createHeaderView(view, R.string.journey_detail_mobile_sites_header);
     } else if (bookingOption == BookingOption.DESKTOP_SITES_HEADER) {
-      return createHeaderView(view, AppResources.string.journey_detail_desktop_sites_header);
+      return createHeaderView(view, R.string.journey_detail_desktop_sites_header);
     } else {
       // header and option rows are different view types, so a fresh row is always created
       view = new JourneyBookingOption(getContext());
@@ -102,8 +102,8 @@ final class GroupedBookingAgentAdapter extends ArrayAdapter<ItineraryBookingItem
    * A new header is inflated for every call and the recycled view is never used.
    */
   private View createHeaderView(View view, int stringResource) {
-    View header = inflater.inflate(AppResources.layout.booking_agent_header, null);
-    ((TextView) header.findViewById(AppResources.id.header_text)).setText(stringResource);
+    View header = inflater.inflate(R.layout.booking_agent_header, null);
+    ((TextView) header.findViewById(R.id.header_text)).setText(stringResource);
     return header;
   }
 }

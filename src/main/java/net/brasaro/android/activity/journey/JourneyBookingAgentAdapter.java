@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.ui.BookingOption;
 import net.brasaro.android.ui.JourneyBookingOption;
@@ -38,7 +38,7 @@ final class JourneyBookingAgentAdapter extends ArrayAdapter<ItineraryBookingItem
             new BookingOptionLabelProvider(new ResourceStringProvider(getContext().getResources()), this.bookingOptions, this.bookingOptions.size());
 
 
-    final ViewWrapper view = new ViewWrapper(LayoutInflater.from(getContext()).inflate(AppResources.layout.journey_results_booking_agent_spinner_closed, null));
+    final ViewWrapper view = new ViewWrapper(LayoutInflater.from(getContext()).inflate(R.layout.journey_results_booking_agent_spinner_closed, null));
     final SpinnerUiBinder uiBinder = new SpinnerUiBinder(view);
     itemViewFactory = new ResultItemBinder(uiBinder, labelProvider);
   }

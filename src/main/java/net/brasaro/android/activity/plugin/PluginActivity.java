@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.BackPressHandler;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.ads.AdConfigManager;
@@ -66,7 +66,7 @@ public class PluginActivity extends SkyscannerFragmentActivity {
         pluginState.setAdapter(adapter);
         adapter.setItems(pluginNames);
         final ListView lv = new ListView(this);
-        lv.setSelector(AppResources.drawable.list_selector_background);
+        lv.setSelector(R.drawable.list_selector_background);
         lv.setAdapter(adapter);
         this.setContentView(lv);
         lv.setOnItemClickListener(itemClickListener);
@@ -89,7 +89,7 @@ public class PluginActivity extends SkyscannerFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The Save item simply finishes the activity, and saving then happens in onPause.
-        final MenuItem item = menu.add(0, AppResources.id.plugin_save, 99, "Save")
+        final MenuItem item = menu.add(0, R.id.plugin_save, 99, "Save")
                 .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {

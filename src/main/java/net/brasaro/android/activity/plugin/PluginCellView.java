@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.Set;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.PluginConfig;
 
@@ -32,10 +32,10 @@ final class PluginCellView extends FrameLayout {
 
     public PluginCellView(Context context) {
         super(context);
-        final View view = LayoutInflater.from(context).inflate(AppResources.layout.plugin_cell_view, this);
-        titleView = (TextView) view.findViewById(AppResources.id.plugin_cell_view_title_value);
-        enabledView = (TextView) view.findViewById(AppResources.id.plugin_cell_view_is_enabled);
-        metaView = (TextView) view.findViewById(AppResources.id.plugin_cell_view_meta_data);
+        final View view = LayoutInflater.from(context).inflate(R.layout.plugin_cell_view, this);
+        titleView = (TextView) view.findViewById(R.id.plugin_cell_view_title_value);
+        enabledView = (TextView) view.findViewById(R.id.plugin_cell_view_is_enabled);
+        metaView = (TextView) view.findViewById(R.id.plugin_cell_view_meta_data);
     }
 
     /**

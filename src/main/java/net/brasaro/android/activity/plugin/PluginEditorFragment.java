@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.UUID;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.PluginConfig;
 
@@ -33,13 +33,13 @@ final class PluginEditorFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle("Plugin Editor");
-        View root = inflater.inflate(AppResources.layout.dialog_fragment_plugin_editor, null);
-        featureIdView = (TextView) root.findViewById(AppResources.id.dialog_plugin_feature_id);
-        enabledCheckBox = (CheckBox) root.findViewById(AppResources.id.dialog_plugin_enabled);
+        View root = inflater.inflate(R.layout.dialog_fragment_plugin_editor, null);
+        featureIdView = (TextView) root.findViewById(R.id.dialog_plugin_feature_id);
+        enabledCheckBox = (CheckBox) root.findViewById(R.id.dialog_plugin_enabled);
         // The instance is retained, so the plugin, featureId and listener set by the click
         // listener survive a configuration change. They are never saved in a Bundle.
         setRetainInstance(true);
-        root.findViewById(AppResources.id.dialog_plugin_save).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.dialog_plugin_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The checkbox value goes through setOverride, which records it only if it differs

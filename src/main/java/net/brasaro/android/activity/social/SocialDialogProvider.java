@@ -8,7 +8,7 @@ import java.util.Map;
 
 import com.solvito.util.StringUtils;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.ui.dialog.DialogActions;
 import net.brasaro.android.ui.dialog.DialogProvider;
@@ -39,7 +39,7 @@ public final class SocialDialogProvider implements DialogProvider {
             @Override
             public DialogActions call() {
                 // Parameter 1: email
-                String enteredEmail = ((TextView) activityViews.getView(AppResources.id.activity_entry_email)).getText().toString();
+                String enteredEmail = ((TextView) activityViews.getView(R.id.activity_entry_email)).getText().toString();
                 // A blank field, including one with only whitespace, falls back to the restored
                 // text. This lets the dialog still show an address after the view has lost its
                 // text.
@@ -80,7 +80,7 @@ public final class SocialDialogProvider implements DialogProvider {
             @Override
             public DialogActions call() {
                 // Parameter 1: email
-                String enteredEmail = ((TextView) activityViews.getView(AppResources.id.activity_entry_email)).getText().toString();
+                String enteredEmail = ((TextView) activityViews.getView(R.id.activity_entry_email)).getText().toString();
                 // Same fallback as the success dialog, so both dialogs always show the same
                 // address for the same view state.
                 String email = StringUtils.isBlank(enteredEmail) ? viewTextRestorer.getText() : enteredEmail;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.activity.RealSearchActivity;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.ui.dialog.EmptySpinnerDialog;
@@ -65,9 +65,9 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
         errorDialogs.put(AuthenticationLoginError.RegisteredValidEmail, RegisterSuccessDialog.dialogTag);
         errorDialogs.put(AuthenticationLoginError.ServerError, FacebookServerErrorDialog.dialogTag);
 
-        toastMessages.put("Weibo", AppResources.string.screen_weibo_login_toast_success);
-        toastMessages.put("Google", AppResources.string.screen_google_login_toast_success);
-        toastMessages.put("Facebook", AppResources.string.screen_facebook_login_toast_success);
+        toastMessages.put("Weibo", R.string.screen_weibo_login_toast_success);
+        toastMessages.put("Google", R.string.screen_google_login_toast_success);
+        toastMessages.put("Facebook", R.string.screen_facebook_login_toast_success);
     }
 
     @Override
@@ -76,16 +76,16 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
         // below all hold it.
         presenter = SocialSession.getInstance().createEmailRegisterPresenter(this);
 
-        final ActivityViews views = new ActivityViews(this, AppResources.layout.activity_email_register);
+        final ActivityViews views = new ActivityViews(this, R.layout.activity_email_register);
         views.registerViewIds(new int[] {
-                AppResources.id.activity_entry_email,
+                R.id.activity_entry_email,
         });
 
-        emailHelper = new ViewTextRestorer(AppResources.id.activity_entry_email);
+        emailHelper = new ViewTextRestorer(R.id.activity_entry_email);
 
         getLifecycleDispatcher().setViewHolder(views);
         getLifecycleDispatcher().addListener(new ModalActivityCloseListener(this));
-        getLifecycleDispatcher().addListener(new ModalActionBarMenu(this, getSupportActionBar(), AppResources.string.screen_login_title, new View.OnClickListener() {
+        getLifecycleDispatcher().addListener(new ModalActionBarMenu(this, getSupportActionBar(), R.string.screen_login_title, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 SocialEmailRegisterActivity.this.finish();
@@ -132,10 +132,10 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
 
         super.loadActivityViews();
 
-        emailField = (EditText) findViewById(AppResources.id.activity_entry_email);
+        emailField = (EditText) findViewById(R.id.activity_entry_email);
         emailField.addTextChangedListener(new EmailTextWatcher(presenter));
 
-        okButton = findViewById(AppResources.id.activity_email_register_button_ok);
+        okButton = findViewById(R.id.activity_email_register_button_ok);
         // Submit starts disabled. The presenter turns it on through setSubmitEnabled as the email
         // text changes.
         okButton.setEnabled(false);
@@ -204,7 +204,7 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
 
     @Override
     public final void showResendEmailSuccess() {
-        Toast.makeText(this, AppResources.string.toasts_social_resend_email_success, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.toasts_social_resend_email_success, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.AppServices;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.SearchHistory;
@@ -228,20 +228,20 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
 
     @Override
     protected final void loadActivityViews() {
-        setContentView(AppResources.layout.activity_widget_config);
+        setContentView(R.layout.activity_widget_config);
         super.loadActivityViews();
-        passengersSummary = (PassengersSummary) findViewById(AppResources.id.search_passengers_summary);
-        swapButton = (ImageButton) findViewById(AppResources.id.search_button_swap);
-        scrollView = (ScrollView) findViewById(AppResources.id.search_scroll_view);
-        destinationsCells = findViewById(AppResources.id.search_destinations_cells);
-        datesCells = findViewById(AppResources.id.search_dates_cells);
-        passengersCells = findViewById(AppResources.id.search_passengers_cells);
-        recentSearchesLayout = (LinearLayout) findViewById(AppResources.id.search_recent_searches);
-        fromAirportCell = findViewById(AppResources.id.search_from_airport_cell);
-        toAirportCell = findViewById(AppResources.id.search_to_airport_cell);
+        passengersSummary = (PassengersSummary) findViewById(R.id.search_passengers_summary);
+        swapButton = (ImageButton) findViewById(R.id.search_button_swap);
+        scrollView = (ScrollView) findViewById(R.id.search_scroll_view);
+        destinationsCells = findViewById(R.id.search_destinations_cells);
+        datesCells = findViewById(R.id.search_dates_cells);
+        passengersCells = findViewById(R.id.search_passengers_cells);
+        recentSearchesLayout = (LinearLayout) findViewById(R.id.search_recent_searches);
+        fromAirportCell = findViewById(R.id.search_from_airport_cell);
+        toAirportCell = findViewById(R.id.search_to_airport_cell);
 
         if (DeviceInfo.getInstance().isHighEndDevice()) {
-            cloudsTile = (ImageView) findViewById(AppResources.id.widget_clouds_tile);
+            cloudsTile = (ImageView) findViewById(R.id.widget_clouds_tile);
             cloudsTile.setVisibility(View.VISIBLE);
         }
 
@@ -249,13 +249,13 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         if (AdEligibility.isNarrowScreen(this) && AdEligibility.showsBanner(this)) {
             // Keeps the depart and return labels the same text size when a banner is shown on a
             // narrow screen.
-            TextSizeSync.match((AutoResizeTextView) findViewById(AppResources.id.search_depart_date_label), (AutoResizeTextView) findViewById(AppResources.id.search_return_date_label));
-            TextSizeSync.match((AutoResizeTextView) findViewById(AppResources.id.search_depart_date), (AutoResizeTextView) findViewById(AppResources.id.search_return_date));
+            TextSizeSync.match((AutoResizeTextView) findViewById(R.id.search_depart_date_label), (AutoResizeTextView) findViewById(R.id.search_return_date_label));
+            TextSizeSync.match((AutoResizeTextView) findViewById(R.id.search_depart_date), (AutoResizeTextView) findViewById(R.id.search_return_date));
         }
 
-        returnToggle = (CheckBox) findViewById(AppResources.id.search_return_toggle);
-        directFlightsCheck = (CheckBox) findViewById(AppResources.id.search_direct_flights_only);
-        cabinClassText = (TextView) findViewById(AppResources.id.search_cabin_class_choice);
+        returnToggle = (CheckBox) findViewById(R.id.search_return_toggle);
+        directFlightsCheck = (CheckBox) findViewById(R.id.search_direct_flights_only);
+        cabinClassText = (TextView) findViewById(R.id.search_cabin_class_choice);
 
         directFlightsCheck.setChecked(currentSearch.isShowDirectFlightsOnly());
         directFlightsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -276,34 +276,34 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         refreshRecentSearches();
 
         // Hide the passengers.
-        findViewById(AppResources.id.search_passengers_cells).setVisibility(View.GONE);
+        findViewById(R.id.search_passengers_cells).setVisibility(View.GONE);
 
         // Remove the search button.
-        View searchButton = findViewById(AppResources.id.search_button);
+        View searchButton = findViewById(R.id.search_button);
         if (searchButton != null) {
             searchButton.setVisibility(View.GONE);
         }
 
         // Show the search controls.
-        findViewById(AppResources.id.widget_configuration_interface).setVisibility(View.VISIBLE);
-        progressBar = (ProgressBar) findViewById(AppResources.id.widget_results_preview_progress_bar);
-        FrameLayout resultsFrame = (FrameLayout) findViewById(AppResources.id.widget_results_frame);
+        findViewById(R.id.widget_configuration_interface).setVisibility(View.VISIBLE);
+        progressBar = (ProgressBar) findViewById(R.id.widget_results_preview_progress_bar);
+        FrameLayout resultsFrame = (FrameLayout) findViewById(R.id.widget_results_frame);
         // Three fixed preview rows; each view keeps its index, which hideResult uses to find it.
         resultCells = new ArrayList<WidgetResultView>(3);
         for (int i = 0; i < 3; i++) {
             resultCells.add(new WidgetResultView(i, resultsFrame));
         }
-        alertViewA = (TextView) findViewById(AppResources.id.widget_alert_a);
-        alertViewB = (TextView) findViewById(AppResources.id.widget_alert_b);
-        alertViewC = (TextView) findViewById(AppResources.id.widget_alert_c);
-        resetButton = (Button) findViewById(AppResources.id.widget_preview_reset_button);
-        priceAdviceText = (TextView) findViewById(AppResources.id.widget_preview_price_advice);
+        alertViewA = (TextView) findViewById(R.id.widget_alert_a);
+        alertViewB = (TextView) findViewById(R.id.widget_alert_b);
+        alertViewC = (TextView) findViewById(R.id.widget_alert_c);
+        resetButton = (Button) findViewById(R.id.widget_preview_reset_button);
+        priceAdviceText = (TextView) findViewById(R.id.widget_preview_price_advice);
 
-        TextView updateWidgetButton = (TextView) findViewById(AppResources.id.update_widget_button);
+        TextView updateWidgetButton = (TextView) findViewById(R.id.update_widget_button);
         if (updatingExisting) {
-            updateWidgetButton.setText(AppResources.string.widget_settings_save);
+            updateWidgetButton.setText(R.string.widget_settings_save);
         } else {
-            updateWidgetButton.setText(AppResources.string.widget_settings_create);
+            updateWidgetButton.setText(R.string.widget_settings_create);
         }
 
         // Set the action bar correctly.
@@ -319,16 +319,16 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         boolean isSmallScreenWithBanner = puttingBannerOnVersion11OrHigher && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1;
         boolean isMidSizeScreenAndUsingAdvert = AdEligibility.isMidSizeScreen(this) && !puttingBannerOnVersion11OrHigher;
         if (isSmallScreenWithBanner || isMidSizeScreenAndUsingAdvert) {
-            this.setTextSizeById(AppResources.id.widget_alert_b, 14);
-            this.setTextSizeById(AppResources.id.widget_result_label_a, 18);
-            this.setTextSizeById(AppResources.id.widget_result_label_b, 18);
-            this.setTextSizeById(AppResources.id.widget_result_label_c, 18);
-            this.setTextSizeById(AppResources.id.widget_result_sublabel_a, 12);
-            this.setTextSizeById(AppResources.id.widget_result_sublabel_b, 12);
-            this.setTextSizeById(AppResources.id.widget_result_sublabel_c, 12);
-            this.setTextSizeById(AppResources.id.widget_result_price_a, 18);
-            this.setTextSizeById(AppResources.id.widget_result_price_b, 18);
-            this.setTextSizeById(AppResources.id.widget_result_price_c, 18);
+            this.setTextSizeById(R.id.widget_alert_b, 14);
+            this.setTextSizeById(R.id.widget_result_label_a, 18);
+            this.setTextSizeById(R.id.widget_result_label_b, 18);
+            this.setTextSizeById(R.id.widget_result_label_c, 18);
+            this.setTextSizeById(R.id.widget_result_sublabel_a, 12);
+            this.setTextSizeById(R.id.widget_result_sublabel_b, 12);
+            this.setTextSizeById(R.id.widget_result_sublabel_c, 12);
+            this.setTextSizeById(R.id.widget_result_price_a, 18);
+            this.setTextSizeById(R.id.widget_result_price_b, 18);
+            this.setTextSizeById(R.id.widget_result_price_c, 18);
         }
     }
 
@@ -440,12 +440,12 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
     }
 
     private void showFavouriteSearches(WatchedSearchStore favourites) {
-        View container = findViewById(AppResources.id.search_favourite_searches_container);
+        View container = findViewById(R.id.search_favourite_searches_container);
         if (favourites.getCount() == 0) {
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
-            LinearLayout parent = (LinearLayout) findViewById(AppResources.id.search_favourite_searches);
+            LinearLayout parent = (LinearLayout) findViewById(R.id.search_favourite_searches);
             parent.removeAllViews();
             // At most two favourite searches are shown.
             for (int i = 0; i < favourites.getCount() && i < 2; i++) {
@@ -497,17 +497,17 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         // Passes false so a date mismatch is resolved by adjusting the return date.
         syncReturnDate(false); // Needed to ensure things like flexible date windows match.
         directFlightsCheck.setChecked(currentSearch.isShowDirectFlightsOnly());
-        setAirportLabel(AppResources.id.search_from_airport, currentSearch.getFrom());
-        setAirportLabel(AppResources.id.search_to_airport, currentSearch.getTo());
+        setAirportLabel(R.id.search_from_airport, currentSearch.getFrom());
+        setAirportLabel(R.id.search_to_airport, currentSearch.getTo());
         if (currentSearch.getDepartureDate() == null) {
-            setLabelText(AppResources.id.search_depart_date, null);
+            setLabelText(R.id.search_depart_date, null);
         } else {
-            setLabelText(AppResources.id.search_depart_date, currentSearch.getDepartureDate().getDisplayText(this, AppResources.string.searchscreen_date_anyday));
+            setLabelText(R.id.search_depart_date, currentSearch.getDepartureDate().getDisplayText(this, R.string.searchscreen_date_anyday));
         }
 
         cabinClassText.setText(currentSearch.getCabinClass().getStringId());
         if (cabinClassChanged) {
-            Toast.makeText(this, getString(AppResources.string.activity_searchscreen_cabinclass_auto_update), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.activity_searchscreen_cabinclass_auto_update), Toast.LENGTH_LONG).show();
             AnimationFactory.createDefaultFade(getResources(), null).start(passengersCells);
             cabinClassChanged = false;
         }
@@ -520,14 +520,14 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
 
         passengersSummary.setPassengers(currentSearch.getPassengers());
         returnToggle.setChecked(currentSearch.isReturnTrip());
-        ViewGroup returnDateCell = (ViewGroup) findViewById(AppResources.id.search_return_date_cell);
-        TextView returnDateText = (TextView) findViewById(AppResources.id.search_return_date);
+        ViewGroup returnDateCell = (ViewGroup) findViewById(R.id.search_return_date_cell);
+        TextView returnDateText = (TextView) findViewById(R.id.search_return_date);
         if (returnToggle.isChecked()) {
             returnDateCell.setEnabled(true);
             if (currentSearch.getReturnDate() == null) {
-                setLabelText(AppResources.id.search_return_date, null);
+                setLabelText(R.id.search_return_date, null);
             } else {
-                setLabelText(AppResources.id.search_return_date, currentSearch.getReturnDate().getDisplayText(this, AppResources.string.searchscreen_date_anyday));
+                setLabelText(R.id.search_return_date, currentSearch.getReturnDate().getDisplayText(this, R.string.searchscreen_date_anyday));
             }
         } else {
             returnDateCell.setEnabled(false);
@@ -552,8 +552,8 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
     private void setAirportLabel(int viewId, Place place) {
         // In location-tracking mode the origin is shown as "nearest" with the place's short name,
         // using the tags understood by TruncatableTextView.
-        if (locationTracking && viewId == AppResources.id.search_from_airport) {
-            ((TruncatableTextView) findViewById(viewId)).setTruncatableText("<b>" + getApplicationContext().getResources().getString(AppResources.string.widget_from_nearest) + "</b> (<t>" + PlaceFormatterHolder.get().getShortName(place) + "</t>)");
+        if (locationTracking && viewId == R.id.search_from_airport) {
+            ((TruncatableTextView) findViewById(viewId)).setTruncatableText("<b>" + getApplicationContext().getResources().getString(R.string.widget_from_nearest) + "</b> (<t>" + PlaceFormatterHolder.get().getShortName(place) + "</t>)");
         } else {
             TruncatableTextView view = (TruncatableTextView) findViewById(viewId);
             if (view != null) {
@@ -588,7 +588,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             // With no known stage or invalid dates, no message is shown while loading.
             if (currentSearch != null && currentSearch.getCurrentStage() != Search.Stage.Unknown && currentSearch.isDatesValid()) {
                 alertViewB.setVisibility(View.VISIBLE);
-                alertViewB.setText(getApplicationContext().getResources().getString(AppResources.string.widget_scanning));
+                alertViewB.setText(getApplicationContext().getResources().getString(R.string.widget_scanning));
             } else {
                 alertViewB.setVisibility(View.GONE);
             }
@@ -604,7 +604,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         }
 
         // Set the price advice.
-        String adviceText = currentSearch.isReturnTrip() ? getString(AppResources.string.widget_preview_price_advice_return) : getString(AppResources.string.widget_settings_indicative);
+        String adviceText = currentSearch.isReturnTrip() ? getString(R.string.widget_preview_price_advice_return) : getString(R.string.widget_settings_indicative);
         priceAdviceText.setText(adviceText);
     }
 
@@ -750,7 +750,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 // There are cases when no results are available.
                 if (count == 0) {
                     alertViewA.setVisibility(View.VISIBLE);
-                    alertViewA.setText(getApplicationContext().getResources().getString(AppResources.string.widget_no_flights));
+                    alertViewA.setText(getApplicationContext().getResources().getString(R.string.widget_no_flights));
                     alertViewB.setVisibility(View.GONE);
                     alertViewC.setVisibility(View.GONE);
                 }
@@ -797,13 +797,13 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         if (!currentSearch.isDatesValid()) {
             if (departDateInvalidated) {
                 currentSearch.setDepartureDate(currentSearch.getReturnDate());
-                pendingFocusViewId = AppResources.id.search_depart_date_cell;
+                pendingFocusViewId = R.id.search_depart_date_cell;
             } else {
                 currentSearch.setReturnDate(currentSearch.getDepartureDate());
                 // For a one-way trip the return cell is not highlighted, since it is disabled and
                 // blank.
                 if (currentSearch.isReturnTrip()) {
-                    pendingFocusViewId = AppResources.id.search_return_date_cell;
+                    pendingFocusViewId = R.id.search_return_date_cell;
                 }
             }
         }
@@ -1093,7 +1093,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
 
     private void refreshRecentSearches() {
         recentSearches.refreshSearchDates();
-        View container = findViewById(AppResources.id.search_recent_searches_container);
+        View container = findViewById(R.id.search_recent_searches_container);
         if (recentSearches.isHistoryEmpty()) {
             container.setVisibility(View.GONE);
         } else {
@@ -1103,7 +1103,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             for (RemoteSearch remoteContainer : recentSearches.getEntries()) {
                 if (remoteContainer.search instanceof Search) {
                     final SearchParametersCell.SearchCellListener cellListener = recentSearchListener;
-                    int margin = (int) getResources().getDimension(AppResources.dimen.PaddingFromScreenEdgeToCard);
+                    int margin = (int) getResources().getDimension(R.dimen.PaddingFromScreenEdgeToCard);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 0, margin);
                     SearchParametersCell cell = new SearchParametersCell(this, new SocialProfileNameProvider());
@@ -1174,7 +1174,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         Dialog dialog = null;
         switch (id) {
             case 3123: // missing destination
-                dialog = new AlertDialog.Builder(this).setTitle(AppResources.string.searchscreen_search_missingdestination_title).setMessage(AppResources.string.searchscreen_search_missingdestination_message).setPositiveButton(AppResources.string.journey_ok, new DialogInterface.OnClickListener() {
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.searchscreen_search_missingdestination_title).setMessage(R.string.searchscreen_search_missingdestination_message).setPositiveButton(R.string.journey_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1182,7 +1182,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 }).create();
                 break;
             case 3124: // same city
-                dialog = new AlertDialog.Builder(this).setTitle(AppResources.string.searchscreen_search_error_title).setMessage(AppResources.string.searchscreen_search_error_samecity).setPositiveButton(AppResources.string.journey_ok, new DialogInterface.OnClickListener() {
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.searchscreen_search_error_title).setMessage(R.string.searchscreen_search_error_samecity).setPositiveButton(R.string.journey_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1191,11 +1191,11 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 break;
             case 3125: // feedback
                 dialog = AlertDialogs.create(this, false);
-                dialog.setTitle(AppResources.string.info_feedback_title);
-                ((AlertDialog) dialog).setMessage(getString(AppResources.string.info_feedback_description_android));
+                dialog.setTitle(R.string.info_feedback_title);
+                ((AlertDialog) dialog).setMessage(getString(R.string.info_feedback_description_android));
                 break;
             case 3126: // no database space
-                dialog = new AlertDialog.Builder(this).setTitle(AppResources.string.database_nospace_title).setMessage(AppResources.string.database_nospace_message).setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.database_nospace_title).setMessage(R.string.database_nospace_message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1224,8 +1224,8 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             // The feedback dialog's button labels are set when it is shown, because the shared
             // builder creates it without them.
             case 3125:
-                ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).setText(getString(AppResources.string.searchresults_yes));
-                ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEUTRAL).setText(getString(AppResources.string.searchresults_no));
+                ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).setText(getString(R.string.searchresults_yes));
+                ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEUTRAL).setText(getString(R.string.searchresults_no));
                 break;
             default:
                 super.onPrepareDialog(id, dialog);
@@ -1258,14 +1258,14 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         locationTracking = false;
         SearchEvents.trackSwitchDestinations(userContext);
         currentSearch.swapFromAndTo();
-        setAirportLabel(AppResources.id.search_from_airport, currentSearch.getFrom());
+        setAirportLabel(R.id.search_from_airport, currentSearch.getFrom());
         final Resources res = getResources();
         // The destination label is updated only when the origin fade ends, so the two cells change
         // one after the other.
         AnimationFactory.createWhiteToCyanFade(res, new Runnable() {
             @Override
             public void run() {
-                setAirportLabel(AppResources.id.search_to_airport, currentSearch.getTo());
+                setAirportLabel(R.id.search_to_airport, currentSearch.getTo());
                 AnimationFactory.createWhiteToCyanFade(res, null).start(toAirportCell);
             }
         }).start(fromAirportCell);

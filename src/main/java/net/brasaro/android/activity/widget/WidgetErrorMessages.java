@@ -3,7 +3,7 @@ package net.brasaro.android.activity.widget;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.exception.ServerRequestException;
 
 /**
@@ -21,14 +21,14 @@ public final class WidgetErrorMessages
     {
         errorMessages = new HashMap<ServerRequestException.Reason, Integer>();
 
-        errorMessages.put(ServerRequestException.Reason.NotAuthorized, AppResources.string.application_noauth_title);
-        errorMessages.put(ServerRequestException.Reason.InternalServerError, AppResources.string.application_servererror_message_widget);
-        errorMessages.put(ServerRequestException.Reason.InvalidServerResponse, AppResources.string.widget_no_server);		
+        errorMessages.put(ServerRequestException.Reason.NotAuthorized, R.string.application_noauth_title);
+        errorMessages.put(ServerRequestException.Reason.InternalServerError, R.string.application_servererror_message_widget);
+        errorMessages.put(ServerRequestException.Reason.InvalidServerResponse, R.string.widget_no_server);		
     }
 
     public static int getErrorMessageResId(ServerRequestException.Reason reason)
     {
         // Any reason not in the map, including null, falls back to the connect-failed message.
-        return errorMessages.containsKey(reason) ? errorMessages.get(reason) : AppResources.string.widget_connect_failed;
+        return errorMessages.containsKey(reason) ? errorMessages.get(reason) : R.string.widget_connect_failed;
     }
 }

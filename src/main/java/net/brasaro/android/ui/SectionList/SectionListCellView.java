@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.AdEligibility;
 
@@ -24,8 +24,8 @@ public class SectionListCellView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// Attaching to this row makes the inflated layout's children direct children of this
 		// LinearLayout.
-		inflater.inflate(AppResources.layout.section_list_cell, this, true);
-		textView = (TextView) findViewById(AppResources.id.section_list_cell_text);
+		inflater.inflate(R.layout.section_list_cell, this, true);
+		textView = (TextView) findViewById(R.id.section_list_cell_text);
 	}
 
 	public void setText(final String text) {
@@ -36,7 +36,7 @@ public class SectionListCellView extends LinearLayout {
 	 * Passing 0 as the resource id clears the tick, so an unticked row shows no drawable.
 	 */
 	public final void setTicked(final boolean ticked) {
-		int resId = ticked ? AppResources.drawable.tick_icon : 0;
+		int resId = ticked ? R.drawable.tick_icon : 0;
 		textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
 		// Padding is 5dp converted to pixels for this device's density.
 		textView.setCompoundDrawablePadding(AdEligibility.dpToPx(5, this.getContext()));

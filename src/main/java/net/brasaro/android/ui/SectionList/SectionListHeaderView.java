@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Section title row, inflated from its own layout and holding a single text view.
@@ -20,8 +20,8 @@ public class SectionListHeaderView extends LinearLayout {
 		this.setOrientation(HORIZONTAL);
 
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		inflater.inflate(AppResources.layout.section_list_header, this, true);
-		textView = (TextView)findViewById(AppResources.id.section_list_header_text);
+		inflater.inflate(R.layout.section_list_header, this, true);
+		textView = (TextView)findViewById(R.id.section_list_header_text);
 	}
 
 	public void setText(final String text) {

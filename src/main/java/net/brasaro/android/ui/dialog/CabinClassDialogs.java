@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class CabinClassDialogs {
 
@@ -8,10 +8,10 @@ public class CabinClassDialogs {
 
     static {
         DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.titleId = AppResources.string.searchresults_cabinClass_changeAlert_title;
-        builder.messageId = AppResources.string.searchresults_cabinClass_changeAlert_text;
-        builder.positiveId = AppResources.string.activity_itinerary_chartview_not_available_ok;
-        builder.negativeId = AppResources.string.journey_cancel;
+        builder.titleId = R.string.searchresults_cabinClass_changeAlert_title;
+        builder.messageId = R.string.searchresults_cabinClass_changeAlert_text;
+        builder.positiveId = R.string.activity_itinerary_chartview_not_available_ok;
+        builder.negativeId = R.string.journey_cancel;
         // Both positive and negative ids are set, so this dialog has two buttons. The tag and the
         // registry key are both className.
         DialogRegistry.register(className, builder.build());

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class CheckPriceHelpDialogs {
     public static final String tag;
@@ -11,8 +11,8 @@ public class CheckPriceHelpDialogs {
         tag = name;
 
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.dialog_check_price_help_message;
-        config.positiveRes = AppResources.string.journey_ok;
+        config.messageRes = R.string.dialog_check_price_help_message;
+        config.positiveRes = R.string.journey_ok;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.events.DialogClickEvent;
 import net.brasaro.android.events.EventBusProvider;
@@ -104,7 +104,7 @@ public final class ConfigurableDialogFragment extends DialogFragment {
             message = "";
         }
 
-        final TextView messageView = (TextView)innerView.findViewById(AppResources.id.dialog_message);
+        final TextView messageView = (TextView)innerView.findViewById(R.id.dialog_message);
         // Spinner layouts may have no message view, so a missing view is skipped.
         if (messageView != null) {
             messageView.setText(Html.fromHtml(message));
@@ -155,17 +155,17 @@ public final class ConfigurableDialogFragment extends DialogFragment {
      */
     public ConfigurableDialogFragment() {
      	cancelableTypes.add(DialogType.ALERT);
-        contentLayouts.put(DialogType.ALERT, AppResources.layout.dialog_fragment_content_alert);
+        contentLayouts.put(DialogType.ALERT, R.layout.dialog_fragment_content_alert);
         contentLayouts.put(
                 DialogType.SINGLE_INJECTED_STRING,
-                AppResources.layout.dialog_fragment_content_alert);
-        contentLayouts.put(DialogType.SPINNER, AppResources.layout.dialog_fragment_content_spinner);
+                R.layout.dialog_fragment_content_alert);
+        contentLayouts.put(DialogType.SPINNER, R.layout.dialog_fragment_content_spinner);
         contentLayouts.put(
                 DialogType.SPINNER_EMPTY,
-                AppResources.layout.dialog_fragment_content_spinner_empty);
+                R.layout.dialog_fragment_content_spinner_empty);
         contentLayouts.put(
                 DialogType.NOT_CANCELLABLE,
-                AppResources.layout.dialog_fragment_content_alert);
+                R.layout.dialog_fragment_content_alert);
     }
 
     public final ConfigurableDialogFragment setDialogId(final String dialogId) {

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Database preparation spinner. spinner() is applied just before building.
@@ -11,7 +11,7 @@ public class DatabasePreparingDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.database_preparing;
+        builder.messageRes = R.string.database_preparing;
 
         DialogRegistry.register(dialogTag, builder.spinner().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Unknown destination search error. It cannot be cancelled.
@@ -11,9 +11,9 @@ public class DestinationNotFoundDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.titleRes = AppResources.string.search_error_title;
-        builder.messageRes = AppResources.string.destination_notfound;
-        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        builder.titleRes = R.string.search_error_title;
+        builder.messageRes = R.string.destination_notfound;
+        builder.positiveRes = R.string.journeyresult_invalid_ok;
 
         DialogRegistry.register(dialogTag, builder.notCancellable().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class FacebookConflictDialogs {
 
@@ -13,8 +13,8 @@ public class FacebookConflictDialogs {
 
         // Borrows the register-success positive label for its only button.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.screen_facebook_login_dialog_error_conflict;
-        config.positiveRes = AppResources.string.screen_register_dialog_success_positive;
+        config.messageRes = R.string.screen_facebook_login_dialog_error_conflict;
+        config.positiveRes = R.string.screen_register_dialog_success_positive;
         DialogRegistry.register(tag, config.build());
     }
 }

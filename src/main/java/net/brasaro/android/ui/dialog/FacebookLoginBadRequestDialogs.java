@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * One bad-request dialog for each of three tags sharing the same texts, all registered on class
@@ -23,9 +23,9 @@ public class FacebookLoginBadRequestDialogs {
 
     private static void registerDialog(final String tag) {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(tag);
-        builder.messageRes = AppResources.string.screen_facebook_login_dialog_error_bad_request;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
-        builder.negativeRes = AppResources.string.screen_facebook_login_dialog_error_register;
+        builder.messageRes = R.string.screen_facebook_login_dialog_error_bad_request;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
+        builder.negativeRes = R.string.screen_facebook_login_dialog_error_register;
 
         DialogRegistry.register(tag, builder.build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Conflict dialog registered three times under suffixed tags, with only a positive button.
@@ -19,8 +19,8 @@ public class FacebookLoginConflictDialogs {
 
     private static void registerDialog(final String tag) {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(tag);
-        builder.messageRes = AppResources.string.screen_facebook_login_dialog_error_conflict;
-        builder.positiveRes = AppResources.string.screen_register_dialog_success_positive;
+        builder.messageRes = R.string.screen_facebook_login_dialog_error_conflict;
+        builder.positiveRes = R.string.screen_register_dialog_success_positive;
 
         DialogRegistry.register(tag, builder.build());
     }

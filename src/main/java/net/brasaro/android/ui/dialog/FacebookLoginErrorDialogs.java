@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class FacebookLoginErrorDialogs {
     public static final String facebookTag;
@@ -27,8 +27,8 @@ public class FacebookLoginErrorDialogs {
      */
     private static void registerDialog(String tag) {
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.screen_facebook_login_dialog_error_invalid_email;
-        config.positiveRes = AppResources.string.screen_login_dialog_error_button_ok;
+        config.messageRes = R.string.screen_facebook_login_dialog_error_invalid_email;
+        config.positiveRes = R.string.screen_login_dialog_error_button_ok;
         DialogRegistry.register(tag, config.build());
     }
 

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Server error from the Facebook login, offering a retry.
@@ -11,8 +11,8 @@ public class FacebookServerErrorDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.screen_facebook_login_dialog_error_server_error;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        builder.messageRes = R.string.screen_facebook_login_dialog_error_server_error;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

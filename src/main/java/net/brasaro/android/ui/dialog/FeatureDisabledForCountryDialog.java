@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Feature unavailable in the user's country. It cannot be cancelled.
@@ -11,9 +11,9 @@ public class FeatureDisabledForCountryDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.titleRes = AppResources.string.dialog_social_feature_disabled_for_country_title;
-        builder.messageRes = AppResources.string.dialog_social_feature_disabled_for_country_message;
-        builder.positiveRes = AppResources.string.dialog_social_feature_disabled_for_country_positive_text;
+        builder.titleRes = R.string.dialog_social_feature_disabled_for_country_title;
+        builder.messageRes = R.string.dialog_social_feature_disabled_for_country_message;
+        builder.positiveRes = R.string.dialog_social_feature_disabled_for_country_positive_text;
 
         DialogRegistry.register(dialogTag, builder.notCancellable().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Dialogs that show one injected string, under three suffixed tags.
@@ -21,7 +21,7 @@ public class InjectedStringDialogs {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(tag);
         // Only the type is set here, because the message is supplied when the dialog is shown.
         builder.type = DialogType.SINGLE_INJECTED_STRING;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
 
         DialogRegistry.register(tag, builder.build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Email and password mismatch error with a single try-again button.
@@ -11,8 +11,8 @@ public class LoginMismatchDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.screen_login_dialog_error_email_and_password_missmatch;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        builder.messageRes = R.string.screen_login_dialog_error_email_and_password_missmatch;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

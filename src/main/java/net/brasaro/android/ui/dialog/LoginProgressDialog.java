@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Login spinner. spinner() is called before the message is set, so the order of the two does not
@@ -12,7 +12,7 @@ public class LoginProgressDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag).spinner();
-        builder.messageRes = AppResources.string.screen_login_dialog_progress;
+        builder.messageRes = R.string.screen_login_dialog_progress;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

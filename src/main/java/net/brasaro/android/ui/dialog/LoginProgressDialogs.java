@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class LoginProgressDialogs {
     public static final String facebookTag;
@@ -15,9 +15,9 @@ public class LoginProgressDialogs {
         weiboTag = name + "W";
 
         // Unlike the other login dialog groups, each provider here gets its own progress message.
-        registerDialog(facebookTag, AppResources.string.screen_facebook_login_dialog_progress);
-        registerDialog(googleTag, AppResources.string.screen_google_login_dialog_progress);
-        registerDialog(weiboTag, AppResources.string.screen_weibo_login_dialog_progress);
+        registerDialog(facebookTag, R.string.screen_facebook_login_dialog_progress);
+        registerDialog(googleTag, R.string.screen_google_login_dialog_progress);
+        registerDialog(weiboTag, R.string.screen_weibo_login_dialog_progress);
     }
 
     /**

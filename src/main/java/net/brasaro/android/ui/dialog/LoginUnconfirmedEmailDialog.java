@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Unconfirmed-email error offering to resend the link, or OK.
@@ -11,9 +11,9 @@ public class LoginUnconfirmedEmailDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.screen_login_dialog_error_not_confirmed_email_address;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_resend_link;
-        builder.negativeRes = AppResources.string.screen_login_dialog_error_button_ok;
+        builder.messageRes = R.string.screen_login_dialog_error_not_confirmed_email_address;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_resend_link;
+        builder.negativeRes = R.string.screen_login_dialog_error_button_ok;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

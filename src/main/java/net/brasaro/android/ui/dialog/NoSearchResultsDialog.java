@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * No results found. The same string is used for the title and the message.
@@ -11,9 +11,9 @@ public class NoSearchResultsDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.titleRes = AppResources.string.searchresults_noresults;
-        builder.messageRes = AppResources.string.searchresults_noresults;
-        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        builder.titleRes = R.string.searchresults_noresults;
+        builder.messageRes = R.string.searchresults_noresults;
+        builder.positiveRes = R.string.journeyresult_invalid_ok;
 
         DialogRegistry.register(dialogTag, builder.notCancellable().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class NoTicketsDialogs {
     public static final String tag;
@@ -11,9 +11,9 @@ public class NoTicketsDialogs {
         tag = name;
 
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.journeyresult_notickets_title;
-        config.messageRes = AppResources.string.journeyresult_notickets_message;
-        config.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        config.titleRes = R.string.journeyresult_notickets_title;
+        config.messageRes = R.string.journeyresult_notickets_message;
+        config.positiveRes = R.string.journeyresult_invalid_ok;
         // notCancellable keeps the user from dismissing this dialog without pressing the button.
         DialogRegistry.register(tag, config.notCancellable().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class NotConfirmedEmailDialogs {
 
@@ -27,9 +27,9 @@ public class NotConfirmedEmailDialogs {
      */
     private static void registerDialog(String tag) {
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.screen_login_dialog_error_not_confirmed_email_address;
-        config.positiveRes = AppResources.string.screen_login_dialog_error_button_ok;
-        config.negativeRes = AppResources.string.screen_login_dialog_error_button_resend_link;
+        config.messageRes = R.string.screen_login_dialog_error_not_confirmed_email_address;
+        config.positiveRes = R.string.screen_login_dialog_error_button_ok;
+        config.negativeRes = R.string.screen_login_dialog_error_button_resend_link;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Poor connection warning for journey results. It cannot be cancelled.
@@ -11,9 +11,9 @@ public class PoorConnectionDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.titleRes = AppResources.string.journeyresult_poorconnection_title;
-        builder.messageRes = AppResources.string.journeyresult_poorconnection_message;
-        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        builder.titleRes = R.string.journeyresult_poorconnection_title;
+        builder.messageRes = R.string.journeyresult_poorconnection_message;
+        builder.positiveRes = R.string.journeyresult_invalid_ok;
 
         DialogRegistry.register(dialogTag, builder.notCancellable().build());
     }

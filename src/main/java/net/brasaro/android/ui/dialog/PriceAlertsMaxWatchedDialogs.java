@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class PriceAlertsMaxWatchedDialogs {
 
@@ -14,9 +14,9 @@ public class PriceAlertsMaxWatchedDialogs {
         // This dialog has a title and a single positive button; it is registered when the class is
         // initialised.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.pricealerts_maximum_watched_days_title;
-        config.messageRes = AppResources.string.pricealerts_maximum_watched_message;
-        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
+        config.titleRes = R.string.pricealerts_maximum_watched_days_title;
+        config.messageRes = R.string.pricealerts_maximum_watched_message;
+        config.positiveRes = R.string.favouritesearches_dialog_delete_ok;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class RecentDownloadNoInternetDialogs {
 
@@ -13,8 +13,8 @@ public class RecentDownloadNoInternetDialogs {
 
         // A single try-again button, no title.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.dialog_recent_download_no_internet;
-        config.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        config.messageRes = R.string.dialog_recent_download_no_internet;
+        config.positiveRes = R.string.screen_login_dialog_error_button_try_again;
         DialogRegistry.register(tag, config.build());
     }
 }

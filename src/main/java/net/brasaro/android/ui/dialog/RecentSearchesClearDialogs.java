@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class RecentSearchesClearDialogs {
 
@@ -13,10 +13,10 @@ public class RecentSearchesClearDialogs {
 
         // Two-button confirmation using the shared delete labels.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.recentsearches_clear;
-        config.messageRes = AppResources.string.recentsearches_clear_message;
-        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
-        config.negativeRes = AppResources.string.favouritesearches_dialog_delete_cancel;
+        config.titleRes = R.string.recentsearches_clear;
+        config.messageRes = R.string.recentsearches_clear_message;
+        config.positiveRes = R.string.favouritesearches_dialog_delete_ok;
+        config.negativeRes = R.string.favouritesearches_dialog_delete_cancel;
         DialogRegistry.register(tag, config.build());
     }
 }

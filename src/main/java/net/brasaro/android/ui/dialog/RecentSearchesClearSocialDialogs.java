@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class RecentSearchesClearSocialDialogs {
 
@@ -14,10 +14,10 @@ public class RecentSearchesClearSocialDialogs {
 
         // Same title and buttons as the plain clear dialog; only the message differs.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.recentsearches_clear;
-        config.messageRes = AppResources.string.recentsearches_clear_message_social;
-        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
-        config.negativeRes = AppResources.string.favouritesearches_dialog_delete_cancel;
+        config.titleRes = R.string.recentsearches_clear;
+        config.messageRes = R.string.recentsearches_clear_message_social;
+        config.positiveRes = R.string.favouritesearches_dialog_delete_ok;
+        config.negativeRes = R.string.favouritesearches_dialog_delete_cancel;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class RegisterPasswordMatchDialogs {
 
@@ -13,8 +13,8 @@ public class RegisterPasswordMatchDialogs {
 
         // Single-button alert with no title.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.screen_register_dialog_error_email_and_password_match;
-        config.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        config.messageRes = R.string.screen_register_dialog_error_email_and_password_match;
+        config.positiveRes = R.string.screen_login_dialog_error_button_try_again;
         DialogRegistry.register(tag, config.build());
     }
 }

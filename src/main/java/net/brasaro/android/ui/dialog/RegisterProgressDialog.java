@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Progress spinner shown during registration.
@@ -11,7 +11,7 @@ public class RegisterProgressDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag).spinner();
-        builder.messageRes = AppResources.string.screen_register_dialog_progress;
+        builder.messageRes = R.string.screen_register_dialog_progress;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

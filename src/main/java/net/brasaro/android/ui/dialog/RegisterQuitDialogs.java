@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class RegisterQuitDialogs {
 
@@ -10,9 +10,9 @@ public class RegisterQuitDialogs {
         // Registration runs when this class is first initialised, and reading className triggers
         // that, because it is not a compile-time constant.
         DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.messageId = AppResources.string.dialog_register_screen_quit_check_message;
-        builder.positiveId = AppResources.string.dialog_social_logout_negative;
-        builder.negativeId = AppResources.string.dialog_register_screen_quit_check_negative;
+        builder.messageId = R.string.dialog_register_screen_quit_check_message;
+        builder.positiveId = R.string.dialog_social_logout_negative;
+        builder.negativeId = R.string.dialog_register_screen_quit_check_negative;
         DialogRegistry.register(className, builder.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Confirms a successful registration, with positive and negative choices.
@@ -11,9 +11,9 @@ public class RegisterSuccessDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.screen_register_dialog_success_message;
-        builder.positiveRes = AppResources.string.screen_register_dialog_success_positive;
-        builder.negativeRes = AppResources.string.screen_register_dialog_success_negative;
+        builder.messageRes = R.string.screen_register_dialog_success_message;
+        builder.positiveRes = R.string.screen_register_dialog_success_positive;
+        builder.negativeRes = R.string.screen_register_dialog_success_negative;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

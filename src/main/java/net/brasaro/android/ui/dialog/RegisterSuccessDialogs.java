@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class RegisterSuccessDialogs {
 
@@ -28,9 +28,9 @@ public class RegisterSuccessDialogs {
      */
     private static void registerDialog(final String tag) {
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.messageRes = AppResources.string.screen_register_dialog_success_message;
-        config.positiveRes = AppResources.string.screen_register_dialog_success_positive;
-        config.negativeRes = AppResources.string.screen_register_dialog_success_negative;
+        config.messageRes = R.string.screen_register_dialog_success_message;
+        config.positiveRes = R.string.screen_register_dialog_success_positive;
+        config.negativeRes = R.string.screen_register_dialog_success_negative;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * No route data to browse. It cannot be cancelled and shows a single OK.
@@ -11,9 +11,9 @@ public class RouteBrowseNoDataDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.titleRes = AppResources.string.routebrowse_nodata_title;
-        builder.messageRes = AppResources.string.routebrowse_nodata_message;
-        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        builder.titleRes = R.string.routebrowse_nodata_title;
+        builder.messageRes = R.string.routebrowse_nodata_message;
+        builder.positiveRes = R.string.journeyresult_invalid_ok;
 
         DialogRegistry.register(dialogTag, builder.notCancellable().build());
     }

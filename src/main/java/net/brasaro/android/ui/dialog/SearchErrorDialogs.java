@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class SearchErrorDialogs {
 
@@ -12,9 +12,9 @@ public class SearchErrorDialogs {
         tag = name;
 
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.search_error_title;
-        config.messageRes = AppResources.string.connection_problem_message;
-        config.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        config.titleRes = R.string.search_error_title;
+        config.messageRes = R.string.connection_problem_message;
+        config.positiveRes = R.string.journeyresult_invalid_ok;
         // Not cancellable, so the user must press the button to leave it.
         DialogRegistry.register(tag, config.notCancellable().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Generic server error with a title. The user cannot cancel it.
@@ -11,9 +11,9 @@ public class ServerErrorDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.titleRes = AppResources.string.application_servererror_title;
-        builder.messageRes = AppResources.string.application_servererror_message;
-        builder.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        builder.titleRes = R.string.application_servererror_title;
+        builder.messageRes = R.string.application_servererror_message;
+        builder.positiveRes = R.string.journeyresult_invalid_ok;
 
         DialogRegistry.register(dialogTag, builder.notCancellable().build());
     }

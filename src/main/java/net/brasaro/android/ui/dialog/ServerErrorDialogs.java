@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class ServerErrorDialogs {
 
@@ -13,9 +13,9 @@ public class ServerErrorDialogs {
 
         // Unlike the search error dialog, this one stays cancellable.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.application_servererror_title;
-        config.messageRes = AppResources.string.application_servererror_message;
-        config.positiveRes = AppResources.string.journeyresult_invalid_ok;
+        config.titleRes = R.string.application_servererror_title;
+        config.messageRes = R.string.application_servererror_message;
+        config.positiveRes = R.string.journeyresult_invalid_ok;
         DialogRegistry.register(tag, config.build());
     }
 }

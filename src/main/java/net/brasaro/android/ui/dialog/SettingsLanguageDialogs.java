@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class SettingsLanguageDialogs {
 
@@ -8,7 +8,7 @@ public class SettingsLanguageDialogs {
 
     static {
         DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.messageId = AppResources.string.settings_language_updating;
+        builder.messageId = R.string.settings_language_updating;
         // Spinner dialog with a message and no button ids.
         DialogRegistry.register(className, builder.spinner().build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Failed local email check, offering only to try again.
@@ -11,8 +11,8 @@ public class SocialLoginEmailCheckDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.dialog_social_login_local_email_check_fail_message;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
+        builder.messageRes = R.string.dialog_social_login_local_email_check_fail_message;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Too-many-attempts error with try-again and reset-password buttons. It is registered when the
@@ -12,9 +12,9 @@ public class SocialLoginServerErrorDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.dialog_social_login_native_server_too_many_attempts_message;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
-        builder.negativeRes = AppResources.string.dialog_error_button_reset_password;
+        builder.messageRes = R.string.dialog_social_login_native_server_too_many_attempts_message;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
+        builder.negativeRes = R.string.dialog_error_button_reset_password;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

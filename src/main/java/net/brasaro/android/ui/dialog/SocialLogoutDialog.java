@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Confirms social logout, with positive and negative buttons.
@@ -11,9 +11,9 @@ public class SocialLogoutDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.dialog_social_logout_message;
-        builder.positiveRes = AppResources.string.dialog_social_logout_positive;
-        builder.negativeRes = AppResources.string.dialog_social_logout_negative;
+        builder.messageRes = R.string.dialog_social_logout_message;
+        builder.positiveRes = R.string.dialog_social_logout_positive;
+        builder.negativeRes = R.string.dialog_social_logout_negative;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

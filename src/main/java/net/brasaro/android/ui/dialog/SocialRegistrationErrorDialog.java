@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Social registration rejected, offering try again or a switch to registration.
@@ -11,9 +11,9 @@ public class SocialRegistrationErrorDialog {
 
     static {
         DialogConfig.Builder builder = new DialogConfig.Builder().setTag(dialogTag);
-        builder.messageRes = AppResources.string.dialog_social_registration_bad_request;
-        builder.positiveRes = AppResources.string.screen_login_dialog_error_button_try_again;
-        builder.negativeRes = AppResources.string.screen_facebook_login_dialog_error_register;
+        builder.messageRes = R.string.dialog_social_registration_bad_request;
+        builder.positiveRes = R.string.screen_login_dialog_error_button_try_again;
+        builder.negativeRes = R.string.screen_facebook_login_dialog_error_register;
 
         DialogRegistry.register(dialogTag, builder.build());
     }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class WatchedClearDialogs {
 
@@ -14,10 +14,10 @@ public class WatchedClearDialogs {
         // Confirmation dialog: the positive and negative labels are shared with the delete
         // dialogs.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.screen_watched_clear_title;
-        config.messageRes = AppResources.string.screen_watched_clear_text;
-        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
-        config.negativeRes = AppResources.string.favouritesearches_dialog_delete_cancel;
+        config.titleRes = R.string.screen_watched_clear_title;
+        config.messageRes = R.string.screen_watched_clear_text;
+        config.positiveRes = R.string.favouritesearches_dialog_delete_ok;
+        config.negativeRes = R.string.favouritesearches_dialog_delete_cancel;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class WatchedDeleteDialogs {
 
@@ -13,10 +13,10 @@ public class WatchedDeleteDialogs {
 
         // Two-button confirmation; a listener from the provider acts on the positive choice.
         final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag);
-        config.titleRes = AppResources.string.screen_watched_delete;
-        config.messageRes = AppResources.string.favouritesearches_dialog_delete_message;
-        config.positiveRes = AppResources.string.favouritesearches_dialog_delete_ok;
-        config.negativeRes = AppResources.string.favouritesearches_dialog_delete_cancel;
+        config.titleRes = R.string.screen_watched_delete;
+        config.messageRes = R.string.favouritesearches_dialog_delete_message;
+        config.positiveRes = R.string.favouritesearches_dialog_delete_ok;
+        config.negativeRes = R.string.favouritesearches_dialog_delete_cancel;
         DialogRegistry.register(tag, config.build());
     }
 }

@@ -1,6 +1,6 @@
 package net.brasaro.android.ui.dialog;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 public class WatchedFavouritesDialogs {
 
@@ -8,9 +8,9 @@ public class WatchedFavouritesDialogs {
 
     static {
         DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.titleId = AppResources.string.screen_watched_favourites_migrated;
-        builder.messageId = AppResources.string.screen_watched_favourites_included;
-        builder.positiveId = AppResources.string.favouritesearches_dialog_delete_ok;
+        builder.titleId = R.string.screen_watched_favourites_migrated;
+        builder.messageId = R.string.screen_watched_favourites_included;
+        builder.positiveId = R.string.favouritesearches_dialog_delete_ok;
         // Only a positive button id is set, so this definition has a single button.
         DialogRegistry.register(className, builder.build());
     }

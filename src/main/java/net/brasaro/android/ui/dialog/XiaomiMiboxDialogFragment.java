@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import unnamed.AdEligibility;
 
 /**
@@ -20,12 +20,12 @@ public final class XiaomiMiboxDialogFragment extends DialogFragment {
         final int padding = AdEligibility.paddingFor(8, getActivity());
 
         TextView message = new TextView(getActivity());
-        message.setText(AppResources.string.dialog_xiaomi_miboxone_message);
+        message.setText(R.string.dialog_xiaomi_miboxone_message);
         message.setPadding(padding, padding, padding, padding);
 
         return new AlertDialog.Builder(getActivity())
                 .setView(message)
-                .setNegativeButton(AppResources.string.favouritesearches_dialog_delete_ok, null)
+                .setNegativeButton(R.string.favouritesearches_dialog_delete_ok, null)
                 .create();
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextPaint;
 
 import com.solvito.util.Logs;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.AdEligibility;
 
@@ -40,7 +40,7 @@ public class MultiWindowIconProvider extends BitmapDrawable {
     }
 
     public static MultiWindowIconProvider create(Resources resources, Bitmap bitmap, Context context, int count) {
-        int textColor = AppResources.color.palette_darkest_grey;
+        int textColor = R.color.palette_darkest_grey;
         MultiWindowIconProvider instance = new MultiWindowIconProvider(resources, bitmap, context, textColor);
         // The count is set after construction, and invalidating makes the drawable repaint with
         // the new text.

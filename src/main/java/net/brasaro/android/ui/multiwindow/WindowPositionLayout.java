@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solvito.util.Logs;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.AdEligibility;
 
@@ -55,11 +55,11 @@ public class WindowPositionLayout extends LinearLayout {
         // getChildAt returns null for an out-of-range index, so each of the two updates is skipped
         // on its own.
         if (oldDouble != null) {
-            oldDouble.setImageResource(AppResources.drawable.multi_windows_dot_empty);
+            oldDouble.setImageResource(R.drawable.multi_windows_dot_empty);
         }
 
         if (newDouble != null) {
-            newDouble.setImageResource(AppResources.drawable.multi_windows_dot_filled);
+            newDouble.setImageResource(R.drawable.multi_windows_dot_filled);
         }
     }
 
@@ -75,7 +75,7 @@ public class WindowPositionLayout extends LinearLayout {
     public final void addDotView() {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageView.setImageResource(AppResources.drawable.multi_windows_dot_empty);
+        imageView.setImageResource(R.drawable.multi_windows_dot_empty);
         imageView.setPadding(padding, 0, 0, 0);
         addView(imageView);
     }

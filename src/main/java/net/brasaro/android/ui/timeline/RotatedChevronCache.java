@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Keeps one rotated master chevron and one bitmap per even pixel height, created on first request
@@ -34,7 +34,7 @@ public final class RotatedChevronCache {
      */
     public RotatedChevronCache(final Context context) {
         Bitmap image =
-                ((BitmapDrawable) context.getResources().getDrawable(AppResources.drawable.chevron_black))
+                ((BitmapDrawable) context.getResources().getDrawable(R.drawable.chevron_black))
                         .getBitmap();
 
         // Rotate the image by 90 degrees.

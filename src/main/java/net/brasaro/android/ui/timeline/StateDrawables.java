@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RectShape;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 /**
  * Holds one solid rectangle drawable and its colour for each TimelineItem state, plus a white
@@ -23,13 +23,13 @@ final class StateDrawables {
 
     public StateDrawables(Resources resources) {
         putState(TimelineItem.State.AVAILABLE, resources
-            .getColor(AppResources.color.palette_layout_cyan));
+            .getColor(R.color.palette_layout_cyan));
         putState(TimelineItem.State.SELECTED, resources
-            .getColor(AppResources.color.palette_bright_green));
+            .getColor(R.color.palette_bright_green));
         // Unavailable uses a fixed literal colour instead of a resource.
         putState(TimelineItem.State.UNAVAILABLE, Color.parseColor("#c9f4f6"));
 
-        defaultDrawable = createShape(resources.getColor(AppResources.color.palette_layout_white));
+        defaultDrawable = createShape(resources.getColor(R.color.palette_layout_white));
     }
 
     public final Drawable getDefaultDrawable() {

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.LocalizedFormatter;
 
 import unnamed.CalendarUtils;
@@ -74,7 +74,7 @@ public class TimelineItem extends View {
         
         textPaint = new TextPaint(paint);
         textPaint.setTextSize(metrics.dateTextSize);
-        textPaint.setColor(context.getResources().getColor(AppResources.color.palette_text_dark_grey));
+        textPaint.setColor(context.getResources().getColor(R.color.palette_text_dark_grey));
 
         needsLayout = true;
     }

@@ -2,7 +2,7 @@ package net.brasaro.android.ui.timeline;
 
 import android.content.Context;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 
 import unnamed.AdEligibility;
 import unnamed.DeviceInfo;
@@ -31,7 +31,7 @@ final class TimelineMetrics {
     public TimelineMetrics(Context context) {
         int topPadding = AdEligibility.dpToPx(3, context);
 
-        spikeHeight = (int)(context.getResources().getDimension(AppResources.dimen.timeline_item_spike_height));
+        spikeHeight = (int)(context.getResources().getDimension(R.dimen.timeline_item_spike_height));
         // The inset is at least 1 px, even when 1 dp rounds down to 0.
         barInset = Math.max(1, AdEligibility.dpToPx(1, context));
 

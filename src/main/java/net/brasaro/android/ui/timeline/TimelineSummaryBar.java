@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solvito.android.dateFormatter.DateFormatType;
 import com.solvito.android.ui.AutoResizeTextView;
 
-import net.brasaro.android.AppResources;
+import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.delegates.Func1;
 import net.brasaro.android.api.model.Search;
@@ -49,35 +49,35 @@ public class TimelineSummaryBar extends LinearLayout implements View.OnClickList
             // The variable date colour is read from the resource named "fixed", and the fixed date
             // colour from the one named "variable". Both swaps reach SearchDateResolver in this
             // order.
-            variableDateColor = getResources().getColor(AppResources.color.timeline_summary_date_fixed);
-            fixedDateColor = getResources().getColor(AppResources.color.timeline_summary_date_variable);
+            variableDateColor = getResources().getColor(R.color.timeline_summary_date_fixed);
+            fixedDateColor = getResources().getColor(R.color.timeline_summary_date_variable);
         }
         
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // The inflated layout is added as a child of this bar, so the findViewById calls below can
         // find its views.
-        View root = inflater.inflate(AppResources.layout.timeline_summary, null);
+        View root = inflater.inflate(R.layout.timeline_summary, null);
         this.addView(root);
 
         outboundDateView =
-            ((TextView)findViewById(AppResources.id.timeline_summary_route_date_outbound));
+            ((TextView)findViewById(R.id.timeline_summary_route_date_outbound));
         outboundDateView.setCompoundDrawablesWithIntrinsicBounds(
             0, 0, DeviceInfo.getInstance().isTablet()
-                  ? AppResources.drawable.icon_journey_arrow_tablet
-                  : AppResources.drawable.icon_journey_arrow, 0);
-        inboundDateView = ((TextView)findViewById(AppResources.id.timeline_summary_route_date_inbound));
+                  ? R.drawable.icon_journey_arrow_tablet
+                  : R.drawable.icon_journey_arrow, 0);
+        inboundDateView = ((TextView)findViewById(R.id.timeline_summary_route_date_inbound));
 
         // This call runs before priceView is looked up. updateCurrencyLabel only reads the two
         // label views.
         updateCurrencyLabel();
         
-        priceView = (AutoResizeTextView) findViewById(AppResources.id.timeline_summary_price);
-        priceUnknownView = (ImageView) findViewById(AppResources.id.timeline_summary_price_unknown);
+        priceView = (AutoResizeTextView) findViewById(R.id.timeline_summary_price);
+        priceUnknownView = (ImageView) findViewById(R.id.timeline_summary_price_unknown);
 
-        ImageView passengerIcon = ((ImageView)findViewById(AppResources.id.timeline_summary_image_person));
+        ImageView passengerIcon = ((ImageView)findViewById(R.id.timeline_summary_image_person));
         passengerIcon.setImageResource(DeviceInfo.getInstance().isTablet()
-                                       ? AppResources.drawable.passengers_adult_icon_normal
-                                       : AppResources.drawable.chart_indicative_person);
+                                       ? R.drawable.passengers_adult_icon_normal
+                                       : R.drawable.chart_indicative_person);
 
         priceView.setOnClickListener(this);
         priceUnknownView.setOnClickListener(this);
@@ -99,9 +99,9 @@ public class TimelineSummaryBar extends LinearLayout implements View.OnClickList
         this.search = search;
         updatePriceViews();
         String departure =
-            getResources().getString(AppResources.string.timelinebrowse_summary_departure_date);
+            getResources().getString(R.string.timelinebrowse_summary_departure_date);
         String ret =
-            getResources().getString(AppResources.string.timelinebrowse_summary_return_date);
+            getResources().getString(R.string.timelinebrowse_summary_return_date);
 
         DateSummary summary =
             new SearchDateResolver(variableDateColor,
@@ -176,13 +176,13 @@ public class TimelineSummaryBar extends LinearLayout implements View.OnClickList
     }
     
     public final void updateCurrencyLabel() {
-        TextView currencyLabel = ((TextView)findViewById(AppResources.id.timeline_summary_price_per_text));
-        TextView indicativeLabel = ((TextView)findViewById(AppResources.id.text_view_indicative));
+        TextView currencyLabel = ((TextView)findViewById(R.id.timeline_summary_price_per_text));
+        TextView indicativeLabel = ((TextView)findViewById(R.id.text_view_indicative));
 
         // The indicative label is only updated when the currency label exists.
         if (currencyLabel != null) {
-            currencyLabel.setText(String.format(getResources().getString(AppResources.string.searchresults_currency_label), AppConfig.getCurrencyCode()));
-            indicativeLabel.setText(getContext().getString(AppResources.string.searchresults_indicative_label));
+            currencyLabel.setText(String.format(getResources().getString(R.string.searchresults_currency_label), AppConfig.getCurrencyCode()));
+            indicativeLabel.setText(getContext().getString(R.string.searchresults_indicative_label));
         }
     }
 
