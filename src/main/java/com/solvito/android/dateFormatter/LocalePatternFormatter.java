@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.DateFormatUtils;
 
 public final class LocalePatternFormatter implements DateFormatter
 {
@@ -40,7 +39,7 @@ public final class LocalePatternFormatter implements DateFormatter
         {
             pattern = languagePatterns.get(currentLocale.getLanguage());
         }
-        return DateFormatUtils.formatWithPatternLocale(pattern, date, currentLocale);
+        return unnamed.DateFormatter.formatWithPatternLocale(pattern, date, currentLocale);
     }
 
 }

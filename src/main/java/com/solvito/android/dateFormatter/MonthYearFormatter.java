@@ -4,7 +4,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.CatalanTextUtils;
-import unnamed.DateFormatUtils;
 
 public final class MonthYearFormatter implements DateFormatter
 {
@@ -15,9 +14,9 @@ public final class MonthYearFormatter implements DateFormatter
         // Matching is on language only, so every region of ja, zh or ko falls into the CJK
         // branches. Catalan output has its month articles stripped after formatting.
         return !localeLanguage.equalsIgnoreCase("ja") && !localeLanguage.equalsIgnoreCase("zh") ?
-                (localeLanguage.equalsIgnoreCase("ko") ? DateFormatUtils.formatWithPatternLocale("yyyy년 MMMM", date, currentLocale) :
-                        (localeLanguage.equalsIgnoreCase("ca") ? CatalanTextUtils.removeCatalanArticles(DateFormatUtils.formatWithPatternLocale("MMMM yyyy", date, currentLocale), currentLocale) :
-                                DateFormatUtils.formatWithPatternLocale("MMMM yyyy", date, currentLocale))) :
-                DateFormatUtils.formatWithPatternLocale("yyyy年M月", date, currentLocale);
+                (localeLanguage.equalsIgnoreCase("ko") ? unnamed.DateFormatter.formatWithPatternLocale("yyyy년 MMMM", date, currentLocale) :
+                        (localeLanguage.equalsIgnoreCase("ca") ? CatalanTextUtils.removeCatalanArticles(unnamed.DateFormatter.formatWithPatternLocale("MMMM yyyy", date, currentLocale), currentLocale) :
+                                unnamed.DateFormatter.formatWithPatternLocale("MMMM yyyy", date, currentLocale))) :
+                unnamed.DateFormatter.formatWithPatternLocale("yyyy年M月", date, currentLocale);
     }
 }

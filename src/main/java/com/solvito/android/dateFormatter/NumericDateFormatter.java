@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.DateFormatUtils;
 
 public final class NumericDateFormatter implements DateFormatter
 {
@@ -15,6 +14,6 @@ public final class NumericDateFormatter implements DateFormatter
         // year, month and day markers.
         return !currentLocale.getLanguage().equalsIgnoreCase("ja") && !currentLocale.getLanguage().equalsIgnoreCase("zh")
             && !currentLocale.getLanguage().equalsIgnoreCase("ko") ?
-                DateFormatUtils.formatWithStyle(SimpleDateFormat.MEDIUM, date, currentLocale) : DateFormatUtils.formatWithStyle(SimpleDateFormat.LONG, date, currentLocale);
+                unnamed.DateFormatter.formatWithStyle(SimpleDateFormat.MEDIUM, date, currentLocale) : unnamed.DateFormatter.formatWithStyle(SimpleDateFormat.LONG, date, currentLocale);
     }
 }

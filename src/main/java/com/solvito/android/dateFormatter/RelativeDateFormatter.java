@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.DateFormatUtils;
 
 public final class RelativeDateFormatter implements DateFormatter
 {
@@ -13,11 +12,11 @@ public final class RelativeDateFormatter implements DateFormatter
     {
         // The weekday is formatted without the locale, so its language follows the default locale,
         // not currentLocale.
-        final String string = DateFormatUtils.formatShortWeekday(date);
+        final String string = unnamed.DateFormatter.formatShortWeekday(date);
         // Outside CJK the weekday comes first; in CJK it trails in parentheses after the LONG
         // date.
         return !currentLocale.getLanguage().equalsIgnoreCase("ja") && !currentLocale.getLanguage().equalsIgnoreCase("zh") && !currentLocale.getLanguage().equalsIgnoreCase("ko") ?
-                string + " " + DateFormatUtils.formatWithStyle(SimpleDateFormat.MEDIUM, date, currentLocale) :
-                DateFormatUtils.formatWithStyle(SimpleDateFormat.LONG, date, currentLocale) + " (" + string + ")";
+                string + " " + unnamed.DateFormatter.formatWithStyle(SimpleDateFormat.MEDIUM, date, currentLocale) :
+                unnamed.DateFormatter.formatWithStyle(SimpleDateFormat.LONG, date, currentLocale) + " (" + string + ")";
     }
 }

@@ -4,7 +4,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.CatalanTextUtils;
-import unnamed.DateFormatUtils;
 
 public final class ShortMonthYearFormatter implements DateFormatter
 {
@@ -15,10 +14,10 @@ public final class ShortMonthYearFormatter implements DateFormatter
         // Same branching as the month-year formatter but with the short month name, though Korean
         // still uses the full month name.
         return !localeLanguage.equalsIgnoreCase("ja") && !localeLanguage.equalsIgnoreCase("zh") ?
-                (localeLanguage.equalsIgnoreCase("ko") ? DateFormatUtils.formatWithPatternLocale("yyyy년 MMMM", date, currentLocale) :
-                        (localeLanguage.equalsIgnoreCase("ca") ? CatalanTextUtils.removeCatalanArticles(DateFormatUtils.formatWithPatternLocale("MMM yyyy", date, currentLocale), currentLocale) :
-                                DateFormatUtils.formatWithPatternLocale("MMM yyyy", date, currentLocale))) :
-                DateFormatUtils.formatWithPatternLocale("yyyy年M月", date, currentLocale);
+                (localeLanguage.equalsIgnoreCase("ko") ? unnamed.DateFormatter.formatWithPatternLocale("yyyy년 MMMM", date, currentLocale) :
+                        (localeLanguage.equalsIgnoreCase("ca") ? CatalanTextUtils.removeCatalanArticles(unnamed.DateFormatter.formatWithPatternLocale("MMM yyyy", date, currentLocale), currentLocale) :
+                                unnamed.DateFormatter.formatWithPatternLocale("MMM yyyy", date, currentLocale))) :
+                unnamed.DateFormatter.formatWithPatternLocale("yyyy年M月", date, currentLocale);
     }
 
 }

@@ -3,7 +3,6 @@ package com.solvito.android.dateFormatter;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.DateFormatUtils;
 
 public final class TwelveHourTimeFormatter implements DateFormatter
 {
@@ -12,7 +11,7 @@ public final class TwelveHourTimeFormatter implements DateFormatter
     {
         // The AM/PM marker is wrapped in literal <r></r> tags so callers can style it. The pattern
         // is formatted without the locale, so the marker's language follows the default locale.
-        String string = DateFormatUtils.formatWithPattern("h:mm'<r>'aa'</r>'", date);
+        String string = unnamed.DateFormatter.formatWithPattern("h:mm'<r>'aa'</r>'", date);
         if (currentLocale.getLanguage().equalsIgnoreCase("ko"))
         {
             // Moves the Korean marker to the front. The tags are left behind in place, e.g.

@@ -3,7 +3,6 @@ package com.solvito.android.dateFormatter;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.DateFormatUtils;
 
 public final class TwentyFourHourTimeFormatter implements DateFormatter
 {
@@ -11,6 +10,6 @@ public final class TwentyFourHourTimeFormatter implements DateFormatter
     public final String format(final Date date, final Locale currentLocale)
     {
         // Locale is ignored; output is always zero-padded hours, e.g. 09:05.
-        return DateFormatUtils.formatWithPattern("HH:mm", date);
+        return unnamed.DateFormatter.formatWithPattern("HH:mm", date);
     }
 }

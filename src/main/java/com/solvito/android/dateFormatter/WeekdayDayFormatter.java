@@ -3,7 +3,6 @@ package com.solvito.android.dateFormatter;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.DateFormatUtils;
 
 public final class WeekdayDayFormatter implements DateFormatter
 {
@@ -12,7 +11,7 @@ public final class WeekdayDayFormatter implements DateFormatter
     {
         // For zh the weekday prefix is trimmed so that only the short day marker stays. The checks
         // run in order, so a string holding both markers may lose more than one prefix.
-        String string = DateFormatUtils.formatWithPatternLocale("EEE d", date, currentLocale);
+        String string = unnamed.DateFormatter.formatWithPatternLocale("EEE d", date, currentLocale);
         if (currentLocale.getLanguage().equalsIgnoreCase("zh"))
         {
             if (string.indexOf("星期") >= 0)
