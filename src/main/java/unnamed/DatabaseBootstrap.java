@@ -8,6 +8,7 @@ import com.solvito.android.database.ConnectionProviderFactory;
 import com.solvito.android.database.DatabaseInstaller2;
 import com.solvito.android.database.DatabaseInstallerFactory;
 import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
 import com.solvito.android.database.DatabaseSource;
 import com.solvito.android.database.DatabaseSourceFactory;
 import com.solvito.android.database.InstallResult;
@@ -65,6 +66,7 @@ public class DatabaseBootstrap
                     || status == InstallResult.Status.FAILURE_ALREADY_INSTALLED)
             {
                 instance = new SearchComponents(installer, connectionProvider, databaseConfig, joinsConfig);
+                DatabaseLocation.isInternal = location.resolvePath(databaseName).equals((new DatabaseLocationFactory()).createInternalLocation(context).resolvePath(databaseName));
             }
         } while(true);
         // If every location fails, the result is a holder without a database, so callers never get

@@ -19,7 +19,7 @@ import unnamed.PlistReader;
 /**
  * Copies the bundled database to its local path and decides whether an existing copy is current.
  */
-class DatabaseInstaller implements Installer {
+class DatabaseInstaller implements DatabaseInstaller2 {
 
     private static final String TAG = com.solvito.util.Logs.buildTag("sqlitedatabase", DatabaseInstaller.class);
 

@@ -3,8 +3,11 @@ package com.solvito.android.database;
 /**
  * Resolves database file paths and checks free space against a threshold.
  */
-public interface DatabaseLocation
+public abstract class DatabaseLocation
 {
-	String resolvePath(String fileName);
-	boolean isExpired(long freeSpaceThreshold);
+	/** Whether the database in use is the one in the internal data location. */
+	public static boolean isInternal = false;
+
+	public abstract String resolvePath(String fileName);
+	public abstract boolean isExpired(long freeSpaceThreshold);
 }

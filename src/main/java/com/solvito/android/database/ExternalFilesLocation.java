@@ -10,7 +10,7 @@ import unnamed.StorageUtils;
 /**
  * Database location in the app-specific external files directory.
  */
-final class ExternalFilesLocation implements DatabaseLocation
+final class ExternalFilesLocation extends DatabaseLocation
 {
 	private final Context context;
 

@@ -10,7 +10,7 @@ import unnamed.StorageUtils;
 /**
  * Database location under the system data directory for this package.
  */
-final class InternalDataLocation implements DatabaseLocation
+final class InternalDataLocation extends DatabaseLocation
 {
 	private final Context context;
 

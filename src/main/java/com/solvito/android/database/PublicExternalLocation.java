@@ -10,7 +10,7 @@ import unnamed.StorageUtils;
 /**
  * Database location on shared external storage under Android/data/<package>/files.
  */
-final class PublicExternalLocation implements DatabaseLocation
+final class PublicExternalLocation extends DatabaseLocation
 {
 	private final Context context;
 

@@ -56,7 +56,7 @@ import unnamed.ActivityViews;
 import unnamed.Analytics;
 import unnamed.AnalyticsTrackingListener;
 import unnamed.ConfigLoader;
-import unnamed.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocation;
 import unnamed.DialogFactoryProvider;
 import unnamed.DialogListener;
 import unnamed.LocalizedNames;
