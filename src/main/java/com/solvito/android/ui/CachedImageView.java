@@ -346,7 +346,7 @@ public class CachedImageView extends ViewSwitcher {
                         TaskCallback<InputStream, Bitmap> taskCallback = new TaskCallback<InputStream, Bitmap>() {
 
                             @Override
-                            public void onCancelled() {
+                            public void onPreExecute() {
                                 // NOOP
                             }
 

@@ -17,8 +17,8 @@ import java.util.Date;
 import kankan.wheel.widget.WheelView;
 
 import unnamed.DateFormatter;
-import unnamed.fo;
-import unnamed.fp;
+import unnamed.ArrayWheelAdapter;
+import unnamed.NumericWheelAdapter;
 
 public class DatePicker extends LinearLayout {
     private static String TAG = "DatePicker";
@@ -33,8 +33,8 @@ public class DatePicker extends LinearLayout {
     WheelView month;
     WheelView year;
     DayWheelAdapter dayAdapter;
-    fo<String> monthAdapter;
-    fp yearAdapter;
+    ArrayWheelAdapter<String> monthAdapter;
+    NumericWheelAdapter yearAdapter;
     WheelView dayWheel;
 
     public DatePicker(Context context) {
@@ -69,7 +69,7 @@ public class DatePicker extends LinearLayout {
                 dayWheel.a(true);
                 // The highest day index for the month; for example, February in a non-leap year
                 // gives 28 - 1 = 27.
-                int maxItemIndex = dayWheel.a().a() - 1;
+                int maxItemIndex = dayWheel.a().getItemCount() - 1;
                 if(dayWheel.d() > maxItemIndex){
                     // if selected day was greater than the maximum day for this month
                     // clamp it to the max. index.
@@ -93,9 +93,9 @@ public class DatePicker extends LinearLayout {
         for (int i = 0; i < months.length; i++) {
           months[i] = DateUtils.getMonthString(i, DateUtils.LENGTH_SHORT);
         }
-        monthAdapter = new fo<String>(context, months);
-        monthAdapter.a(R.layout.date_picker_month_item);
-        monthAdapter.b(R.id.date_picker_month_text);        
+        monthAdapter = new ArrayWheelAdapter<String>(context, months);
+        monthAdapter.setItemResource(R.layout.date_picker_month_item);
+        monthAdapter.setItemTextResource(R.id.date_picker_month_text);        
         // month
         month = (WheelView) this.findViewById(R.id.date_picker_month_wheel);
         month.setViewAdapter(monthAdapter);
@@ -108,9 +108,9 @@ public class DatePicker extends LinearLayout {
         // year
         startYear = cal.get(Calendar.YEAR);
         // Only the current year and the next one can be chosen.
-        yearAdapter = new fp(context, startYear, startYear+1);
-        yearAdapter.a(R.layout.date_picker_year_item);
-        yearAdapter.b(R.id.date_picker_year_text);               
+        yearAdapter = new NumericWheelAdapter(context, startYear, startYear+1);
+        yearAdapter.setItemResource(R.layout.date_picker_year_item);
+        yearAdapter.setItemTextResource(R.id.date_picker_year_text);               
         year = (WheelView) this.findViewById(R.id.date_picker_year_wheel);
         year.setViewAdapter(yearAdapter);
         year.setCurrentItem(startYear);
@@ -119,13 +119,13 @@ public class DatePicker extends LinearLayout {
         year.setCenterDrawable(R.drawable.wheel_highlight_rightarrow);
 
         dayAdapter = new DayWheelAdapter(context, 1, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-        dayAdapter.a(R.layout.date_picker_day_item);
+        dayAdapter.setItemResource(R.layout.date_picker_day_item);
         dayWheel.setViewAdapter(dayAdapter);
         dayAdapter.setMonthYear(month.d(), startYear + year.d());
 
     }
 
-    private final class DayWheelAdapter extends fp {
+    private final class DayWheelAdapter extends NumericWheelAdapter {
         private Calendar calendar;
 
         public DayWheelAdapter(Context context, int minValue, int maxValue) {
@@ -145,19 +145,19 @@ public class DatePicker extends LinearLayout {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
           return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent) {
-          int day = h + index;
+        public View getItemView(int index, View cachedView, ViewGroup parent) {
+          int day = minValue + index;
           calendar.set(Calendar.DAY_OF_MONTH, day);
           // Pads days below 10 with a zero, so 7 shows as "07".
           final String dayNum = (day < 10 ? "0" : "") + Integer.toString(day);
           final String dayName = DateFormatter.formatShortWeekday(calendar.getTime());
 
-          final View view = super.a(index, cachedView, parent);
+          final View view = super.getItemView(index, cachedView, parent);
           final TextView dayNameView = findTextView(view, R.id.date_picker_day_name_text);
           final TextView dayNumView = findTextView(view, R.id.date_picker_day_number_text);
           dayNumView.setText(dayNum);

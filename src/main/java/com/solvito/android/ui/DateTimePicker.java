@@ -79,7 +79,7 @@ public class DateTimePicker extends LinearLayout {
         setStartDate(startDate);
         setEndDate(endDate);
         dayMonthAdapter = new DayMonthWheelAdapter(context, startDate, endDate);
-        dayMonthAdapter.a(R.layout.date_picker_daymonth_item);
+        dayMonthAdapter.setItemResource(R.layout.date_picker_daymonth_item);
         dayMonthWheel = (WheelView)findViewById(R.id.date_picker_daymonth_wheel);
         dayMonthWheel.a(onWheelChangeListener);
         dayMonthWheel.setCyclic(false);
@@ -94,8 +94,8 @@ public class DateTimePicker extends LinearLayout {
         calendar.setTime(date);
 
         NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23);
-        hourAdapter.a(R.layout.date_picker_time_item);
-        hourAdapter.b(R.id.date_picker_time_text);
+        hourAdapter.setItemResource(R.layout.date_picker_time_item);
+        hourAdapter.setItemTextResource(R.id.date_picker_time_text);
         hourWheel = (WheelView) findViewById(R.id.date_picker_hour_wheel);
         hourWheel.setViewAdapter(hourAdapter);
         // HOUR_OF_DAY is 0..23, which matches the 0..23 adapter, so the hour itself is the item
@@ -107,8 +107,8 @@ public class DateTimePicker extends LinearLayout {
 
         // Four items: 0, 15, 30 and 45, formatted with two digits, e.g. "00".
         minuteAdapter = new NumericWheelAdapter(context, 0, 45, 15, "%02d");
-        minuteAdapter.a(R.layout.date_picker_time_item);
-        minuteAdapter.b(R.id.date_picker_time_text);
+        minuteAdapter.setItemResource(R.layout.date_picker_time_item);
+        minuteAdapter.setItemTextResource(R.id.date_picker_time_text);
         minuteWheel = (WheelView) findViewById(R.id.date_picker_minute_wheel);
         minuteWheel.setViewAdapter(minuteAdapter);
         // Integer division rounds down to the quarter hour, e.g. minute 37 gives 37 / 15 = 2,
@@ -292,7 +292,7 @@ public class DateTimePicker extends LinearLayout {
         }
         
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // -1 marks the cache as invalid. The setters below reset it so the count is recomputed
             // after a range change.
             if (cachedCount == -1)
@@ -302,12 +302,12 @@ public class DateTimePicker extends LinearLayout {
         }
         
         @Override
-        public final View a(int index, View view, ViewGroup parent) {
+        public final View getItemView(int index, View view, ViewGroup parent) {
             // The date is computed before calling the parent, so the day, weekday and month labels
             // all come from itemCalendar for this index.
             Date date = getDateAt(index);
             itemCalendar.setTime(date);
-            View result = super.a(index, view, parent);
+            View result = super.getItemView(index, view, parent);
 
             TextView dayName = findTextView(result, R.id.date_picker_day_name_text);
             // Uses Android's localized weekday and month names in medium length.
@@ -371,7 +371,7 @@ public class DateTimePicker extends LinearLayout {
         calendar.set(Calendar.HOUR_OF_DAY, hourWheel.d());
         // The minute wheel's position is turned back into its minute value by the adapter, e.g.
         // item 2 gives 30.
-        calendar.set(Calendar.MINUTE, minuteAdapter.d(minuteWheel.d()));
+        calendar.set(Calendar.MINUTE, minuteAdapter.getValue(minuteWheel.d()));
         this.date = calendar.getTime();
     }
 }

@@ -87,7 +87,7 @@ public class DayMonthPicker extends LinearLayout {
 				dayAdapter.setAnyDaySelected(anyMonth);
 
 				// the day adapter might have a fewer number of days, so we must be sure the day index is valid
-				int lastAvailableDay = dayAdapter.a() - 1;
+				int lastAvailableDay = dayAdapter.getItemCount() - 1;
 				int currentDay = dayWheel.d();
 				if (currentDay > lastAvailableDay) {
 					dayWheel.setCurrentItem(lastAvailableDay);
@@ -110,7 +110,7 @@ public class DayMonthPicker extends LinearLayout {
 		// set up month wheel (displays "Any" if canMonthBeFlexible, and 13 months from current month)
 		int maxMonths = (canMonthBeFlexible) ? 14 : 13;
 		monthYearAdapter = new MonthYearWheelAdapter(context, 0, maxMonths);
-		monthYearAdapter.a(R.layout.date_picker_month_year_item);
+		monthYearAdapter.setItemResource(R.layout.date_picker_month_year_item);
 		monthYearWheel = (WheelView)findViewById(R.id.month_year_wheel);
 		monthYearWheel.setViewAdapter(monthYearAdapter);
 		monthYearWheel.setCurrentItem(0); // if this has an "Any" option, start with it selected
@@ -121,7 +121,7 @@ public class DayMonthPicker extends LinearLayout {
 		// create the initial adapter for the days
 		int maximumDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		dayAdapter = new DayWheelAdapter(context, 1, maximumDays);
-		dayAdapter.a(R.layout.date_picker_day_item);
+		dayAdapter.setItemResource(R.layout.date_picker_day_item);
 		dayWheel.setViewAdapter(dayAdapter);
 
 		// make sure that the dayAdapter is set up correctly
@@ -417,15 +417,15 @@ public class DayMonthPicker extends LinearLayout {
 		 * The count is fixed by canMonthBeFlexible: 14 items with "Any", 13 without.
 		 */
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			// if the option is false, there are 13 items (first month is current)
 			// if the option is true, there are 14 items (first item is "Any", second is current month)
 			return (canMonthBeFlexible) ? 14 : 13;
 		}
 
 		@Override
-		public final View a(int index, View view, ViewGroup parent) {
-			View result = super.a(index, view, parent);
+		public final View getItemView(int index, View view, ViewGroup parent) {
+			View result = super.getItemView(index, view, parent);
 
 			// fetch the textviews (month, year and "Any")
 			TextView monthText = (TextView)result.findViewById(R.id.month_text);
@@ -536,7 +536,7 @@ public class DayMonthPicker extends LinearLayout {
         }
 
 		@Override
-		public final int a() {
+		public final int getItemCount() {
 			// Example: flexible days in a 30-day month give 1 + 30 = 31 items; "Any" month with
 			// flexible days gives 1.
 			int result = 0;
@@ -554,8 +554,8 @@ public class DayMonthPicker extends LinearLayout {
 		}
 
 		@Override
-		public final View a(int index, View view, ViewGroup parent) {
-			View result = super.a(index, view, parent);
+		public final View getItemView(int index, View view, ViewGroup parent) {
+			View result = super.getItemView(index, view, parent);
 
 			// fetch the textviews (day name, day number and "Any")
 			TextView dayName = (TextView)result.findViewById(R.id.date_picker_day_name_text);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solvito.android.ui.AutoResizeHelper;
+import com.solvito.android.ui.TextSizeMatcher;
 
 import java.util.Date;
 
@@ -119,7 +119,7 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
         UpperCaseHelper.toUpperCaseText(quickSelectButton1);
         UpperCaseHelper.toUpperCaseText(quickSelectButton2);
         UpperCaseHelper.toUpperCaseText(quickSelectButton3);
-        AutoResizeHelper.resize(quickSelectButton1, quickSelectButton2, quickSelectButton3);
+        TextSizeMatcher.matchSizes(quickSelectButton1, quickSelectButton2, quickSelectButton3);
 
         // This local copy is read once, so it records whether the menu view was created above.
         final ViewGroup menuView = this.menuView;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solvito.android.ui.AutoResizeTextView;
-import com.solvito.android.ui.AutoResizeTextViewGroup;
+import com.solvito.android.ui.TextSizeMatcher;
 
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.Passengers;
@@ -57,7 +57,7 @@ public class PassengersSummary extends LinearLayout {
         infantsIcon = (ImageView)  layout.findViewById(R.id.passengers_summary_infants_icon);
 
         // Groups the three texts so they resize together.
-        AutoResizeTextViewGroup.add(adultsText, childrenText, infantsText);
+        TextSizeMatcher.matchSizes(adultsText, childrenText, infantsText);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvito.android.dateFormatter.DateFormatType;
-import com.solvito.android.ui.AutoResizeGroup;
+import com.solvito.android.ui.TextSizeMatcher;
 import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.android.ui.ReorderListView;
 import com.solvito.android.ui.TruncatableTextView;
@@ -72,7 +72,7 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
         returnDateText = (AutoResizeTextView) findViewById(R.id.search_summary_entry_return_or_oneway_date);
 
         // Links both date views so they resize their text together.
-        AutoResizeGroup.synchronize(new AutoResizeTextView[]{departDateText, returnDateText});
+        TextSizeMatcher.matchSizes(new AutoResizeTextView[]{departDateText, returnDateText});
 
         tailText = (TextView) findViewById(R.id.search_tail_text);
         deleteButton = (ImageView) findViewById(R.id.delete_button);

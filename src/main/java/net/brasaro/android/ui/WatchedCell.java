@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvito.android.ui.AutoResizeTextGroup;
+import com.solvito.android.ui.TextSizeMatcher;
 import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.android.ui.TruncatableTextView;
 
@@ -63,7 +63,7 @@ public class WatchedCell extends LinearLayout {
         priceDiffView = (AutoResizeTextView) findViewById(R.id.cell_price_diff);
 
         // Linking the two date views makes them resize their text together.
-        AutoResizeTextGroup.link(new AutoResizeTextView[] {outboundDateView, inboundDateView});
+        TextSizeMatcher.matchSizes(new AutoResizeTextView[] {outboundDateView, inboundDateView});
     }
 
     /**

@@ -50,7 +50,7 @@ public abstract class CheckableListActivity extends SolvitoListActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save checked item ids
-        outState.putIntArray("CHECKED_ITEM_IDS", adapter.getCheckedItemIds());
+        outState.putIntArray("CHECKED_ITEM_IDS", adapter.getCheckedPositions());
     }
 
     /**
@@ -61,9 +61,9 @@ public abstract class CheckableListActivity extends SolvitoListActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Restore checked item ids
-        adapter.resetChecked();
+        adapter.uncheckAll();
         // The key must match the one used in onSaveInstanceState.
-        adapter.setCheckedItemIds(savedInstanceState.getIntArray("CHECKED_ITEM_IDS"));
+        adapter.setCheckedPositions(savedInstanceState.getIntArray("CHECKED_ITEM_IDS"));
     }
 
     @Override

@@ -48,8 +48,8 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
         // Restored ids take priority over the adapter's own initial checks.
         if (checkedItemIds != null) {
             // Restore checked items
-            checkableAdapter.resetChecked();
-            checkableAdapter.setCheckedItemIds(checkedItemIds);
+            checkableAdapter.uncheckAll();
+            checkableAdapter.setCheckedPositions(checkedItemIds);
         } else {
             // Store initial checked item IDs
             saveCheckedItems();
@@ -66,7 +66,7 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
      * single checked mode
      * */
     public void clearChecked() {
-        checkableAdapter.clearChecked();
+        checkableAdapter.uncheckAll();
     }
 
     /**
@@ -75,7 +75,7 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
      * (and its adapter) are not set to single checked mode
      * */
     public void resetChecked() {
-        checkableAdapter.resetChecked();
+        checkableAdapter.uncheckAll();
     }
 
     // /////////////////////////////////////////////////////////
@@ -85,10 +85,10 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
     @Override
     protected void onItemClicked(ListView listView, View view, int position, long id) {
         // Check mode 3: an already checked item is not toggled again
-        if (checkableAdapter.getCheckMode() == 3) {
+        if (checkableAdapter.getChoiceMode() == 3) {
             // Loop through all registered items and look for the current
             // number
-            int[] checkedIds = checkableAdapter.getCheckedItemIds();
+            int[] checkedIds = checkableAdapter.getCheckedPositions();
             for (int i : checkedIds) {
                 if (i == position) {
                     // The current id is already checked. Finish but do not
@@ -98,10 +98,10 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
             }
         }
 
-        boolean checks = checkableAdapter.isCheckable(position);
+        boolean checks = checkableAdapter.isSelectable(position);
         if (checks) {
             // Check the clicked item
-            checkableAdapter.checkItem(position);
+            checkableAdapter.toggle(position);
             // Keeps the saved copy in step with the adapter after each change.
             saveCheckedItems();
         }
@@ -112,7 +112,7 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
      * later
      * */
     protected final void saveCheckedItems() {
-        checkedItemIds = checkableAdapter.getCheckedItemIds();
+        checkedItemIds = checkableAdapter.getCheckedPositions();
     }
 
 }

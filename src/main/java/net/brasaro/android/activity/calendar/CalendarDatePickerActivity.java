@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.solvito.android.ui.ButtonGroupHelper;
+import com.solvito.android.ui.TextSizeMatcher;
 
 import java.util.Date;
 
@@ -134,7 +134,7 @@ public class CalendarDatePickerActivity extends BaseDatePickerActivity
         UpperCaseHelper.toUpperCaseText(anytimeButton);
         
         
-        ButtonGroupHelper.applyTo(todayButton, tomorrowButton, anytimeButton);
+        TextSizeMatcher.matchSizes(todayButton, tomorrowButton, anytimeButton);
 
         int title = R.string.dateselector_title_return;
         

@@ -144,7 +144,7 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
 
             // When every row is checked, both the included and the excluded sets are cleared to
             // null, meaning no airport restriction.
-            if (adapter2.areAllChecked()) {
+            if (adapter2.isAllChecked()) {
                 included = null;
             } else {
                 included = new HashSet<Place>(adapter2.getCheckedItems());
@@ -346,7 +346,7 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
         //BasicCheckableListAdapter methods
 
         @Override
-        public final boolean isCheckable(int i) {
+        public final boolean isSelectable(int i) {
             return !rows.get(i).isHeader();
         }
 

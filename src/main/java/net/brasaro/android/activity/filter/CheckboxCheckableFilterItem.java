@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.solvito.android.ui.checkablelist.CheckableItem;
+import com.solvito.android.ui.checkablelist.Checkable;
 
 import net.brasaro.android.R;
 
@@ -15,7 +15,7 @@ import net.brasaro.android.R;
  * Base filter row that inflates a subclass layout into itself and requires a checkbox with the id
  * checked_resource.
  */
-public abstract class CheckboxCheckableFilterItem extends LinearLayout implements CheckableItem {
+public abstract class CheckboxCheckableFilterItem extends LinearLayout implements Checkable {
 
     protected CheckBox checkBox;
 

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.solvito.android.ui.AutoResizeTextButton;
-import com.solvito.android.ui.TextSizeHelper;
+import com.solvito.android.ui.TextSizeMatcher;
 import com.solvito.android.ui.activity.SolvitoCheckableListFragment;
 import com.solvito.android.ui.checkablelist.BasicCheckableListAdapter;
 
@@ -55,7 +55,7 @@ public class FilterListFragment extends SolvitoCheckableListFragment implements 
         });
 
         //Set the max text size across the 2 buttons
-        TextSizeHelper.matchTextSizes(selectAllButton, deselectAllButton);
+        TextSizeMatcher.matchSizes(selectAllButton, deselectAllButton);
 
         return view;
     }
@@ -114,12 +114,12 @@ public class FilterListFragment extends SolvitoCheckableListFragment implements 
 
     @Override
     public final boolean isNoneChecked() {
-        return adapter.areNoneChecked();
+        return adapter.isNoneChecked();
     }
 
     @Override
     public final boolean isAllChecked() {
-        return adapter.areAllChecked();
+        return adapter.isAllChecked();
     }
 
     @Override

@@ -106,9 +106,9 @@ public class StopsFilterFragment extends FilterListFragment implements TabbedFil
 
         // All checked is stored as 7 and none as 0. Example: direct plus two-or-more gives 1 | 4 =
         // 5.
-        if (adapter3.areAllChecked()) {
+        if (adapter3.isAllChecked()) {
             stops = 7;
-        } else if (adapter3.areNoneChecked()) {
+        } else if (adapter3.isNoneChecked()) {
             stops = 0;
         } else {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.solvito.android.ui.AutoResizeTextSync;
+import com.solvito.android.ui.TextSizeMatcher;
 import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.android.ui.TruncatableTextView;
 import com.solvito.android.ui.activity.SolvitoBaseFragment;
@@ -188,7 +188,7 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
     // Only when both headers exist are their text sizes synced, so both directions show the same
     // header size.
     if (headerTextOut != null && headerTextRet != null) {
-      AutoResizeTextSync.syncTextSize(headerTextOut, headerTextRet);
+      TextSizeMatcher.matchSizes(headerTextOut, headerTextRet);
     }
 
     return view;

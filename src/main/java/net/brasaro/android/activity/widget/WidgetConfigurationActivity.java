@@ -27,9 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.solvito.android.ui.AlertDialogs;
+import com.solvito.android.ui.AlertDialogFactory;
 import com.solvito.android.ui.AutoResizeTextView;
-import com.solvito.android.ui.TextSizeSync;
+import com.solvito.android.ui.TextSizeMatcher;
 import com.solvito.android.ui.TruncatableTextView;
 import com.solvito.util.Logs;
 import com.solvito.util.StringUtils;
@@ -249,8 +249,8 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         if (AdEligibility.isNarrowScreen(this) && AdEligibility.showsBanner(this)) {
             // Keeps the depart and return labels the same text size when a banner is shown on a
             // narrow screen.
-            TextSizeSync.match((AutoResizeTextView) findViewById(R.id.search_depart_date_label), (AutoResizeTextView) findViewById(R.id.search_return_date_label));
-            TextSizeSync.match((AutoResizeTextView) findViewById(R.id.search_depart_date), (AutoResizeTextView) findViewById(R.id.search_return_date));
+            TextSizeMatcher.matchSizes((AutoResizeTextView) findViewById(R.id.search_depart_date_label), (AutoResizeTextView) findViewById(R.id.search_return_date_label));
+            TextSizeMatcher.matchSizes((AutoResizeTextView) findViewById(R.id.search_depart_date), (AutoResizeTextView) findViewById(R.id.search_return_date));
         }
 
         returnToggle = (CheckBox) findViewById(R.id.search_return_toggle);
@@ -1190,7 +1190,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 }).create();
                 break;
             case 3125: // feedback
-                dialog = AlertDialogs.create(this, false);
+                dialog = AlertDialogFactory.create(this, false);
                 dialog.setTitle(R.string.info_feedback_title);
                 ((AlertDialog) dialog).setMessage(getString(R.string.info_feedback_description_android));
                 break;

@@ -13,7 +13,7 @@ import java.util.Set;
  * Keeps checked state as a set of items, not positions, so checks follow items rather than rows.
  * Subclasses supply getCount and getItem.
  */
-public abstract class CheckableListAdapter2<T> extends BaseAdapter implements CheckableListAdapter<T> {
+public abstract class BasicCheckableListAdapter<T> extends BaseAdapter implements CheckableListAdapter<T> {
 
 	Set<T> selectedItems = new HashSet<T>();
 
