@@ -467,7 +467,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
 	}
 
 	private void drawThumb(float screenCoord, boolean pressed, Canvas canvas) {
-		canvas.drawBitmap(pressed ? config.pressedThumb : config.normalThumb, screenCoord - config.halfWidth, .5f
+		canvas.drawBitmap(pressed ? config.secondBitmap : config.firstBitmap, screenCoord - config.halfWidth, .5f
 				* this.getHeight() - config.halfHeight, this.paint);
 	}
 
