@@ -1,18 +1,21 @@
-// Stand-in for the NewRelic agent's HTTP instrumentation: each call hands on to the plain HttpClient call.
+// Stand-in for NewRelic's HttpInstrumentation: each call hands on to the HttpClient call it wraps.
 package com.newrelic.agent.android.instrumentation;
-
-import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.protocol.HttpContext;
+
+import java.io.IOException;
 
 public final class HttpInstrumentation {
 
-    private HttpInstrumentation() {
-    }
-
     public static HttpResponse execute(HttpClient client, HttpUriRequest request) throws IOException {
         return client.execute(request);
+    }
+
+    public static HttpResponse execute(HttpClient client, HttpUriRequest request, HttpContext context)
+            throws IOException {
+        return client.execute(request, context);
     }
 }
