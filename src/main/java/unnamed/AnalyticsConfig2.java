@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Derives an analytics tracking id from the debug flag and a market name from the target
  * marketplace.
  */
-public final class AnalyticsConfig2 implements ik
+public final class AnalyticsConfig2 implements CacheService
 {
 
     public AnalyticsConfig2(final ConfigReader config)

@@ -4,7 +4,7 @@ package unnamed;
  * Maps the configured target marketplace to an API key name; the paid flag only affects the
  * samsung entry.
  */
-public final class ApiKeyConfig implements ij {
+public final class ApiKeyConfig implements PreferenceService {
 	
 	private final String marketplace;
 	private final boolean debug;

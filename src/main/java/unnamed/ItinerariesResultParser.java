@@ -185,7 +185,7 @@ public class ItinerariesResultParser extends BaseResultParser {
         
         // Parse itinerary legs
         Map<String, ItineraryLeg> itineraryLegs = new HashMap<String, ItineraryLeg>(ServiceLocator
-                .getConfigService().getItineraryLegs());
+                .getConfigService().getInitialPageSize());
         
         JsonNode outboundLegsNode = root.get("OutboundItineraryLegs");
         parseItineraryLegs(outboundLegsNode, itineraryLegs, result.getMetadata().getCarriers());

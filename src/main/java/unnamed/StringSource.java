@@ -9,4 +9,8 @@ public interface StringSource
     public abstract String[] getValues();
 
     public abstract String getName();
+
+    public abstract String[] getUrlLabels();
+
+    public abstract String getUserAgent();
 }

@@ -73,9 +73,9 @@ public final class Analytics extends AnalyticsConfig {
                 params = new HashMap<String, String>();
             }
 
-            params.put("Language", AppConfig.getLanguage());
-            params.put("Country", AppConfig.getCountry());
-            params.put("Currency", AppConfig.getCurrency());
+            params.put("Language", AppConfig.getLanguageId());
+            params.put("Country", AppConfig.getCountryId());
+            params.put("Currency", AppConfig.getCurrencyId());
 
             // Orientation follows the static landscape flag inherited from AnalyticsConfig, read
             // once when the event is built.

@@ -66,7 +66,7 @@ public final class FilterPlaces
     {
         boolean result = false;
 
-        if (filter.hasAirportsExcludedFilter())
+        if (filter.hasExcludedAirports())
         {
             places.clear();
             // Excluded airports are collected only when the stats exceed the filter limit;

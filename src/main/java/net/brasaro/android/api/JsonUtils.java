@@ -1,6 +1,6 @@
 package net.brasaro.android.api;
 
-import org.codehaus.jackson.d;
+import org.codehaus.jackson.JsonNode;
 
 public final class JsonUtils {
 
@@ -8,16 +8,16 @@ public final class JsonUtils {
      * Returns null when the field is absent, so callers can tell a missing field from an empty
      * one.
      */
-    public static String getString(d node, String fieldName) {
-        d child = node.c(fieldName);
-        return child == null ? null : child.h();
+    public static String getString(JsonNode node, String fieldName) {
+        JsonNode child = node.get(fieldName);
+        return child == null ? null : child.getTextValue();
     }
 
     /**
      * Reads the field as text and parses it. A missing field or text that is not an integer yields
      * 0, for example "12" gives 12 and "12a" gives 0.
      */
-    public static int getParsedInt(d node, String fieldName) {
+    public static int getParsedInt(JsonNode node, String fieldName) {
         String intText = getString(node, fieldName);
         int intValue = 0;
         if (intText != null) {
@@ -34,25 +34,25 @@ public final class JsonUtils {
     /**
      * A missing field yields 0, the same as a stored zero.
      */
-    public static int getInt(d node, String fieldName) {
-        d child = node.c(fieldName);
-        return child == null ? 0 : child.l();
+    public static int getInt(JsonNode node, String fieldName) {
+        JsonNode child = node.get(fieldName);
+        return child == null ? 0 : child.getIntValue();
     }
 
     /**
      * A missing field yields 0.0.
      */
-    public static double getDouble(d node, String fieldName) {
-        d child = node.c(fieldName);
-        return child == null ? 0 : child.n();
+    public static double getDouble(JsonNode node, String fieldName) {
+        JsonNode child = node.get(fieldName);
+        return child == null ? 0 : child.getDoubleValue();
     }
 
     /**
      * A missing field yields false.
      */
-    public static boolean getBoolean(d node, String fieldName) {
-        d child = node.c(fieldName);
-        return child == null ? false : child.j();
+    public static boolean getBoolean(JsonNode node, String fieldName) {
+        JsonNode child = node.get(fieldName);
+        return child == null ? false : child.getBooleanValue();
     }
 
     /**
@@ -62,17 +62,17 @@ public final class JsonUtils {
      * @param fieldName the name of the child field
      * @return the strings, or null if the field is missing or not an array
      */
-    public static String[] getStringArray(d node, String fieldName) {
-        d child = node.c(fieldName);
+    public static String[] getStringArray(JsonNode node, String fieldName) {
+        JsonNode child = node.get(fieldName);
 
-        if (child == null || !child.a()) {
+        if (child == null || !child.isArray()) {
             return null;
         }
 
         // The array length is taken from the child, so each slot is filled once by the loop.
-        String[] array = new String[child.u()];
-        for (int p = 0, count = child.u(); p < count; p++) {
-            array[p] = child.a(p).t();
+        String[] array = new String[child.size()];
+        for (int p = 0, count = child.size(); p < count; p++) {
+            array[p] = child.get(p).asText();
         }
 
         return array;

@@ -18,23 +18,23 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.brasaro.android.api.delegates.Action;
-import net.brasaro.android.api.delegates.Function;
+import net.brasaro.android.api.delegates.Action0;
+import net.brasaro.android.api.delegates.Func1;
 import net.brasaro.android.api.exception.ServerRequestException;
 import net.brasaro.android.api.exception.ServerRequestException.Reason;
-import net.brasaro.android.api.executors.CalendarBrowseExecutor;
-import net.brasaro.android.api.executors.DefaultSearchTask;
+import net.brasaro.android.api.executors.CalendarBrowseSearchExecutor;
+import net.brasaro.android.api.executors.SearchTask2;
 import net.brasaro.android.api.executors.ErrorResponseHandler;
-import net.brasaro.android.api.executors.ExecutionCallback;
-import net.brasaro.android.api.executors.FuzzyPlaceExecutor;
-import net.brasaro.android.api.executors.HttpRequestExecutor;
-import net.brasaro.android.api.executors.HttpResponseHandler;
-import net.brasaro.android.api.executors.ItineraryPoller;
-import net.brasaro.android.api.executors.JourneyExecutor;
+import net.brasaro.android.api.executors.SearchResultCallback;
+import net.brasaro.android.api.executors.FuzzyPlaceSearchExecutor;
+import net.brasaro.android.api.executors.SearchRequestSigner;
+import net.brasaro.android.api.executors.ResponseRouter;
+import net.brasaro.android.api.executors.PollingSearchExecutor;
+import net.brasaro.android.api.executors.JourneySearchExecutor;
 import net.brasaro.android.api.executors.MonthBrowseExecutor;
-import net.brasaro.android.api.executors.RequestExecutor;
-import net.brasaro.android.api.executors.ResponseCodeHandler;
-import net.brasaro.android.api.executors.RetryHandler;
+import net.brasaro.android.api.executors.RequestSigner;
+import net.brasaro.android.api.executors.CancellableResponseHandler;
+import net.brasaro.android.api.executors.ServerRequestRetryPolicy;
 import net.brasaro.android.api.executors.RouteBrowseExecutor;
 import net.brasaro.android.api.executors.SearchTask;
 import net.brasaro.android.api.executors.StatusCodeHandler;
@@ -53,8 +53,8 @@ import net.brasaro.android.api.searchresults.RouteBrowseSearchResult;
 import net.brasaro.android.api.searchresults.SearchResult;
 import net.brasaro.android.api.searchresults.SearchResultMetadata;
 import net.brasaro.android.api.searchresults.SearchResultStore;
-import net.brasaro.android.utility.DefaultSettings;
-import net.brasaro.android.utility.Settings;
+import net.brasaro.android.utility.IdGenerator;
+import net.brasaro.android.utility.UuidGenerator;
 
 import unnamed.ApiUrlSupplier;
 import unnamed.AppSettings;
@@ -62,9 +62,9 @@ import unnamed.CookieManagerFactory;
 import unnamed.CookieSync;
 import unnamed.DeviceInfo;
 import unnamed.LocaleOverride;
-import unnamed.ParamsBuilder;
+import unnamed.DefaultSearchSerializer;
 import unnamed.UpperCaseStringEncoder;
-import unnamed.UuidGenerator;
+import net.brasaro.android.utility.UuidGenerator;
 
 /**
  * Performs searches on the search API.  Each search returns metadata whose execution UUID is used
@@ -78,8 +78,8 @@ public class SearchEngine {
      * ignore the context and tracker they pass.
      */
     private static SearchEngine instance;
-    private final RequestExecutor requestExecutor;
-    private final Function<Search, Search> searchMapper;
+    private final RequestSigner requestExecutor;
+    private final Func1<Search, Search> searchMapper;
     private final CookieSync storage;
     private final LocaleOverride tracker;
     private AppSettings sessionManager;
@@ -90,9 +90,9 @@ public class SearchEngine {
      * finished searches can still rebind listeners and replay results.
      */
     private ExecutionMap executionMap = new ExecutionMap();
-    private RequestFactory requestFactory;
+    private UrlProvider requestFactory;
     private SearchResultsCache sessionStore;
-    private Settings settings;
+    private IdGenerator settings;
 
     /**
      * Only the first call builds the engine, so the first caller's tracker is the one every later
@@ -106,9 +106,9 @@ public class SearchEngine {
             File cookieFile = new File(cacheDir, "/sessionCookies.json");
             instance = new SearchEngine(
                     new ThreadPoolScheduler(),
-                    new HttpRequestExecutor(new UpperCaseStringEncoder(), new UuidGenerator(), new ParamsBuilder(), new ApiUrlSupplier()),
+                    new SearchRequestSigner(new UpperCaseStringEncoder(), new UuidGenerator(), new DefaultSearchSerializer(), new ApiUrlSupplier()),
                     DeviceInfo.getSettings(),
-                    new Function<Search, Search>() {
+                    new Func1<Search, Search>() {
                         @Override
                         public Search call(Search input) {
                             // A null search maps to the default search; otherwise the copy keeps
@@ -119,7 +119,7 @@ public class SearchEngine {
                         }
                     },
                     new ApiUrlProvider(ServiceLocator.getNetworkService(), ServiceLocator.getVersionService(), ServiceLocator.getConfigService(), ServiceLocator.getClockService()),
-                    new DefaultSettings(),
+                    new UuidGenerator(),
                     cookieManagerFactory.getCookieManager(cookieFile),
                     SearchResultsCache.getInstance(context),
                     tracker);
@@ -135,8 +135,8 @@ public class SearchEngine {
         return UUID.randomUUID();
     }
 
-    private SearchEngine(TaskScheduler scheduler, RequestExecutor requestExecutor, AppSettings sessionManager,
-                 Function<Search, Search> mapper, RequestFactory requestFactory, Settings settings,
+    private SearchEngine(TaskScheduler scheduler, RequestSigner requestExecutor, AppSettings sessionManager,
+                 Func1<Search, Search> mapper, UrlProvider requestFactory, IdGenerator settings,
                  CookieSync storage, SearchResultsCache sessionStore, LocaleOverride tracker) {
         this.scheduler = scheduler;
         this.requestExecutor = requestExecutor;
@@ -157,10 +157,10 @@ public class SearchEngine {
 
         ExecutionHolder<FuzzyPlaceSearchResult> executionHolder = new ExecutionHolder<FuzzyPlaceSearchResult>(listener, FuzzyPlaceSearchResult.class);
 
-        FuzzyPlaceExecutor fuzzyExecutor = new FuzzyPlaceExecutor(createResponseHandler(), requestFactory, tracker);
-        fuzzyExecutor.setPlaceQuery(placeOid);
+        FuzzyPlaceSearchExecutor fuzzyExecutor = new FuzzyPlaceSearchExecutor(createResponseHandler(), requestFactory, tracker);
+        fuzzyExecutor.onUrlChanged(placeOid);
 
-        executionHolder.executor = new DefaultSearchTask<FuzzyPlaceSearchResult>(executionHolder, fuzzyExecutor, requestExecutor);
+        executionHolder.executor = new SearchTask<FuzzyPlaceSearchResult>(executionHolder, fuzzyExecutor, requestExecutor);
 
         registerExecution(executionHolder);
 
@@ -171,9 +171,9 @@ public class SearchEngine {
     	
         ExecutionHolder<JourneySearchResult> executionHolder = new ExecutionHolder<JourneySearchResult>(listener, JourneySearchResult.class);
         
-        JourneyExecutor journeyExecutor = new JourneyExecutor(sessionStore, itinerary, searchMetaData, createResponseHandler(), requestFactory, storage);        
+        JourneySearchExecutor journeyExecutor = new JourneySearchExecutor(sessionStore, itinerary, searchMetaData, createResponseHandler(), requestFactory, storage);        
         
-        executionHolder.executor = new DefaultSearchTask<JourneySearchResult>(executionHolder, journeyExecutor, requestExecutor);        
+        executionHolder.executor = new SearchTask<JourneySearchResult>(executionHolder, journeyExecutor, requestExecutor);        
         
         registerExecution(executionHolder);
         
@@ -226,7 +226,7 @@ public class SearchEngine {
 
                 // When we get the initial results complete the expiry setting
                 final UUID uuid = holder.metadata.getExecutionUuid();
-                ItineraryPoller poller = new ItineraryPoller(
+                PollingSearchExecutor poller = new PollingSearchExecutor(
                         mappedSearch,
                         sessionManager,
                         sessionStore,
@@ -235,8 +235,8 @@ public class SearchEngine {
                         requestFactory,
                         settings,
                         storage);
-                executionHolder.executor = new DefaultSearchTask<ItinerariesSearchResult>(executionHolder, poller, requestExecutor,
-                        new Action() {
+                executionHolder.executor = new SearchTask<ItinerariesSearchResult>(executionHolder, poller, requestExecutor,
+                        new Action0() {
                             @Override
                             public void call() {
                                 // Runs when the task completes; the expiry is measured from that
@@ -253,13 +253,13 @@ public class SearchEngine {
                     // Retrieve calendar results
                     executionHolder = new ExecutionHolder<MonthBrowseSearchResult>(listener, MonthBrowseSearchResult.class);
                     MonthBrowseExecutor calExecutor = new MonthBrowseExecutor(mappedSearch, sessionStore, createResponseHandler(), requestFactory, storage, tracker);
-                    executionHolder.executor = new DefaultSearchTask<MonthBrowseSearchResult>(executionHolder, calExecutor, requestExecutor, null);
+                    executionHolder.executor = new SearchTask<MonthBrowseSearchResult>(executionHolder, calExecutor, requestExecutor, null);
                 } else {
                     executionHolder = new ExecutionHolder<CalendarBrowseSearchResult>(listener, CalendarBrowseSearchResult.class);
                     // The flag is inverted here: the calendar executor takes "no cache" rather
                     // than "use cache".
-                    CalendarBrowseExecutor execute = new CalendarBrowseExecutor(mappedSearch, !useCache, sessionStore, createResponseHandler(), requestFactory, searchMapper, storage, tracker);
-                    executionHolder.executor = new DefaultSearchTask<CalendarBrowseSearchResult>(executionHolder, execute, requestExecutor, null);
+                    CalendarBrowseSearchExecutor execute = new CalendarBrowseSearchExecutor(mappedSearch, !useCache, sessionStore, createResponseHandler(), requestFactory, searchMapper, storage, tracker);
+                    executionHolder.executor = new SearchTask<CalendarBrowseSearchResult>(executionHolder, execute, requestExecutor, null);
                 }
                 break;
 
@@ -276,7 +276,7 @@ public class SearchEngine {
                         tracker);
 
                 executionHolder = new ExecutionHolder<RouteBrowseSearchResult>(listener, RouteBrowseSearchResult.class);
-                executionHolder.executor = new DefaultSearchTask<RouteBrowseSearchResult>(executionHolder, routeExecutor, requestExecutor, null);
+                executionHolder.executor = new SearchTask<RouteBrowseSearchResult>(executionHolder, routeExecutor, requestExecutor, null);
                 break;
 
             // Any other stage leaves the holder null and falls through to the error path below.
@@ -357,7 +357,7 @@ public class SearchEngine {
         if (execution != null && execution.executor != null) {
             // Cancels only the current request; the execution stays registered and can still be
             // bound or removed.
-            execution.executor.getExecutor().cancel();
+            execution.executor.cancel();
         }
     }
 
@@ -403,7 +403,7 @@ public class SearchEngine {
             // Cancelling the schedule before aborting keeps a pending run from restarting the
             // task; dropping the result frees its memory.
             scheduler.cancel(holder.executor);
-            holder.executor.abort();
+            holder.executor.abort2();
             holder.result = null;
         }
     }
@@ -468,26 +468,26 @@ public class SearchEngine {
         succeededCodes.add(200);
         succeededCodes.add(201);
 
-        Map<Integer, ResponseCodeHandler> errorHandlers = new HashMap<Integer, ResponseCodeHandler>();
+        Map<Integer, CancellableResponseHandler> errorHandlers = new HashMap<Integer, CancellableResponseHandler>();
         // A conflict means the session is not open yet, so the request is retried up to six times
         // before failing.
-        errorHandlers.put(409, new RetryHandler(6, ServerRequestException.Reason.InvalidServerResponse, "Server failed to open session"));
+        errorHandlers.put(409, new ServerRequestRetryPolicy(6, ServerRequestException.Reason.InvalidServerResponse, "Server failed to open session"));
         // A missing resource means the session has expired; it is not retried.
         errorHandlers.put(404, new NoRetryPolicy(Reason.SessionExpired));
         errorHandlers.put(403, errorHandler("Forbidden", Reason.ObsoleteApiVersion));
         errorHandlers.put(400, errorHandler("Bad Request", Reason.BadRequest));
         errorHandlers.put(401, errorHandler("Not Authorized", Reason.NotAuthorized));
         errorHandlers.put(500, errorHandler("Internal Server Error", Reason.InternalServerError));
-        return new HttpResponseHandler(succeededCodes, new StatusCodeHandler(), errorHandlers);
+        return new ResponseRouter(succeededCodes, new StatusCodeHandler(), errorHandlers);
     }
 
     /**
      * Every status mapped this way fails the request at once with the given text and reason.
      */
-    private static ResponseCodeHandler errorHandler(final String exceptionText, final Reason reason) {
-        return new ResponseCodeHandler() {
+    private static CancellableResponseHandler errorHandler(final String exceptionText, final Reason reason) {
+        return new CancellableResponseHandler() {
             @Override
-            public void handle(int statusCode, byte[] response, SearchTask executor) throws ServerRequestException, IOException {
+            public void handle(int statusCode, byte[] response, SearchTask2 executor) throws ServerRequestException, IOException {
                 throw new ServerRequestException(exceptionText, reason, statusCode);
             }
 
@@ -522,7 +522,7 @@ public class SearchEngine {
      * Keeps the latest result and error per execution so a listener bound later still receives
      * them.
      */
-    private final class ExecutionHolder<T extends SearchResult> implements ExecutionCallback<T> {
+    private final class ExecutionHolder<T extends SearchResult> implements SearchResultCallback<T> {
         final SearchExecutionMetaData metadata;
 
         SearchTask<T> executor;

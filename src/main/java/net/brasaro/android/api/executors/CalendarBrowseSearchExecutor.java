@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import net.brasaro.android.api.SearchResultsCache;
-import net.brasaro.android.api.ServerConfig;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.delegates.Func1;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.Search.JourneyLeg;
@@ -60,7 +60,7 @@ public class CalendarBrowseSearchExecutor extends SearchRequest {
 			boolean sequential,
 			SearchResultsCache cache,
 			ErrorResponseHandler responseHandler,
-			ServerConfig serverConfig,
+			UrlProvider serverConfig,
 			final Func1<Search, Search> searchDelegate,
 			CookieSync cookieSync,
 			LocaleOverride localeOverride) {
@@ -157,7 +157,7 @@ public class CalendarBrowseSearchExecutor extends SearchRequest {
 	}
 
 	@Override
-	public final BaseResultParser createResponseParser() {
+	public final BaseResultParser createParser() {
 		return new CalendarBrowseResultParser(today, getMaxDayOffset(), search.isShowDirectFlightsOnly());
 	}
 
@@ -315,7 +315,7 @@ public class CalendarBrowseSearchExecutor extends SearchRequest {
 	}
 
 	@Override
-	public final void executeNextSearch(SearchTask2 task) {
+	public final void onStart(SearchTask2 task) {
 
 		CalendarBrowseMonthPair nextMonthRange = null;
 		int best = Integer.MAX_VALUE;
@@ -375,9 +375,9 @@ public class CalendarBrowseSearchExecutor extends SearchRequest {
 	}
 
 	@Override
-	public final void applyResult(final SearchResult result, final ResponseData data) {
+	public final void onResult(final SearchResult result, final ResponseData data) {
 		CalendarBrowseSearchResult browseResult = (CalendarBrowseSearchResult) result;
-		super.applyResult(browseResult, data);
+		super.onResult(browseResult, data);
 		if (pendingSearch != null) {
 			new StringBuilder("Completed search for: ").append(pendingSearch);
 			completedMonths.add(pendingSearch);
@@ -416,7 +416,7 @@ public class CalendarBrowseSearchExecutor extends SearchRequest {
 	}
 
 	@Override
-	public final void onMonthSelected(JourneyLeg leg, int index) {
+	public final void onLegChanged(JourneyLeg leg, int index) {
 		if (leg == JourneyLeg.Outbound) {
 			outboundMonthIndex = index;
 		}

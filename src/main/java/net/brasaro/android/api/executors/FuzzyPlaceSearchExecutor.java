@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import net.brasaro.android.api.ServerConfig;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.exception.ServerRequestException;
 import net.brasaro.android.api.searchresults.FuzzyPlaceSearchResult;
 import net.brasaro.android.api.searchresults.SearchResult;
@@ -19,11 +19,11 @@ import unnamed.LocaleInfo;
 public final class FuzzyPlaceSearchExecutor extends BaseSearchExecutor {
 
 	private final ErrorResponseHandler	delegate;
-	private ServerConfig				serverConfig;
+	private UrlProvider				serverConfig;
 	private LocaleInfo					urlConfig;
 	private String						fuzzyTerm	= null;
 	
-	public FuzzyPlaceSearchExecutor(ErrorResponseHandler delegate, ServerConfig serverConfig, LocaleInfo urlConfig) {
+	public FuzzyPlaceSearchExecutor(ErrorResponseHandler delegate, UrlProvider serverConfig, LocaleInfo urlConfig) {
 		super();
 		this.delegate = delegate;
 		this.serverConfig = serverConfig;
@@ -31,7 +31,7 @@ public final class FuzzyPlaceSearchExecutor extends BaseSearchExecutor {
 	}
 
 	@Override
-	public final BaseResultParser<FuzzyPlaceSearchResult> createResponseParser() {
+	public final BaseResultParser<FuzzyPlaceSearchResult> createParser() {
 		return new FuzzyPlaceResultParser();
 	}
 
@@ -58,7 +58,7 @@ public final class FuzzyPlaceSearchExecutor extends BaseSearchExecutor {
 	}
 
 	@Override
-	public final void applyResult(SearchResult result, ResponseData data) {
+	public final void onResult(SearchResult result, ResponseData data) {
 		FuzzyPlaceSearchResult fuzzyResult = (FuzzyPlaceSearchResult) result;
 		fuzzyResult.setSearchResultsBasedOn(fuzzyTerm);
 		fuzzyResult.toString();
@@ -77,7 +77,7 @@ public final class FuzzyPlaceSearchExecutor extends BaseSearchExecutor {
 	}
 
 	@Override
-	public final HttpRequestMethod getHttpMethod() {
+	public final HttpRequestMethod getMethod() {
 		return HttpRequestMethod.GET;
 	}
 

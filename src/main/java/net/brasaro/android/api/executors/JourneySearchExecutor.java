@@ -6,7 +6,7 @@ import java.net.URISyntaxException;
 
 import com.solvito.util.Logs;
 
-import net.brasaro.android.api.Endpoints;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.SearchResultsCache;
 import net.brasaro.android.api.SearchResultsCacheEntry;
 import net.brasaro.android.api.ServiceLocator;
@@ -39,7 +39,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
     private Itinerary itinerary;
     private SearchResultsCache searchSession;
     private final ErrorResponseHandler responseHandler;
-    private Endpoints endpoints;
+    private UrlProvider endpoints;
     private final CookieSync trackingHandler;
     private long startTime;
     /**
@@ -64,7 +64,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
     public JourneySearchExecutor(SearchResultsCache session,
                                  Itinerary itinerary, SearchResultMetadata metadata,
                                  ErrorResponseHandler responseHandler,
-                                 Endpoints endpoints,
+                                 UrlProvider endpoints,
                                  CookieSync trackingHandler) {
         this.searchSession = session;
         this.itinerary = itinerary;
@@ -90,7 +90,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
         StringBuilder sb = new StringBuilder();
         // The journey format takes the session key and the outbound leg id. For a return trip, the
         // inbound id is appended after a ";".
-        sb.append(String.format(endpoints.getJourneyFormat(), sessionKey, outboundId));
+        sb.append(String.format(endpoints.getBookingUrlFormat(), sessionKey, outboundId));
 
         if (inboundId != null) {
             sb.append(";").append(inboundId);

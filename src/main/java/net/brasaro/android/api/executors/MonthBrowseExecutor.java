@@ -1,6 +1,6 @@
 package net.brasaro.android.api.executors;
 
-import net.brasaro.android.api.Endpoints;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.SearchResultsCache;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.searchresults.MonthBrowseSearchResult;
@@ -16,7 +16,7 @@ import unnamed.MonthBrowseParser;
 public final class MonthBrowseExecutor extends SearchRequest<MonthBrowseSearchResult> {
 
     public MonthBrowseExecutor(Search search, SearchResultsCache searchSession,
-                               ErrorResponseHandler searchSessionHandler, Endpoints endpoints,
+                               ErrorResponseHandler searchSessionHandler, UrlProvider endpoints,
                                CookieSync trackingHandler, LocaleOverride localeOverrideSettings) {
 
         super(search, searchSession, searchSessionHandler, endpoints, trackingHandler, localeOverrideSettings);

@@ -10,7 +10,7 @@ import java.util.UUID;
 import com.solvito.util.Logs;
 
 import net.brasaro.android.api.AppConfig;
-import net.brasaro.android.api.Endpoints;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.SearchResultsCache;
 import net.brasaro.android.api.SearchResultsCacheEntry;
 import net.brasaro.android.api.ServiceLocator;
@@ -53,20 +53,20 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
      * Starts as the configured poll base interval. A value of 0 marks that polling has finished,
      * and onResume then leaves it at 0.
      */
-    private int baseInterval = ServiceLocator.getConfigService().getPollBaseInterval();
+    private int baseInterval = ServiceLocator.getConfigService().getInitialPageSize();
 
     /**
      * Also used as the page size sent in the URL, so the interval and the page size always move
      * together.
      */
-    private int currentInterval = ServiceLocator.getConfigService().getPollBaseInterval();
+    private int currentInterval = ServiceLocator.getConfigService().getInitialPageSize();
     private int requestCounter = 1;
     private static final String TAG = Logs.buildTag("TravelSearch", PollingSearchExecutor.class);
     private AppSettings userInfoProvider;
     private final ErrorResponseHandler responseHandler;
     private final SearchResultsCache searchSession;
     private IdGenerator requestIdSource;
-    private Endpoints endpoints;
+    private UrlProvider endpoints;
     private final CookieSync trackingHandler;
 
     @Override
@@ -75,7 +75,7 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
     }
 
     public PollingSearchExecutor(Search search, AppSettings userInfoProvider, SearchResultsCache searchSession,
-                                 boolean cheapestCarrier, ErrorResponseHandler responseHandler, Endpoints endpoints,
+                                 boolean cheapestCarrier, ErrorResponseHandler responseHandler, UrlProvider endpoints,
                                  IdGenerator requestIdSource,
                                  CookieSync trackingHandler) {
         this.requestIdSource = requestIdSource;
@@ -106,7 +106,7 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
         // Grows the interval by the configured step on each resume, unless polling has ended
         // (baseInterval 0). For example, a base of 10 with a step of 5 gives 15.
         if (this.baseInterval != 0)
-            this.baseInterval = this.currentInterval + ServiceLocator.getConfigService().getPollStep();
+            this.baseInterval = this.currentInterval + ServiceLocator.getConfigService().getPageSizeIncrement();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
         String url;
         if (state == 0) {
             urlBuilder.setHasQuery(false);
-            url = endpoints.getSearchBase();
+            url = endpoints.getRouteDateUrl();
         } else {
             url = pollUrl;
             urlBuilder.setHasQuery(true);
@@ -183,7 +183,7 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
         // not cleared, so the time limit still spans resets.
         state = 0;
         this.itinerariesResult = null;
-        this.currentInterval = ServiceLocator.getConfigService().getPollBaseInterval();
+        this.currentInterval = ServiceLocator.getConfigService().getInitialPageSize();
         this.baseInterval = this.currentInterval;
         this.requestCounter = 1;
     }
@@ -222,9 +222,9 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
             if (search.isReturnTrip()) {
                 params.append("&InboundDate=").append(search.getReturnDate().toIsoString());
             }
-            params.append("&Passengers.Adults=").append(Integer.toString(search.getPassengers().getAdults()));
-            params.append("&Passengers.Children=").append(Integer.toString(search.getPassengers().getChildren()));
-            params.append("&Passengers.Infants=").append(Integer.toString(search.getPassengers().getInfants()));
+            params.append("&Passengers.Adults=").append(Integer.toString(search.getPassengers().getAdult()));
+            params.append("&Passengers.Children=").append(Integer.toString(search.getPassengers().getChild()));
+            params.append("&Passengers.Infants=").append(Integer.toString(search.getPassengers().getInfant()));
             params.append("&UserInfo.CountryId=").append(AppConfig.getCountryId());
             params.append("&UserInfo.LanguageId=").append(AppConfig.getLanguageId());
             params.append("&UserInfo.CurrencyId=").append(AppConfig.getCurrencyId());
@@ -238,15 +238,15 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
 
             // Ping the tracking endpoint for this search request
             StringBuilder trackParams = new StringBuilder();
-            trackParams.append(this.endpoints.getTrackingBase());
+            trackParams.append(this.endpoints.getBaseUrl());
             trackParams.append("/trck/").append(channelId).append("/request.ashx?");
             trackParams.append("trackingLang=").append(AppConfig.getLanguageId());
             trackParams.append("&request=").append(requestId);
             trackParams.append("&oplace=").append(this.search.getFrom().getPlaceId());
             trackParams.append("&iplace=").append(this.search.getTo().getPlaceId());
-            trackParams.append("&adults=").append(this.search.getPassengers().getAdults());
-            trackParams.append("&children=").append(this.search.getPassengers().getChildren());
-            trackParams.append("&infants=").append(this.search.getPassengers().getInfants());
+            trackParams.append("&adults=").append(this.search.getPassengers().getAdult());
+            trackParams.append("&children=").append(this.search.getPassengers().getChild());
+            trackParams.append("&infants=").append(this.search.getPassengers().getInfant());
             trackParams.append("&rtn=").append(this.search.isReturnTrip() ? 1 : 0);
 
             HttpGet get = new HttpGet(trackParams.toString());

@@ -1,6 +1,6 @@
 package net.brasaro.android.api.executors;
 
-import net.brasaro.android.api.Endpoints;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.SearchResultsCache;
 import net.brasaro.android.api.delegates.Func1;
 import net.brasaro.android.api.model.Search;
@@ -28,7 +28,7 @@ public class RouteBrowseExecutor extends SearchRequest<RouteBrowseSearchResult> 
     public RouteBrowseExecutor(Search search, boolean excludeFilters, SearchResultsCache searchSession,
                                ErrorResponseHandler responseHandler,
                                Func1<Search, Search> searchCopier,
-                               Endpoints endpoints,
+                               UrlProvider endpoints,
                                CookieSync trackingHandler,
                                LocaleOverride localeOverride) {
         super(search, searchSession, responseHandler, endpoints, trackingHandler, localeOverride);

@@ -64,7 +64,7 @@ public final class SearchUrlBuilder {
     StringBuilder requestUri = new StringBuilder();
     // Locale.US keeps number formatting stable. The format string must take seven arguments in
     // this order: country, market, language, type, from, to, departure.
-    requestUri.append(String.format(Locale.US, this.session.getUrlFormat(), this.config.getCountry2(),
+    requestUri.append(String.format(Locale.US, this.session.getBrowseUrlFormat(), this.config.getCountry2(),
         this.config.getMarket(), this.config.getLanguage2(), requestType,
         search.getFrom().getCode(), search.getTo().getCode(), search.getDepartureDate()
             .toIsoString()));

@@ -28,7 +28,7 @@ public final class ServerRequestRetryPolicy implements CancellableResponseHandle
 	}
 	
 	@Override
-	public void onRetryableFailure(final int code, final byte[] content, final SearchTask2 src) throws ServerRequestException, IOException {
+	public void handle(final int code, final byte[] content, final SearchTask2 src) throws ServerRequestException, IOException {
 		// The seventh failure throws, carrying the last status code.
 		if(this.retryCount < this.maxRetries) {
 			this.retryCount++;

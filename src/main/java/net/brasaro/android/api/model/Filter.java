@@ -534,7 +534,7 @@ public class Filter implements Serializable {
             result = true;
 
             // If the itineraries first leg uses a banned carrier then it should not be included
-            for (final Carrier c : itinerary.getOutBoundLeg().getCarriers()) {
+            for (final Carrier c : itinerary.getOutBoundLeg().getMarketingCarriers()) {
                 if (carriersExcluded.contains(c)) {
                     result = false;
                     break;
@@ -543,7 +543,7 @@ public class Filter implements Serializable {
 
             // If the itineraries second leg uses a banned carrier then it should not be included
             if (result && itinerary.hasInBoundLeg()) {
-                for (final Carrier c : itinerary.getInBoundLeg().getCarriers()) {
+                for (final Carrier c : itinerary.getInBoundLeg().getMarketingCarriers()) {
                     if (carriersExcluded.contains(c)) {
                         result = false;
                         break;
@@ -556,7 +556,7 @@ public class Filter implements Serializable {
             result = false;
 
             // If the itineraries first leg uses a good carrier then it should be included as only good carriers are to be used
-            for (final Carrier c : itinerary.getOutBoundLeg().getCarriers()) {
+            for (final Carrier c : itinerary.getOutBoundLeg().getMarketingCarriers()) {
                 if (carriersIncluded.contains(c)) {
                     result = true;
                     break;
@@ -565,7 +565,7 @@ public class Filter implements Serializable {
 
             // If the itineraries second leg uses a good carrier then it should be included as only good carriers are to be used
             if (!result && itinerary.hasInBoundLeg()) {
-                for (final Carrier c : itinerary.getInBoundLeg().getCarriers()) {
+                for (final Carrier c : itinerary.getInBoundLeg().getMarketingCarriers()) {
                     if (carriersIncluded.contains(c)) {
                         result = true;
                         break;

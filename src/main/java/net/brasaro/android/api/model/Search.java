@@ -564,7 +564,7 @@ public class Search implements Serializable {
         text.append(status).append(",");
 
         text.append(AppConfig.getMarket()).append(",");
-        text.append(AppConfig.getCurrency()).append(",");
+        text.append(AppConfig.getCurrencyId()).append(",");
         text.append(AppConfig.getLocale()).append(",");
 
         if (this.from != null) {

@@ -36,7 +36,7 @@ public class ItinerariesSearchResult extends SearchResult {
 		itineraries = new ArrayList<Itinerary>();
 		// The page size comes from the config service at construction time, so ServiceLocator must
 		// already be set up.
-		pageSize = ServiceLocator.getConfigService().getPageSize();
+		pageSize = ServiceLocator.getConfigService().getInitialPageSize();
 	}
 
 	public synchronized final List<Itinerary> getItineraries() {
@@ -129,8 +129,8 @@ public class ItinerariesSearchResult extends SearchResult {
 				} else {
 					
 					// Use just the first carrier to represent the itinerary
-					if (itinerary.getOutBoundLeg().getCarriers().size() > 0) {
-						carrier = itinerary.getOutBoundLeg().getCarriers().get(0);
+					if (itinerary.getOutBoundLeg().getMarketingCarriers().size() > 0) {
+						carrier = itinerary.getOutBoundLeg().getMarketingCarriers().get(0);
 					} 
 				}
 				

@@ -1,0 +1,95 @@
+package net.brasaro.android.api;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * The user's country, language and currency and the localized labels, behind static accessors.
+ * The application installs the formatter that supplies them (setFormatter) at start.
+ */
+public abstract class AppConfig {
+
+    private static AppConfig formatter;
+
+    public static void setFormatter(AppConfig appConfig) {
+        formatter = appConfig;
+    }
+
+    public abstract String getAnyCityLabel();
+
+    public abstract String getMultipleAirlinesLabel();
+
+    public abstract String getDistanceUnitLabel(boolean isExtraShort);
+
+    public abstract boolean usesMetricUnits();
+
+    public abstract String formatDuration(int durationMins);
+
+    public abstract String getDayOffsetLabel(int dayOffset);
+
+    protected abstract void setCountry(String countryCode);
+
+    protected abstract String getCountry();
+
+    protected abstract void setLanguage(String language);
+
+    protected abstract String getLanguage();
+
+    protected abstract void setCurrency(String currencyCode);
+
+    protected abstract String getCurrency();
+
+    public abstract void refreshLocale();
+
+    public static String getCountryId() {
+        return formatter.getCountry();
+    }
+
+    public static String getLanguageId() {
+        return formatter.getLanguage();
+    }
+
+    public static String getCurrencyId() {
+        return formatter.getCurrency();
+    }
+
+    public static String getCurrencyCode() {
+        return formatter.getCurrency();
+    }
+
+    public static String getMarket() {
+        return formatter.getCountry();
+    }
+
+    public static Locale getLocale() {
+        return new Locale(formatter.getLanguage(), formatter.getCountry());
+    }
+
+    /**
+     * The language code, e.g. "en" or "zh-CN"; PlaceDatabaseHelper normalizes it for table names.
+     */
+    public static String getLocaleCode() {
+        return formatter.getLanguage();
+    }
+
+    public static String getDatabaseLanguage() {
+        return formatter.getLanguage();
+    }
+
+    public static String getDatabase() {
+        return formatter.getLanguage();
+    }
+
+    public static String getMultiCarrierName() {
+        return formatter.getMultipleAirlinesLabel();
+    }
+
+    public static String getCountryLabel() {
+        return formatter.getAnyCityLabel();
+    }
+
+    public static Comparator<Object> getPlaceComparator() {
+        return Collator.getInstance(getLocale());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Build and environment switches read from the configuration.
+ */
+public interface FeatureFlags
+{
+    boolean isDebug();
+
+    boolean isStaging();
+
+    boolean isOverrideEnabled();
+
+    boolean isConnected();
+
+    boolean useChinaHosts();
+
+    void start();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies the crash reporting key.
+ */
+public interface StorageService
+{
+    String getKey();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Facts about the installed data that the information screen shows.
+ */
+public interface UserService
+{
+    String getTranslationsUpdatedDate();
+}
