@@ -17,22 +17,22 @@ public final class PathResolver {
             final String childName) {
         if (node != null) {
 
-            if (node instanceof JsonContainerNode) {
-                final JsonContainerNode containerNode = (JsonContainerNode) node;
+            if (node instanceof org.codehaus.jackson.node.ArrayNode) {
+                final org.codehaus.jackson.node.ArrayNode containerNode = (org.codehaus.jackson.node.ArrayNode) node;
 
                 // the first child that resolves the name wins
-                final Iterator<org.codehaus.jackson.JsonNode> childNodes = containerNode.elements();
+                final Iterator<org.codehaus.jackson.JsonNode> childNodes = containerNode.getElements();
                 while (childNodes.hasNext()) {
                     org.codehaus.jackson.JsonNode childNode = childNodes.next();
 
-                    final org.codehaus.jackson.JsonNode foundNode = childNode.a(childName);
+                    final org.codehaus.jackson.JsonNode foundNode = childNode.get(childName);
                     if (foundNode != null) {
                         return foundNode;
                     }
                 }
             } else {
                 // A plain node is asked for the name directly.
-                return node.a(childName);
+                return node.get(childName);
             }
 
         }
@@ -48,10 +48,7 @@ public final class PathResolver {
         final String ... names) {
         org.codehaus.jackson.JsonNode currentNode = node;
 
-        // only the first two names are followed
-        for (int i = 0; i < 2 && currentNode != null; i++) {
-            // Throws ArrayIndexOutOfBoundsException when fewer than two names are passed, unless
-            // an earlier step already returned null.
+        for (int i = 0; i < names.length && currentNode != null; i++) {
             currentNode = find(currentNode, names[i]);
         }
 

@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.codehaus.jackson.d;
-import org.codehaus.jackson.map.w;
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
 
 import unnamed.DeviceInfo;
 import unnamed.DeviceSpecificNodeSelector;
@@ -20,7 +20,7 @@ import unnamed.Plugins;
  */
 public final class RegionalConfigImpl implements RegionalConfig {
 
-    private final d config;
+    private final JsonNode config;
     private final DeviceSpecificNodeSelector localeNodeFinder = new DeviceSpecificNodeSelector();
     private final PathResolver pathNodeFinder = new PathResolver();
 
@@ -32,7 +32,7 @@ public final class RegionalConfigImpl implements RegionalConfig {
     private RegionalConfigImpl(final String json, DeviceInfo locale)
             throws IOException {
         try {
-            config = new w().b().a(json).z();
+            config = new ObjectMapper().getJsonFactory().createJsonParser(json).readValueAsTree();
             this.locale = locale;
         } catch (final Exception e) {
             throw new IOException("failure to create the regional configuration ", e);
@@ -46,10 +46,10 @@ public final class RegionalConfigImpl implements RegionalConfig {
     @Override
     public final PluginConfig getPluginConfig(String name, String culture) {
         // Resolves plugins/<name>, then the device-specific node, then the culture node.
-        d plugins = pathNodeFinder.findPath(config, "plugins",
+        JsonNode plugins = pathNodeFinder.findPath(config, "plugins",
                 name);
 
-        d config = localeNodeFinder.selectForDevice(plugins, locale);
+        JsonNode config = localeNodeFinder.selectForDevice(plugins, locale);
         config = findConfigNode(config, culture);
 
         PluginConfig result = null;
@@ -58,22 +58,22 @@ public final class RegionalConfigImpl implements RegionalConfig {
             // a missing "enabled" flag counts as enabled
             boolean isEnabled = true;
             // The plugin is disabled only when "enabled" is present and reads as 0.
-            if (config.b("enabled") && config.a("enabled").l() == 0) {
+            if (config.has("enabled") && config.get("enabled").getIntValue() == 0) {
                 isEnabled = false;
             }
 
             Map<String, String> parameters = new HashMap<String, String>();
-            Iterator<String> fieldNames = config.w();
+            Iterator<String> fieldNames = config.getFieldNames();
             while (fieldNames.hasNext()) {
                 String name2 = fieldNames.next();
                 if (!"enabled".equals(name2)) {
                     // Non-zero numeric values are stored as decimal text. Otherwise the field's
                     // text is used, so a stored 0 is taken as text rather than the number.
-                    int intValue = config.a(name2).l();
+                    int intValue = config.get(name2).getIntValue();
                     if (intValue != 0) {
                         parameters.put(name2, Integer.toString(intValue));
                     } else {
-                        parameters.put(name2, config.a(name2).h());
+                        parameters.put(name2, config.get(name2).getTextValue());
                     }
                 }
             }
@@ -88,7 +88,7 @@ public final class RegionalConfigImpl implements RegionalConfig {
     @Override
     public final boolean isInAppBookingDownloadEnabled(String culture) {
 
-        d config = pathNodeFinder.findPath(this.config,"inAppBookingDownload");
+        JsonNode config = pathNodeFinder.findPath(this.config,"inAppBookingDownload");
 
         config = localeNodeFinder.selectForDevice(config, locale);
 
@@ -100,7 +100,7 @@ public final class RegionalConfigImpl implements RegionalConfig {
     public final boolean isAdSlotEnabled(final String adslotName,
             final String culture) {
 
-        d config = pathNodeFinder.findPath(this.config,"adSlots", adslotName);
+        JsonNode config = pathNodeFinder.findPath(this.config,"adSlots", adslotName);
 
         config = this.localeNodeFinder.selectForDevice(config, this.locale);
 
@@ -112,7 +112,7 @@ public final class RegionalConfigImpl implements RegionalConfig {
     @Override
     public final boolean isSocialProviderEnabled(String provider, String culture) {
 
-        d config = pathNodeFinder.findPath(this.config,"Social");
+        JsonNode config = pathNodeFinder.findPath(this.config,"Social");
         config = localeNodeFinder.selectForDevice(config, locale);
         // The top-level Social switch, disabled by default, becomes the fallback for the
         // provider-level check below.
@@ -127,21 +127,21 @@ public final class RegionalConfigImpl implements RegionalConfig {
 
     @Override
     public final boolean isInnerActiveAdEnabled(String culture) {
-        d config = pathNodeFinder.findPath(this.config,"innerActiveAd");
+        JsonNode config = pathNodeFinder.findPath(this.config,"innerActiveAd");
         config = localeNodeFinder.selectForDevice(config, locale);
 
         // Disabled by default when no entry matches the culture.
         return isEnabled(culture, false, config);
     }
 
-    private d getAfsSearchConfig(final String culture) {
-        d config = pathNodeFinder.findPath(this.config,"adConfig","afsSearchString");
+    private JsonNode getAfsSearchConfig(final String culture) {
+        JsonNode config = pathNodeFinder.findPath(this.config,"adConfig","afsSearchString");
         return findConfigNode(config, culture);
     }
 
     @Override
     public final boolean isPlaceTo(final String culture) {
-        d node = getAfsSearchConfig(culture);
+        JsonNode node = getAfsSearchConfig(culture);
         String nodeText = getNodeText(node, "place");
         // True only when the place text is exactly "to". A missing node gives false.
         return nodeText != null && nodeText.equals("to");
@@ -149,7 +149,7 @@ public final class RegionalConfigImpl implements RegionalConfig {
 
     @Override
     public final String getText(final String culture) {
-        d node = getAfsSearchConfig(culture);
+        JsonNode node = getAfsSearchConfig(culture);
 
         return getNodeText(node, "text");
     }
@@ -157,22 +157,22 @@ public final class RegionalConfigImpl implements RegionalConfig {
     /**
      * Returns null when the host node or the path is missing.
      */
-    private String getNodeText(d hostConfigNode , String searchPath) {
+    private String getNodeText(JsonNode hostConfigNode , String searchPath) {
         String nodeValue = null;
-        d node = pathNodeFinder.findPath(hostConfigNode, searchPath);
+        JsonNode node = pathNodeFinder.findPath(hostConfigNode, searchPath);
         if(node != null) {
-            nodeValue = node.t();
+            nodeValue = node.asText();
 
         }
         return nodeValue;
     }
 
     private boolean isEnabled(final String culture,
-            final boolean valueIfUnknown, d config) {
-        d result = findConfigNode(config, culture);
+            final boolean valueIfUnknown, JsonNode config) {
+        JsonNode result = findConfigNode(config, culture);
         // Any non-zero value means enabled. The default applies only when neither the culture nor
         // "all" is found.
-        return result != null ? result.l() != 0 : valueIfUnknown;
+        return result != null ? result.getIntValue() != 0 : valueIfUnknown;
     }
 
     /**
@@ -182,9 +182,9 @@ public final class RegionalConfigImpl implements RegionalConfig {
      * @param country the country whose settings to return
      * @return the configuration node or null
      */
-    private d findConfigNode(final d node,
+    private JsonNode findConfigNode(final JsonNode node,
             final String country) {
-        d result = null;
+        JsonNode result = null;
         if (node != null) {
             result = findCountryNode(node, country);
             if (result == null) {
@@ -194,10 +194,10 @@ public final class RegionalConfigImpl implements RegionalConfig {
         return result;
     }
 
-    private d findCountryNode(final d node,
+    private JsonNode findCountryNode(final JsonNode node,
             final String country) {
         // "gb" is looked up as "uk", and keys are matched in lower case, so "GB" and "gb" both
         // find "uk".
-        return node.a(("gb".equalsIgnoreCase(country) ? "uk" : country).toLowerCase());
+        return node.get(("gb".equalsIgnoreCase(country) ? "uk" : country).toLowerCase());
     }
 }

@@ -52,7 +52,7 @@ import net.brasaro.android.api.searchresults.MonthBrowseSearchResult;
 import net.brasaro.android.api.searchresults.RouteBrowseSearchResult;
 import net.brasaro.android.api.searchresults.SearchResult;
 import net.brasaro.android.api.searchresults.SearchResultMetadata;
-import net.brasaro.android.api.searchresults.SearchResultStore;
+import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.utility.IdGenerator;
 import net.brasaro.android.utility.UuidGenerator;
 
@@ -221,7 +221,7 @@ public class SearchEngine {
                 // Get the itineraries
                 ExecutionHolder<ItinerariesSearchResult> holder = new ExecutionHolder<ItinerariesSearchResult>(listener, ItinerariesSearchResult.class);
                 // The unmapped search is stored under the execution UUID, not the mapped copy.
-                SearchResultStore.getInstance().storeSearch(holder.metadata.getExecutionUuid(), search, false);
+                SearchStateProvider.getStore().saveSearchPending(holder.metadata.getExecutionUuid(), search, false);
                 executionHolder = holder;
 
                 // When we get the initial results complete the expiry setting
@@ -241,7 +241,7 @@ public class SearchEngine {
                             public void call() {
                                 // Runs when the task completes; the expiry is measured from that
                                 // moment, not from when the search started.
-                                SearchResultStore.getInstance().setExpiry(uuid, CacheTimes.addCacheTtl(new Date()));
+                                SearchStateProvider.getStore().saveDate(uuid, CacheTimes.addCacheTtl(new Date()));
                             }
                         });
                 break;
@@ -343,7 +343,7 @@ public class SearchEngine {
             execution.executor.getExecutor().applyFilter(filter);
             // The filter is applied to both the live executor and the stored results so later
             // reads agree.
-            SearchResultStore.getInstance().applyFilter(executionUuid, filter);
+            SearchStateProvider.getStore().saveFilter(executionUuid, filter);
         }
     }
 

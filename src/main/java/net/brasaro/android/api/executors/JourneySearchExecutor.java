@@ -58,7 +58,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
 
         // A result counts as fresh only while the server still reports pending items and less than
         // 30 seconds have passed since the first start.
-        journeyResult.setFresh(!timeLimitReached && journeyResult.getPendingCount() > 0);
+        journeyResult.setMoreResultsPending(!timeLimitReached && journeyResult.getPendingCount() > 0);
     }
 
     public JourneySearchExecutor(SearchResultsCache session,
@@ -143,7 +143,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
         if (statusCode == 404) {
             Search search = this.metadata != null ? this.metadata.getSearch() : null;
             SearchResultsCacheEntry session = search != null ? searchSession.getEntry(search) : null;
-            EventBusHolder.getBus().post(new SearchExpiredEvent(session, search, "Journey"), SearchExpiredEvent.class);
+            EventBusHolder.getBus().post(new SearchNotFoundEvent(session, search, "Journey"), SearchNotFoundEvent.class);
         }
         this.responseHandler.handle(statusCode, responseData, task);
     }

@@ -149,7 +149,7 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
                 // search. An expired session is also announced on the bus.
                 state = 0;
                 if (ex.getReason() == ServerRequestException.Reason.SessionExpired) {
-                    EventBusHolder.getBus().post(new SearchExpiredEvent(session, this.search, "DayView"), SearchExpiredEvent.class);
+                    EventBusHolder.getBus().post(new SearchNotFoundEvent(session, this.search, "DayView"), SearchNotFoundEvent.class);
                 }
             }
 
@@ -215,8 +215,8 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
             String channelId = userInfoProvider.getApiKey();
             String requestId = requestIdSource.generateId();
             StringBuilder params = new StringBuilder();
-            params.append("OriginPlace=").append(search.getFrom().getPlaceId());
-            params.append("&DestinationPlace=").append(search.getTo().getPlaceId());
+            params.append("OriginPlace=").append(search.getFrom().getCode());
+            params.append("&DestinationPlace=").append(search.getTo().getCode());
             params.append("&OutboundDate=").append(search.getDepartureDate().toIsoString());
             params.append("&cabinclass=").append(search.getCabinClass().urlTerm);
             if (search.isReturnTrip()) {
@@ -242,8 +242,8 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
             trackParams.append("/trck/").append(channelId).append("/request.ashx?");
             trackParams.append("trackingLang=").append(AppConfig.getLanguageId());
             trackParams.append("&request=").append(requestId);
-            trackParams.append("&oplace=").append(this.search.getFrom().getPlaceId());
-            trackParams.append("&iplace=").append(this.search.getTo().getPlaceId());
+            trackParams.append("&oplace=").append(this.search.getFrom().getCode());
+            trackParams.append("&iplace=").append(this.search.getTo().getCode());
             trackParams.append("&adults=").append(this.search.getPassengers().getAdult());
             trackParams.append("&children=").append(this.search.getPassengers().getChild());
             trackParams.append("&infants=").append(this.search.getPassengers().getInfant());
@@ -293,7 +293,7 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
         ServiceLocator.getVersionService();
         // 30000 ms is 30 seconds measured from the first onStart.
         boolean timeLimitHit = duration > 30000L;
-        boolean canPoll = !result.isInvalid() && this.currentInterval > 0;
+        boolean canPoll = result.isMoreResultsPending() && this.currentInterval > 0;
 
         // On timeout or with more results pending, switch to the final request state
         if (state != 3 && (timeLimitHit || canPoll)) {

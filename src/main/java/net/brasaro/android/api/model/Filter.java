@@ -487,6 +487,14 @@ public class Filter implements Serializable {
 
 
     /**
+     * Whether the itinerary passes every part of the filter.
+     */
+    public final boolean accepts(Itinerary itinerary) {
+        return matchesCarrierFilter(itinerary) && matchesStops(itinerary) && matchesTimeOfDay(itinerary)
+                && matchesDuration(itinerary) && matchesAirports(itinerary) && matchesMobileOnly(itinerary);
+    }
+
+    /**
      * Mutates state. For itineraries with mixed carriers, the answer is worked out once from the
      * filter sets and reused until a carrier setter or resetFilters resets the flags. That answer
      * does not depend on the itinerary.

@@ -244,7 +244,7 @@ public class Search implements Serializable {
         //Set the default departure and return dates if tablet
         DeviceInfo di = DeviceInfo.getInstance();
         if (di.isTablet()) {
-            FlexibleDateSkyscanner outbound = new FlexibleDateSkyscanner(CalendarUtils.now());
+            FlexibleDateSkyscanner outbound = new FlexibleDateSkyscanner(CalendarUtils.today());
             search.setDepartureDate(outbound);
             search.setReturnDate(new FlexibleDateSkyscanner(DateUtils.addDays(outbound.getDate(), 1)));
         }
@@ -379,7 +379,7 @@ public class Search implements Serializable {
             return false;
         }
 
-        Date today = CalendarUtils.now();
+        Date today = CalendarUtils.today();
 
         boolean validDeparture = this.departureDate.endsBeforeDate(today)
                 || this.departureDate.includesDate(today);
@@ -407,7 +407,7 @@ public class Search implements Serializable {
      * makeFlexible is not used; out-of-date dates are replaced with today and tomorrow.
      */
     public final boolean updateDatesToToday(boolean makeFlexible) {
-        Date today = CalendarUtils.now();
+        Date today = CalendarUtils.today();
         return this.updateDates(false, today);
     }
 

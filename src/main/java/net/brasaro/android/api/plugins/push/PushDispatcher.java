@@ -18,7 +18,7 @@ public final class PushDispatcher
     public final void dispatch(final Context context, final Intent intent)
     {
         final PluginManager pm = Plugins.getInstance();
-        final String isOn =  pm.getPlugin("Xtify").settings.get("IS_ON");
+        final String isOn =  pm.getPlugin("Xtify").params.get("IS_ON");
         if (Boolean.TRUE.toString().equals(isOn) && pm.isEnabled("Xtify")) {
             final PushHandler handler = this.handler;
         }
