@@ -6,7 +6,7 @@ import java.net.URISyntaxException;
 
 import com.solvito.util.Logs;
 
-import net.brasaro.android.api.Endpoints;
+import net.brasaro.android.api.UrlProvider;
 import net.brasaro.android.api.SearchResultsCache;
 import net.brasaro.android.api.SearchResultsCacheEntry;
 import net.brasaro.android.api.ServiceLocator;
@@ -39,7 +39,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
     private Itinerary itinerary;
     private SearchResultsCache searchSession;
     private final ErrorResponseHandler responseHandler;
-    private Endpoints endpoints;
+    private UrlProvider endpoints;
     private final CookieSync trackingHandler;
     private long startTime;
     /**
@@ -58,13 +58,13 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
 
         // A result counts as fresh only while the server still reports pending items and less than
         // 30 seconds have passed since the first start.
-        journeyResult.setFresh(!timeLimitReached && journeyResult.getPendingCount() > 0);
+        journeyResult.setMoreResultsPending(!timeLimitReached && journeyResult.getPendingCount() > 0);
     }
 
     public JourneySearchExecutor(SearchResultsCache session,
                                  Itinerary itinerary, SearchResultMetadata metadata,
                                  ErrorResponseHandler responseHandler,
-                                 Endpoints endpoints,
+                                 UrlProvider endpoints,
                                  CookieSync trackingHandler) {
         this.searchSession = session;
         this.itinerary = itinerary;
@@ -90,7 +90,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
         StringBuilder sb = new StringBuilder();
         // The journey format takes the session key and the outbound leg id. For a return trip, the
         // inbound id is appended after a ";".
-        sb.append(String.format(endpoints.getJourneyFormat(), sessionKey, outboundId));
+        sb.append(String.format(endpoints.getBookingUrlFormat(), sessionKey, outboundId));
 
         if (inboundId != null) {
             sb.append(";").append(inboundId);
@@ -143,7 +143,7 @@ public class JourneySearchExecutor extends BaseSearchExecutor {
         if (statusCode == 404) {
             Search search = this.metadata != null ? this.metadata.getSearch() : null;
             SearchResultsCacheEntry session = search != null ? searchSession.getEntry(search) : null;
-            EventBusHolder.getBus().post(new SearchExpiredEvent(session, search, "Journey"), SearchExpiredEvent.class);
+            EventBusHolder.getBus().post(new SearchNotFoundEvent(session, search, "Journey"), SearchNotFoundEvent.class);
         }
         this.responseHandler.handle(statusCode, responseData, task);
     }

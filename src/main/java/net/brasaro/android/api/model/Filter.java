@@ -487,6 +487,14 @@ public class Filter implements Serializable {
 
 
     /**
+     * Whether the itinerary passes every part of the filter.
+     */
+    public final boolean accepts(Itinerary itinerary) {
+        return matchesCarrierFilter(itinerary) && matchesStops(itinerary) && matchesTimeOfDay(itinerary)
+                && matchesDuration(itinerary) && matchesAirports(itinerary) && matchesMobileOnly(itinerary);
+    }
+
+    /**
      * Mutates state. For itineraries with mixed carriers, the answer is worked out once from the
      * filter sets and reused until a carrier setter or resetFilters resets the flags. That answer
      * does not depend on the itinerary.
@@ -534,7 +542,7 @@ public class Filter implements Serializable {
             result = true;
 
             // If the itineraries first leg uses a banned carrier then it should not be included
-            for (final Carrier c : itinerary.getOutBoundLeg().getCarriers()) {
+            for (final Carrier c : itinerary.getOutBoundLeg().getMarketingCarriers()) {
                 if (carriersExcluded.contains(c)) {
                     result = false;
                     break;
@@ -543,7 +551,7 @@ public class Filter implements Serializable {
 
             // If the itineraries second leg uses a banned carrier then it should not be included
             if (result && itinerary.hasInBoundLeg()) {
-                for (final Carrier c : itinerary.getInBoundLeg().getCarriers()) {
+                for (final Carrier c : itinerary.getInBoundLeg().getMarketingCarriers()) {
                     if (carriersExcluded.contains(c)) {
                         result = false;
                         break;
@@ -556,7 +564,7 @@ public class Filter implements Serializable {
             result = false;
 
             // If the itineraries first leg uses a good carrier then it should be included as only good carriers are to be used
-            for (final Carrier c : itinerary.getOutBoundLeg().getCarriers()) {
+            for (final Carrier c : itinerary.getOutBoundLeg().getMarketingCarriers()) {
                 if (carriersIncluded.contains(c)) {
                     result = true;
                     break;
@@ -565,7 +573,7 @@ public class Filter implements Serializable {
 
             // If the itineraries second leg uses a good carrier then it should be included as only good carriers are to be used
             if (!result && itinerary.hasInBoundLeg()) {
-                for (final Carrier c : itinerary.getInBoundLeg().getCarriers()) {
+                for (final Carrier c : itinerary.getInBoundLeg().getMarketingCarriers()) {
                     if (carriersIncluded.contains(c)) {
                         result = true;
                         break;
