@@ -42,7 +42,7 @@ final class AccountManager implements AuthService, AuthProvider
 	 * Codes that make a login attempt drop the stored credentials and notify refresh listeners.
 	 */
 	private static final HashSet<Integer> retryCodes;
-	private final TokenRefresher tokenRefresher;
+	private final ProviderLookup tokenRefresher;
 	private final HashSet<TextCallback> listeners = new HashSet<>();
 	private final HashSet<LogoutListener> logoutListeners = new HashSet<>();
 	private final HashSet<Refreshable> refreshListeners = new HashSet<>();
@@ -53,7 +53,7 @@ final class AccountManager implements AuthService, AuthProvider
 	 */
 	private boolean loggingOut = false;
 
-	public AccountManager(AuthApi client, TaskRunner<Void, Void> executor, SessionStorage storage, TokenRefresher tokenRefresher)
+	public AccountManager(AuthApi client, TaskRunner<Void, Void> executor, SessionStorage storage, ProviderLookup tokenRefresher)
 	{
 		this.storage = storage;
 		this.executor = executor;
@@ -75,7 +75,7 @@ final class AccountManager implements AuthService, AuthProvider
 			{
 				// Credentials are saved before the request so resendEmail and getAuthState can
 				// read them, even if the login then fails.
-				storage.save(credentials);
+				storage.saveCredentials(credentials);
 			}
 
 			@Override
@@ -97,7 +97,7 @@ final class AccountManager implements AuthService, AuthProvider
 				if (loginResults.containsKey(statusCode)) {
 					if (statusCode == HttpURLConnection.HTTP_OK)
 					{
-						storage.storeUserId(result.userId);
+						storage.saveVerifiedUserId(result.userId);
 						for (TextCallback l : listeners) {
 							l.onText(result.userId);
 						}
@@ -150,7 +150,7 @@ final class AccountManager implements AuthService, AuthProvider
 						// none.
 						if (email == null)
 						{
-							email = storage.getEmailForProvider(providerName);
+							email = storage.getLastEmail(providerName);
 						}
 						response = client.send(email, providerName);
 						if (response != null)
@@ -170,7 +170,7 @@ final class AccountManager implements AuthService, AuthProvider
 			@Override
 			public final void onPostExecute(Object response)
 			{
-				if (callback != null) callback.onResult(result);
+				if (callback != null) callback.onResendResult(result);
 			}
 		}, new Void[0]);
 	}
@@ -179,7 +179,7 @@ final class AccountManager implements AuthService, AuthProvider
 	public final void loginAndResend(LoginCredentials credentials, ResendCallback callback)
 	{
 		// The save must come first because resendEmail reads the credentials back from storage.
-		storage.save(credentials);
+		storage.saveCredentials(credentials);
 		resendEmail(callback);
 	}
 
@@ -279,19 +279,19 @@ final class AccountManager implements AuthService, AuthProvider
 						String text = StreamUtils.readString(content);
 						ObjectMapper mapper = new ObjectMapper();
 						JsonNode blob = mapper.readTree(text);
-						JsonNode token = blob.c("Token");
-						JsonNode access = token.c("AccessToken");
-						JsonNode expiry = token.c("UnixExpiry");
+						JsonNode token = blob.get("Token");
+						JsonNode access = token.get("AccessToken");
+						JsonNode expiry = token.get("UnixExpiry");
 						// Without both the access token and the expiry the session stays null even
 						// on 200.
 						if (access != null && expiry != null)
 						{
-							session = new TimedToken(access.h(), expiry.m(), authResponse.body);
+							session = new TimedToken(access.getTextValue(), expiry.getLongValue(), authResponse.body);
 						}
-						JsonNode uid = blob.c("UserId");
+						JsonNode uid = blob.get("UserId");
 						if (uid != null)
 						{
-							userId = uid.h();
+							userId = uid.getTextValue();
 						}
 					}
 				} catch (IOException e)
@@ -328,8 +328,8 @@ final class AccountManager implements AuthService, AuthProvider
 					JsonNode blob = mapper.readTree(text);
 					if (blob != null)
 					{
-						JsonNode ipBlocked = blob.c("IpBlocked");
-						if (ipBlocked != null && ipBlocked.j())
+						JsonNode ipBlocked = blob.get("IpBlocked");
+						if (ipBlocked != null && ipBlocked.getBooleanValue())
 						{
 							statusCode = 4031;
 						}
@@ -353,13 +353,13 @@ final class AccountManager implements AuthService, AuthProvider
 
 	public final String getUserId()
 	{
-		return storage.getUserId();
+		return storage.getVerifiedUserId();
 	}
 
 	@Override
 	public final String getStoredEmail()
 	{
-		return storage.getStoredEmail();
+		return storage.getProvider();
 	}
 
 	/**
@@ -367,7 +367,7 @@ final class AccountManager implements AuthService, AuthProvider
 	 */
 	public final boolean isLoggedIn()
 	{
-		return storage.isLoggedIn() && !loggingOut;
+		return storage.hasSession() && !loggingOut;
 	}
 
 	@Override
@@ -375,7 +375,7 @@ final class AccountManager implements AuthService, AuthProvider
 	{
 		// With no stored login the answer is InvalidCredentials and no network call is made.
 		LoginState state = new LoginState(null, AuthenticationLoginError.InvalidCredentials);
-		if (storage.isLoggedIn())
+		if (storage.hasSession())
 		{
 			state = new LoginState(null, AuthenticationLoginError.Unrecognised);
 			// Refreshes when there is no cached token or fewer than 300000 ms (5 minutes) remain
@@ -384,12 +384,12 @@ final class AccountManager implements AuthService, AuthProvider
 			if (needsRefresh) {
 				SocialProvider provider = tokenRefresher.findProvider(storage.loadCredentials().getProvider());
 				if (provider != null) {
-					String uid = storage.getUserId();
+					String uid = storage.getVerifiedUserId();
 					Map<String, String> oldCreds = storage.loadCredentials().getCredentials();
 					// Rebuilds the credentials through the provider; the user id is saved again
 					// because save may replace it.
-					storage.save(new LoginCredentials(provider.getName(), provider.buildCredentials(oldCreds)));
-					storage.storeUserId(uid);
+					storage.saveCredentials(new LoginCredentials(provider.getName(), provider.decorateParameters(oldCreds)));
+					storage.saveVerifiedUserId(uid);
 				}
 				SessionResult result = requestSession(storage.loadCredentials());
 				// On 400 or 401 the session is cleared; the state keeps InvalidCredentials only if

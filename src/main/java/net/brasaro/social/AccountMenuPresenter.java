@@ -46,7 +46,7 @@ final class AccountMenuPresenter implements LoginErrorCallback, ManageAccountPre
 	@Override
 	public final void onLogout()
 	{
-		tracker.track("Account", "LogOut", "");
+		tracker.trackEvent("Account", "LogOut", "");
 		// The logout runs in the background, so the flush and logged-out view happen before it
 		// ends.
 		auth.logout();
@@ -57,7 +57,7 @@ final class AccountMenuPresenter implements LoginErrorCallback, ManageAccountPre
 	@Override
 	public final void onManageAccount()
 	{
-		tracker.track("Account", "ManageAccount", "");
+		tracker.trackEvent("Account", "ManageAccount", "");
 		// The session name fetched here is passed to the account page in onResult.
 		auth.fetchLoginError(this);
 	}

@@ -9,4 +9,5 @@ public interface AppConfig
 	public String getMarket2();
 	public String getChannel();
 	public String getCurrency();
+	public String getUserAgent();
 }

@@ -19,21 +19,21 @@ import unnamed.SocialLoginManager;
 	@Override
 	public final void onRegister()
 	{
-		tracker.track(listener.getScreen(), "Register", "");
+		tracker.trackEvent(listener.getCategory(), "Register", "");
 		listener.openRegister();
 	}
 
 	@Override
 	public final void onLogin()
 	{
-		tracker.track(listener.getScreen(), "LogIn", "");
+		tracker.trackEvent(listener.getCategory(), "LogIn", "");
 		listener.openLogin();
 	}
 
 	@Override
 	public final void onTermsOfUse()
 	{
-		tracker.track(listener.getScreen(), "TermsOfUse", "");
+		tracker.trackEvent(listener.getCategory(), "TermsOfUse", "");
 		// The CN market gets its own terms page; every other market gets the default.
 		listener.openUrl("CN".equals(config.getMarket2()) ? "http://www.portal-cn.example/termsofservice.aspx" : "http://www.portal.example/termsofservice.aspx");
 	}
@@ -41,7 +41,7 @@ import unnamed.SocialLoginManager;
 	@Override
 	public final void onPrivacy()
 	{
-		tracker.track(listener.getScreen(), "Privacy", "");
+		tracker.trackEvent(listener.getCategory(), "Privacy", "");
 		listener.openUrl("CN".equals(config.getMarket2()) ? "http://www.portal-cn.example/privacypolicy.aspx" : "http://www.portal.example/privacypolicy.aspx");
 	}
 }

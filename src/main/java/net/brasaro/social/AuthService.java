@@ -4,17 +4,19 @@ package net.brasaro.social;
  * Authentication operations of the social library.
  */
 interface AuthService {
-    void setResendCallback(ResendCallback callback);
+    void resendEmail(ResendCallback callback);
 
-    void setLoginCallback(LoginCallback callback);
+    void fetchLoginError(LoginErrorCallback callback);
 
     void login(LoginCredentials credentials, LoginResultListener callback);
 
-    void resendVerification(LoginCredentials credentials, ResendCallback callback);
+    void loginAndResend(LoginCredentials credentials, ResendCallback callback);
 
     void logout();
 
-    String getProvider();
+    String getStoredEmail();
 
-    String getVerifiedUserId();
+    String getCredentialEmail();
+
+    String getUserId();
 }

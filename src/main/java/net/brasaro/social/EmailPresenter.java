@@ -98,7 +98,7 @@ import unnamed.EmailView;
 	}
 
 	@Override
-	public final void onResult(ResendEmailResult result)
+	public final void onResendResult(ResendEmailResult result)
 	{
 		// Every resend result, failures included, is shown as confirmed.
 		view.hideProgress();

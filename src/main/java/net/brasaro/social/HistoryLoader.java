@@ -21,7 +21,7 @@ import unnamed.AuthErrorHandler;
 import unnamed.HistoryCallback;
 import unnamed.TaskCallback;
 import unnamed.TaskRunner;
-import unnamed.TypeHolder;
+import org.codehaus.jackson.type.TypeReference;
 
 /**
  * Runs history API calls through the task runner and reports results through callbacks.
@@ -52,10 +52,10 @@ final class HistoryLoader implements HistoryLoaderContract {
 			final AuthenticationLoginError[] loginError = new AuthenticationLoginError[1];
 			
 			@Override
-			public void start() {}
+			public void onPreExecute() {}
 
 			@Override
-			public Object run(final Object[] args) {
+			public Object doInBackground(final Object[] args) {
 				return fetch((Void[]) args);
 			}
 			
@@ -79,20 +79,20 @@ final class HistoryLoader implements HistoryLoaderContract {
 							stream = result.response.getEntity().getContent();
 							final String json = StreamUtils.readString(stream);
 							String.format("History     : %s", json);
-							final org.codehaus.jackson.map.w objectMapper = new org.codehaus.jackson.map.w();
-							final org.codehaus.jackson.c reader = objectMapper.b();
-				            final TypeHolder<HashMap<String,Object>> typeRef = new TypeHolder<HashMap<String,Object>>() {};
-				            final org.codehaus.jackson.d root = reader.a(json).z();
+							final org.codehaus.jackson.map.ObjectMapper objectMapper = new org.codehaus.jackson.map.ObjectMapper();
+							final org.codehaus.jackson.JsonFactory reader = objectMapper.getJsonFactory();
+				            final TypeReference<HashMap<String,Object>> typeRef = new TypeReference<HashMap<String,Object>>() {};
+				            final org.codehaus.jackson.JsonNode root = reader.createJsonParser(json).readValueAsTree();
 				            //check if anonymous
-				            if (root.c("IsAnonymous").j()) {
+				            if (root.get("IsAnonymous").getBooleanValue()) {
 				            	downloadError[0] = OrchestrationDownloadError.NotLoggedIn;
 				            	return null;
 				            }
 				            final Map<String, String> placeNames = readPlaceNames(root, objectMapper);
-				            final org.codehaus.jackson.d historyItems = root.c("HistoryItems");
+				            final org.codehaus.jackson.JsonNode historyItems = root.get("HistoryItems");
 				            if (historyItems != null) {
-					            for (final org.codehaus.jackson.d historyItem : historyItems) {
-					            	final Map<String, Object> item = objectMapper.a(historyItem, typeRef);
+					            for (final org.codehaus.jackson.JsonNode historyItem : historyItems) {
+					            	final Map<String, Object> item = objectMapper.readValue(historyItem, typeRef);
 					            	final Map<String, Object> trip = (Map<String, Object>) item.get("TripItem");
 					            	if ("Hotels".equals(trip.get("GeoServiceType"))) {
 				            			for (final String key : placeKeys) {
@@ -129,18 +129,18 @@ final class HistoryLoader implements HistoryLoaderContract {
 			}
 			
 			@Override
-			public void done(final Object result) {
+			public void onPostExecute(final Object result) {
 				// Called with whatever state run left, so downloadError can be null after an
 				// IOException.
 				callback.onHistory(downloadError[0], loginError[0], items);
 			}
 			
-			private Map<String, String> readPlaceNames(final org.codehaus.jackson.d root, final org.codehaus.jackson.map.w objectMapper) throws IOException {
+			private Map<String, String> readPlaceNames(final org.codehaus.jackson.JsonNode root, final org.codehaus.jackson.map.ObjectMapper objectMapper) throws IOException {
 				final Map<String, String> placeNames = new HashMap<String, String>();
-				final org.codehaus.jackson.d places = root.c("Places");
+				final org.codehaus.jackson.JsonNode places = root.get("Places");
 				if (places != null) {
-	            	for (final org.codehaus.jackson.d place : places) {
-	            		final Map<String, Object> location = objectMapper.a(place, new TypeHolder<HashMap<String,Object>>() {});
+	            	for (final org.codehaus.jackson.JsonNode place : places) {
+	            		final Map<String, Object> location = objectMapper.readValue(place, new TypeReference<HashMap<String,Object>>() {});
 	            		// Throws NullPointerException if a place lacks Id or Name.
 	            		placeNames.put(location.get("Id").toString(), location.get("Name").toString());
 	            	}
@@ -198,21 +198,21 @@ final class HistoryLoader implements HistoryLoaderContract {
 		}
 
 		@Override
-		public void start() {}
+		public void onPreExecute() {}
 
 		@Override
-		public Object run(final Object[] args) {
+		public Object doInBackground(final Object[] args) {
 			// The callback gets the auth error whether or not the delete succeeded; the HTTP
 			// status is not checked.
 			final ApiResponse result = historyApi.deleteItem(itemId);
 			if (callback != null) {
-				callback.onError(result.error);
+				callback.onAuthError(result.error);
 			}
 			return null;
 		}
 
 		@Override
-		public void done(final Object result) {}
+		public void onPostExecute(final Object result) {}
 	}
 	
 	private final class FetchAllTask implements TaskCallback {
@@ -223,19 +223,19 @@ final class HistoryLoader implements HistoryLoaderContract {
 		}
 
 		@Override
-		public void start() {}
+		public void onPreExecute() {}
 
 		@Override
-		public Object run(final Object[] args) {
+		public Object doInBackground(final Object[] args) {
 			final ApiResponse result = historyApi.clearAll();
 			if (callback != null) {
-				callback.onError(result.error);
+				callback.onAuthError(result.error);
 			}
 			return null;
 		}
 
 		@Override
-		public void done(final Object result) {}
+		public void onPostExecute(final Object result) {}
 	}
 	
 	private final class QueryTask implements TaskCallback {
@@ -250,10 +250,10 @@ final class HistoryLoader implements HistoryLoaderContract {
 		}
 
 		@Override
-		public void start() {}
+		public void onPreExecute() {}
 
 		@Override
-		public Object run(final Object[] args) {
+		public Object doInBackground(final Object[] args) {
 			final StringBuilder builder = new StringBuilder();
 			final List<String> keys = new ArrayList<String>(params.keySet());
 			// Sorting keys gives a stable string. For example, {b=2, a=1} becomes "a=1&b=2".
@@ -273,9 +273,9 @@ final class HistoryLoader implements HistoryLoaderContract {
 		}
 
 		@Override
-		public void done(final Object result) {
+		public void onPostExecute(final Object result) {
 			if (callback != null) {
-				callback.onError(response.error);
+				callback.onAuthError(response.error);
 			}
 		}
 	}

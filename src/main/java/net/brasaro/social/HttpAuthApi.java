@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.solvito.util.Logs;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +51,7 @@ class HttpAuthApi implements AuthApi {
 
         try {
             post.setEntity(new StringEntity(data.toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             assert false : "Use a valid encoding";
         }
         return trySend(post, client);
@@ -75,7 +75,7 @@ class HttpAuthApi implements AuthApi {
         post.setHeader("Content-Type", "application/json");
         try {
             post.setEntity(new StringEntity(data.toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             assert false : "Use a valid encoding";
         }
 
@@ -119,7 +119,7 @@ class HttpAuthApi implements AuthApi {
 
         try {
             post.setEntity(new StringEntity(new ObjectMapper().writeValueAsString(data), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             assert false : "Use a valid encoding";
         } catch (JsonProcessingException e) {
             // the request is sent without a body

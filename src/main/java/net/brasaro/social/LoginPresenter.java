@@ -5,14 +5,14 @@ import java.util.Map;
 
 import net.brasaro.social.errors.AuthenticationLoginError;
 
-import unnamed.LoginScreenListener;
+import unnamed.LoginActions;
 import unnamed.LoginView;
 
 /**
  * Drives the login screen: tracks input state, gates submit, starts login and resend requests, and
  * maps results to view calls and tracking events.
  */
-final class LoginPresenter implements LoginResultListener, ResendCallback, LoginScreenListener {
+final class LoginPresenter implements LoginResultListener, ResendCallback, LoginActions {
 	private final LoginView view;
 	private final AuthService loginUseCase;
 	private final StringFilter emailValidator;
@@ -75,7 +75,7 @@ final class LoginPresenter implements LoginResultListener, ResendCallback, Login
 			loginUseCase.login(credentials, this);
 		} else {
 			view.showError(AuthenticationLoginError.InvalidEmail);
-			tracker.track("LoginHome", "LogIn", "WrongDetails");
+			tracker.trackEvent("LoginHome", "LogIn", "WrongDetails");
 		}
 	}
 
@@ -86,24 +86,24 @@ final class LoginPresenter implements LoginResultListener, ResendCallback, Login
 
 	@Override
 	public void onRegister() {
-		tracker.track("LoginHome", "Register", "");
+		tracker.trackEvent("LoginHome", "Register", "");
 		view.showRegister();
 	}
 
 	@Override
 	public void resendVerification() {
-		loginUseCase.resendVerification(this);
+		loginUseCase.resendEmail(this);
 	}
 
 	@Override
 	public void onForgotPassword() {
-		tracker.track("LoginHome", "ForgotPassword", "");
+		tracker.trackEvent("LoginHome", "ForgotPassword", "");
 		view.openUrl(settings.forgetPasswordUrl());
 	}
 
 	@Override
 	public void onTermsOfUse() {
-		tracker.track("LoginHome", "TermsOfUse", "");
+		tracker.trackEvent("LoginHome", "TermsOfUse", "");
         String url = "http://www.travel.example/termsofservice.aspx";
         // The CN market gets its own host. A null market compares unequal and falls back to the
         // default URL.
@@ -115,7 +115,7 @@ final class LoginPresenter implements LoginResultListener, ResendCallback, Login
 
 	@Override
 	public void onPrivacy() {
-		tracker.track("LoginHome", "Privacy", "");
+		tracker.trackEvent("LoginHome", "Privacy", "");
         String url = "http://www.travel.example/privacypolicy.aspx";
         if ("CN".equals(localeProvider.getMarket2())) {
             url = "http://www.travel-cn.example/privacypolicy.aspx";
@@ -131,14 +131,14 @@ final class LoginPresenter implements LoginResultListener, ResendCallback, Login
         // None means success. Comparing by equals works because LoginResult equality depends only
         // on the error.
         if (LoginResult.none().equals(result)) {
-            tracker.track("LoginHome", "LogIn", "Success");
+            tracker.trackEvent("LoginHome", "LogIn", "Success");
             view.navigateHome();
             // Fields are cleared after navigating, so credentials do not stay in the view.
             view.clearFields();
         } else {
             view.showError(result.error);
             if (errorMessages.containsKey(result.error)) {
-                tracker.track("LoginHome", "LogIn", errorMessages.get(result.error));
+                tracker.trackEvent("LoginHome", "LogIn", errorMessages.get(result.error));
             }
         }
 	}
@@ -155,22 +155,22 @@ final class LoginPresenter implements LoginResultListener, ResendCallback, Login
 
 	@Override
 	public void onEmailFocus() {
-		tracker.track("LoginHome", "DataEntryBox", "EmailBox");
+		tracker.trackEvent("LoginHome", "DataEntryBox", "EmailBox");
 	}
 
 	@Override
 	public void onPasswordFocus() {
-		tracker.track("LoginHome", "DataEntryBox", "PasswordBox");
+		tracker.trackEvent("LoginHome", "DataEntryBox", "PasswordBox");
 	}
 
 	@Override
 	public void onEmailCleared() {
-		tracker.track("LoginHome", "DataEntryBox", "EmailBoxClear");
+		tracker.trackEvent("LoginHome", "DataEntryBox", "EmailBoxClear");
 	}
 
 	@Override
 	public void onPasswordCleared() {
-		tracker.track("LoginHome", "DataEntryBox", "PasswordBoxClear");
+		tracker.trackEvent("LoginHome", "DataEntryBox", "PasswordBoxClear");
 	}
 
 	private boolean hasValidInput() {

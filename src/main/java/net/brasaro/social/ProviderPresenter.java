@@ -48,7 +48,7 @@ import unnamed.SocialProvider;
 	@Override
 	public final void onLogin()
 	{
-		view.showProgress();
+		view.showPrimaryAction();
 		provider.login(this, view);
 	}
 
@@ -61,7 +61,7 @@ import unnamed.SocialProvider;
 	@Override
 	public final void handleProviderCallback(Map<String, String> credentials, String identifier)
 	{
-		view.showProgress();
+		view.showPrimaryAction();
 		// The provider's credentials are sent to the backend under the provider's name.
 		auth.login(new LoginCredentials(provider.getName(), credentials), this);
 	}
@@ -69,14 +69,14 @@ import unnamed.SocialProvider;
 	@Override
 	public final void validateFields(String identifier, String errorMessage)
 	{
-		view.hideProgress();
+		view.hidePrimaryAction();
 		// A validator that is not ready is shown as no connection before any field error.
 		if (!emailValidator.isReady()) {
-			view.showNoConnection();
+			view.showOctonaryAction();
 		} else if (!StringUtils.isBlank(errorMessage)) {
-			view.showFieldError(errorMessage);
+			view.onEmailChanged(errorMessage);
 		} else {
-			view.showUnrecognised();
+			view.showNonaryAction();
 		}
 	}
 
@@ -84,7 +84,7 @@ import unnamed.SocialProvider;
 	public final void onCancel()
 	{
 		AuthContext viewCopy = view;
-		viewCopy.hideProgress();
+		viewCopy.hidePrimaryAction();
 	}
 
 	@Override
@@ -96,19 +96,19 @@ import unnamed.SocialProvider;
 	@Override
 	public final void onCreate(HostActivity activity)
 	{
-		provider.onCreate(activity);
+		provider.attachHost(activity);
 	}
 
 	@Override
 	public final void onDestroy(HostActivity activity)
 	{
-		provider.onDestroy(activity);
+		provider.detachHost(activity);
 	}
 
 	@Override
 	public final void onLoginResult(LoginResult result)
 	{
-		view.hideProgress();
+		view.hidePrimaryAction();
 		// Results with no handler, such as emailSent or blocked, only hide the progress view.
 		if (actionHandlers.containsKey(result))
 		{
@@ -117,7 +117,7 @@ import unnamed.SocialProvider;
 	}
 
 	@Override
-	public final void onResult(ResendEmailResult result)
+	public final void onResendResult(ResendEmailResult result)
 	{
 		// Results with no handler, such as badRequest or userNotFound, leave the view unchanged.
 		if (resendHandlers.containsKey(result)) {
@@ -135,9 +135,9 @@ import unnamed.SocialProvider;
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
 				messages.showMessage("Success");
-				view.closeWithSuccess();
+				view.finishActivity();
 				// The provider name is returned after the view is told to close.
-				view.returnProvider(provider.getName());
+				view.onError(provider.getName());
 			}
 		});
 		actionHandlers.put(LoginResult.invalidCredentials(), new ActionHandler()
@@ -145,7 +145,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showBadRequest();
+				view.showQuaternaryAction();
 				messages.showMessage("BadRequest");
 			}
 		});
@@ -154,7 +154,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showProvideEmail();
+				view.showSecondaryAction();
 				messages.showMessage("ProvideEmail");
 			}
 		});
@@ -163,7 +163,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showNotVerified();
+				view.showQuinaryAction();
 			}
 		});
 		actionHandlers.put(LoginResult.conflict(), new ActionHandler()
@@ -171,7 +171,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showConflict();
+				view.showSenaryAction();
 				messages.showMessage("Conflict");
 			}
 		});
@@ -180,7 +180,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showServerError();
+				view.showSeptenaryAction();
 				messages.showMessage("ServerError");
 			}
 		});
@@ -189,7 +189,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showUnrecognised();
+				view.showNonaryAction();
 			}
 		});
 		actionHandlers.put(LoginResult.noConnection(), new ActionHandler()
@@ -197,7 +197,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view, MessageSink messages, SocialProvider provider)
 			{
-				view.showNoConnection();
+				view.showOctonaryAction();
 			}
 		});
 		resendHandlers.put(ResendEmailResult.success(), new ResendHandler()
@@ -205,7 +205,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view)
 			{
-				view.showResendSuccess();
+				view.onResendEmailSuccess();
 			}
 		});
 		resendHandlers.put(ResendEmailResult.serverError(), new ResendHandler()
@@ -213,7 +213,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view)
 			{
-				view.showServerError();
+				view.showSeptenaryAction();
 			}
 		});
 		resendHandlers.put(ResendEmailResult.unspecifiedFailure(), new ResendHandler()
@@ -221,7 +221,7 @@ import unnamed.SocialProvider;
 			@Override
 			public void handle(AuthContext view)
 			{
-				view.showUnrecognised();
+				view.showNonaryAction();
 			}
 		});
 	}

@@ -107,7 +107,7 @@ final class RegistrationPresenter implements AuthResponse, ResendCallback, Regis
     public final void resendVerification() {
         Map<String, String> credentials = new HashMap<>();
         credentials.put("Email", this.email);
-        this.authService.resendVerification(new LoginCredentials("Skyscanner", credentials), this);
+        this.authService.loginAndResend(new LoginCredentials("Skyscanner", credentials), this);
     }
 
     @Override

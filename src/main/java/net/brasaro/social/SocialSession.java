@@ -37,7 +37,7 @@ public final class SocialSession implements ProviderLookup {
     final Tracker tracker;
     private final RecordSource recordSource;
     private final AppConfig config;
-    private final NetworkChecker networkChecker;
+    private final Checkable networkChecker;
     private final UrlBuilder urlBuilder;
     private final PreferencesSessionStorage sessionStorage;
     private final AuthCallback authCallback;
@@ -55,7 +55,7 @@ public final class SocialSession implements ProviderLookup {
     private SocialSession(TaskRunner<Void, Void> taskRunner,
                           SharedPreferences sharedPreferences, AppConfig config,
                           Tracker tracker, RecordSource recordSource,
-                          Settings2 settings, NetworkChecker networkChecker) {
+                          Settings2 settings, Checkable networkChecker) {
         this.tracker = tracker;
         this.recordSource = recordSource;
         this.config = config;
@@ -84,9 +84,9 @@ public final class SocialSession implements ProviderLookup {
         TaskRunner<Void, Void> taskRunner = new SingleThreadTaskRunner();
         SharedPreferences sharedPreferences = context.getSharedPreferences("Social", Context.MODE_PRIVATE);
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkChecker networkChecker = new NetworkChecker() {
+        Checkable networkChecker = new Checkable() {
             @Override
-            public final boolean isOnline() {
+            public final boolean isReady() {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 return networkInfo != null && networkInfo.isConnectedOrConnecting();
             }
@@ -108,17 +108,17 @@ public final class SocialSession implements ProviderLookup {
      * Enables providers to be looked up by their key to operate on it generically.
      */
     public final void registerProvider(final SocialProvider provider) {
-        providers.put(provider.getKey(), provider);
+        providers.put(provider.getName(), provider);
         accountManager.addLogoutListener(new LogoutListener() {
             @Override
             public void onLogout(String providerKey, LogoutCause cause) {
-                provider.clearState();
+                provider.logout();
             }
         });
         accountManager.addRefreshListener(new Refreshable() {
             @Override
             public void refresh() {
-                provider.clearState();
+                provider.logout();
             }
         });
     }
@@ -179,7 +179,7 @@ public final class SocialSession implements ProviderLookup {
         proxies.detach(proxy);
     }
 
-    public final HistoryOperations getHistoryOperations() {
+    public final HistoryLoaderContract getHistoryOperations() {
         return historyLoader;
     }
 

@@ -2,9 +2,9 @@ package net.brasaro.social;
 
 public interface Tracker {
 
-    void trackPage(String page);
+    void onLogin(String userId);
 
     void trackEvent(String category, String action, String label);
 
-    void endSession();
+    void onLogout();
 }

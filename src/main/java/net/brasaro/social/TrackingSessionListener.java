@@ -12,13 +12,13 @@ package net.brasaro.social;
 	@Override
 	public final void onText(String text)
 	{
-		tracker.setUserId(text);
+		tracker.onLogin(text);
 	}
 
 	@Override
 	public final void onLogout(String providerName, LogoutCause cause)
 	{
 		// Clears the id whatever the provider or cause.
-		tracker.clearUserId();
+		tracker.onLogout();
 	}
 }

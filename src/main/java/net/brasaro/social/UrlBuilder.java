@@ -16,39 +16,39 @@ final class UrlBuilder
 
 	public final String searchHistoryUrl()
 	{
-		return String.format("http://%s/userorchestration/usersearchhistory?channel=%s", new Object[]{this.settings.host, this.channelInfo.getChannel()});
+		return String.format("http://%s/userorchestration/usersearchhistory?channel=%s", new Object[]{this.settings.orchestration, this.channelInfo.getChannel()});
 	}
 
 	public final String importHistoryUrl()
 	{
-		return String.format("http://%s/userorchestration/usersearchhistory/import?channel=%s", new Object[]{this.settings.host, this.channelInfo.getChannel()});
+		return String.format("http://%s/userorchestration/usersearchhistory/import?channel=%s", new Object[]{this.settings.orchestration, this.channelInfo.getChannel()});
 	}
 
 	public final String historyItemUrl(String historyId)
 	{
-		return String.format("http://%s/userorchestration/usersearchhistory/item/%s?channel=%s", new Object[]{this.settings.host, historyId, this.channelInfo.getChannel()});
+		return String.format("http://%s/userorchestration/usersearchhistory/item/%s?channel=%s", new Object[]{this.settings.orchestration, historyId, this.channelInfo.getChannel()});
 	}
 
 	public final String trackingUrl(String uri)
 	{
 		// The query is inserted as given, so it must already be encoded and must not begin with
 		// '?'.
-		return String.format("http://%s/userorchestration/tracking?%s&channel=%s", new Object[]{this.settings.host, uri, this.channelInfo.getChannel()});
+		return String.format("http://%s/userorchestration/tracking?%s&channel=%s", new Object[]{this.settings.orchestration, uri, this.channelInfo.getChannel()});
 	}
 
 	public final String authenticationUrl()
 	{
-		return String.format("%s/account/authentication?channel=%s", new Object[]{this.settings.baseUrl, this.channelInfo.getChannel()});
+		return String.format("%s/account/authentication?channel=%s", new Object[]{this.settings.account, this.channelInfo.getChannel()});
 	}
 
 	public final String registrationUrl()
 	{
-		return String.format("%s/account/registration?channel=%s", new Object[]{this.settings.baseUrl, this.channelInfo.getChannel()});
+		return String.format("%s/account/registration?channel=%s", new Object[]{this.settings.account, this.channelInfo.getChannel()});
 	}
 
 	public final String resendConfirmationUrl()
 	{
-		return String.format("%s/account/registration/resendconfirmation?channel=%s", new Object[]{this.settings.baseUrl, this.channelInfo.getChannel()});
+		return String.format("%s/account/registration/resendconfirmation?channel=%s", new Object[]{this.settings.account, this.channelInfo.getChannel()});
 	}
 
 	public final String providerUrl()
@@ -64,17 +64,17 @@ final class UrlBuilder
 
 	public final String getHost()
 	{
-		return this.settings.host;
+		return this.settings.orchestration;
 	}
 
 	public final String getBaseUrl()
 	{
-		return this.settings.baseUrl;
+		return this.settings.account;
 	}
 
 	private String buildUrl(String baseUrl)
 	{
-		return String.format(baseUrl, settings.baseUrl, channelInfo.getMarket2(), channelInfo.getLocale(), channelInfo.getChannel());
+		return String.format(baseUrl, settings.account, channelInfo.getMarket2(), channelInfo.getLocale(), channelInfo.getChannel());
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class VerifiedUserListener implements VerificationListener {
 
     @Override
     public final void onVerified(String userId) {
-        if (userId.equals(authService.getVerifiedUserId())) {
+        if (userId.equals(authService.getUserId())) {
             authService.logout();
             listener.onVerified(userId);
         }

@@ -64,7 +64,7 @@ public class WeiboSdkProvider implements SocialProvider {
     public final void login(LoginCallback loginCallback, AuthContext authCallback) {
         // onLoginStarted fires even when no host is attached, and then loginCallback never
         // receives a result.
-        authCallback.onLoginStarted();
+        authCallback.showPrimaryAction();
 
         if (host != null) {
             // Start the authorize process
@@ -81,7 +81,7 @@ public class WeiboSdkProvider implements SocialProvider {
         // Only a held, valid token is revoked; with no token, logout does nothing.
         if (accessToken != null && accessToken.isValid()) {
             RevokeRequest revokeRequest = new RevokeRequest(accessToken);
-            revokeRequest.execute(new RevokeCallback());
+            revokeRequest.revokeToken(new RevokeCallback());
         }
     }
 
@@ -105,15 +105,15 @@ public class WeiboSdkProvider implements SocialProvider {
             // An empty response leaves the token unchanged.
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    org.json.b json = new org.json.b(response);
+                    org.json.JSONObject json = new org.json.JSONObject(response);
                     // The token is cleared on a "result" of true, or when error_code equals
                     // "21317"; any other reply keeps it.
-                    if (json.g("error")) {
-                        if ("true".equalsIgnoreCase(json.e("result"))) {
+                    if (json.isNull("error")) {
+                        if ("true".equalsIgnoreCase(json.getString("result"))) {
                             accessToken = null;
                         }
                     } else {
-                        if (json.e("error_code").equals("21317")) {
+                        if (json.getString("error_code").equals("21317")) {
                             accessToken = null;
                         }
                     }
@@ -141,7 +141,7 @@ public class WeiboSdkProvider implements SocialProvider {
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("SocialToken", accessToken.getToken());
                 // The token reaches the caller under the "SocialToken" key.
-                loginCallback.onSuccess(parameters, "");
+                loginCallback.handleProviderCallback(parameters, "");
             } else {
                 String code = values.getString("code");
                 String message = "";
@@ -154,7 +154,7 @@ public class WeiboSdkProvider implements SocialProvider {
                             : host.getString(R.string.unknown_error_message);
                 }
 
-                loginCallback.onFailure("", message);
+                loginCallback.validateFields("", message);
             }
         }
 
@@ -179,7 +179,7 @@ public class WeiboSdkProvider implements SocialProvider {
                     }
                 }
             }
-            loginCallback.onFailure("", message);
+            loginCallback.validateFields("", message);
         }
 
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback type of HistoryOperations.clearAll.
+ */
+public interface ClearHistoryCallback {
+}
