@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import net.brasaro.android.ui.dialog.DialogActions;
-import net.brasaro.android.ui.dialog.ExternalSearchConfirmDialog;
+import net.brasaro.android.ui.dialog.CabinClassDialogs;
 import net.brasaro.android.utility.CalendarLauncher;
 
 public final class ConfirmDialogProvider implements net.brasaro.android.ui.dialog.DialogProvider {
@@ -21,7 +21,7 @@ public final class ConfirmDialogProvider implements net.brasaro.android.ui.dialo
 
 	@Override
 	public DialogActions provide(Object identifier) {
-		if (identifier == ExternalSearchConfirmDialog.tag) {
+		if (identifier == CabinClassDialogs.className) {
 			return new DialogActions.Builder()
 					.setPositiveListener(new DialogInterface.OnClickListener() {
 						@Override

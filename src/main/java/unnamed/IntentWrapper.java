@@ -57,7 +57,7 @@ public class IntentWrapper implements WindowExtras
 	 * Throws NullPointerException when the intent has no extras.
 	 */
 	@Override
-	public final Object get2(String key)
+	public final Object get(String key)
 	{
 		return intent.getExtras().get(key);
 	}

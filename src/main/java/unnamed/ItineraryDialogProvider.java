@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.ui.dialog.DialogActions;
-import net.brasaro.android.ui.dialog.InvalidItineraryDialog;
+import net.brasaro.android.ui.dialog.NoTicketsDialogs;
 
 public final class ItineraryDialogProvider implements net.brasaro.android.ui.dialog.DialogProvider {
 
@@ -31,7 +31,7 @@ public final class ItineraryDialogProvider implements net.brasaro.android.ui.dia
 
 	@Override
 	public DialogActions provide(Object identifier) {
-		if (identifier == InvalidItineraryDialog.tag) {
+		if (identifier == NoTicketsDialogs.tag) {
 			return new DialogActions.Builder()
 					.setPositiveListener(new DialogInterface.OnClickListener() {
 						@Override

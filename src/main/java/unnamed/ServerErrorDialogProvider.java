@@ -11,17 +11,17 @@ import java.util.Map;
 import net.brasaro.android.R;
 import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.ui.dialog.BadRequestDialog;
-import net.brasaro.android.ui.dialog.ConnectionFailedDialog;
-import net.brasaro.android.ui.dialog.DatesInPastDialog;
+import net.brasaro.android.ui.dialog.ConnectionProblemDialog;
+import net.brasaro.android.ui.dialog.PastSearchResultsDialog;
 import net.brasaro.android.ui.dialog.DialogActions;
 import net.brasaro.android.ui.dialog.DialogProvider;
 import net.brasaro.android.ui.dialog.FatalErrorDialog;
 import net.brasaro.android.ui.dialog.GeneralErrorDialog;
-import net.brasaro.android.ui.dialog.InternalServerErrorDialog;
+import net.brasaro.android.ui.dialog.ServerErrorAlertDialog;
 import net.brasaro.android.ui.dialog.InvalidServerResponseDialog;
 import net.brasaro.android.ui.dialog.JsonParsingFailedDialog;
-import net.brasaro.android.ui.dialog.NotAuthorizedDialog;
-import net.brasaro.android.ui.dialog.ObsoleteApiVersionDialog;
+import net.brasaro.android.ui.dialog.NoAuthDialog;
+import net.brasaro.android.ui.dialog.ObsoleteVersionDialog;
 import net.brasaro.android.ui.dialog.ServiceErrorDialog;
 import net.brasaro.android.ui.dialog.SessionExpiredDialog;
 import net.brasaro.android.ui.dialog.UnknownErrorDialog;
@@ -45,11 +45,11 @@ public final class ServerErrorDialogProvider implements DialogProvider {
 			}
 		};
 
-		dialogs.put(DatesInPastDialog.dialogTag, basicErrorDialog);
-		dialogs.put(InternalServerErrorDialog.dialogTag, basicErrorDialog);
+		dialogs.put(PastSearchResultsDialog.dialogTag, basicErrorDialog);
+		dialogs.put(ServerErrorAlertDialog.dialogTag, basicErrorDialog);
 		dialogs.put(InvalidServerResponseDialog.dialogTag, basicErrorDialog);
 		dialogs.put(JsonParsingFailedDialog.dialogTag, basicErrorDialog);
-		dialogs.put(NotAuthorizedDialog.dialogTag,
+		dialogs.put(NoAuthDialog.dialogTag,
 				new Func0<DialogActions>() {
 					@Override
 					public DialogActions call() {
@@ -69,12 +69,12 @@ public final class ServerErrorDialogProvider implements DialogProvider {
 						return builder.build();
 					}
 				});
-		dialogs.put(ObsoleteApiVersionDialog.dialogTag, basicErrorDialog);
+		dialogs.put(ObsoleteVersionDialog.dialogTag, basicErrorDialog);
 		dialogs.put(FatalErrorDialog.tag, basicErrorDialog);
 		dialogs.put(BadRequestDialog.dialogTag, basicErrorDialog);
 		dialogs.put(UnknownErrorDialog.dialogTag, basicErrorDialog);
 		dialogs.put(SessionExpiredDialog.dialogTag, basicErrorDialog);
-		dialogs.put(ConnectionFailedDialog.dialogTag, basicErrorDialog);
+		dialogs.put(ConnectionProblemDialog.dialogTag, basicErrorDialog);
 		dialogs.put(GeneralErrorDialog.dialogTag, basicErrorDialog);
 		dialogs.put(ServiceErrorDialog.dialogTag, basicErrorDialog);
 	}

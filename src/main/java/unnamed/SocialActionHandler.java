@@ -54,7 +54,7 @@ public final class SocialActionHandler implements AuthContext {
 
     @Override
     public void hidePrimaryAction() {
-        dialogs.hide(callbackData.get(primaryActionKey));
+        dialogs.dismiss(callbackData.get(primaryActionKey));
     }
 
     @Override

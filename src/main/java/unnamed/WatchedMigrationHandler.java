@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.events.EventSubscriber;
-import net.brasaro.android.ui.dialog.WatchedMigrationDialogs;
+import net.brasaro.android.ui.dialog.WatchedFavouritesDialogs;
 
 /**
  * Records the favourites migration in private preferences and shows its dialog once.
@@ -34,7 +34,7 @@ public final class WatchedMigrationHandler implements EventSubscriber {
 		// committed before it appears, so it appears at most once.
 		if (getPrefs() != null && getPrefs().contains("FavoritesMigrated") && !getPrefs().contains("DialogShown")) {
 			getPrefs().edit().putBoolean("DialogShown", true).commit();
-			sender.getDialogs().show(WatchedMigrationDialogs.tag);
+			sender.getDialogs().show(WatchedFavouritesDialogs.className);
 		}
 	}
 

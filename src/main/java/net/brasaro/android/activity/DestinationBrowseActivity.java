@@ -177,7 +177,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
                 // A connection failure shows the browse-specific no-data dialog. Every other
                 // reason uses the default mapping.
                 if (reason == Reason.ConnectionFailed) {
-                    dialogs.showDialog(RouteBrowseNoDataDialog.dialogTag);
+                    dialogs.show(RouteBrowseNoDataDialog.dialogTag);
                 } else {
                     super.showDialogFor(reason);
                 }

@@ -7,7 +7,7 @@ import net.brasaro.android.activity.CalendarBrowseActivity;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.ui.dialog.DialogPresenter;
-import net.brasaro.android.ui.dialog.DialogType;
+import net.brasaro.android.ui.dialog.CabinClassDialogs;
 
 import unnamed.BundleWrapper;
 import unnamed.IntentFactory;
@@ -67,7 +67,7 @@ public final class CalendarLauncher {
             // Registers the started intent with the window manager after launch.
             listener.addIntent(intent);
         } else {
-            dialogPresenter.showDialog(DialogType.CABIN_CLASS_ERROR);
+            dialogPresenter.show(CabinClassDialogs.className);
         }
     }
 

@@ -15,7 +15,7 @@ import net.brasaro.android.ui.dialog.DialogProvider;
 import net.brasaro.android.ui.dialog.FacebookConflictDialogs;
 import net.brasaro.android.ui.dialog.RegisterSuccessDialog;
 import net.brasaro.android.ui.dialog.SocialLoginEmailCheckDialog;
-import net.brasaro.android.ui.dialog.SocialRetryDialog;
+import net.brasaro.android.ui.dialog.SocialRegistrationErrorDialog;
 import net.brasaro.android.utility.ViewTextRestorer;
 
 import unnamed.ActivityViews;
@@ -63,7 +63,7 @@ public final class SocialDialogProvider implements DialogProvider {
             }
         });
         // Retry only wires the negative button, so the other buttons keep the builder's defaults.
-        delegates.put(SocialRetryDialog.dialogTag, new Func0<DialogActions>() {
+        delegates.put(SocialRegistrationErrorDialog.dialogTag, new Func0<DialogActions>() {
             @Override
             public DialogActions call() {
                 return new DialogActions.Builder()

@@ -25,7 +25,7 @@ import net.brasaro.android.ui.LinkTextSetter;
 import net.brasaro.android.ui.dialog.FacebookConflictDialogs;
 import net.brasaro.android.ui.dialog.FacebookServerErrorDialog;
 import net.brasaro.android.ui.dialog.LoginUnconfirmedEmailDialog;
-import net.brasaro.android.ui.dialog.NetworkErrorDialog;
+import net.brasaro.android.ui.dialog.ConnectionProblemDialog;
 import net.brasaro.android.ui.dialog.RecentDownloadNoInternetDialogs;
 import net.brasaro.android.ui.dialog.RegisterEmailInvalidDialogs;
 import net.brasaro.android.ui.dialog.RegisterPasswordLengthDialogs;
@@ -185,7 +185,7 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
 
     @Override
     public final void hideProgress() {
-        getDialogs().hide(RegisterProgressDialog.dialogTag);
+        getDialogs().dismiss(RegisterProgressDialog.dialogTag);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
 
     @Override
     public final void showNetworkError() {
-        getDialogs().show(NetworkErrorDialog.dialogTag);
+        getDialogs().show(ConnectionProblemDialog.dialogTag);
     }
 
     @Override

@@ -7,11 +7,11 @@ public class CabinClassDialogs {
     public static final String className = CabinClassDialogs.class.getCanonicalName();
 
     static {
-        DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.titleId = R.string.searchresults_cabinClass_changeAlert_title;
-        builder.messageId = R.string.searchresults_cabinClass_changeAlert_text;
-        builder.positiveId = R.string.activity_itinerary_chartview_not_available_ok;
-        builder.negativeId = R.string.journey_cancel;
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(className);
+        builder.titleRes = R.string.searchresults_cabinClass_changeAlert_title;
+        builder.messageRes = R.string.searchresults_cabinClass_changeAlert_text;
+        builder.positiveRes = R.string.activity_itinerary_chartview_not_available_ok;
+        builder.negativeRes = R.string.journey_cancel;
         // Both positive and negative ids are set, so this dialog has two buttons. The tag and the
         // registry key are both className.
         DialogRegistry.register(className, builder.build());

@@ -144,7 +144,7 @@ public final class ConfigurableDialogFragment extends DialogFragment {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                EventBusProvider.getBus().onEvent(event, DialogClickEvent.class);
+                EventBusProvider.getBus().post(event, DialogClickEvent.class);
             }
         };
     }
@@ -208,6 +208,6 @@ public final class ConfigurableDialogFragment extends DialogFragment {
      * Mutable box filled after builder.create(), so the supplier returns null if called earlier.
      */
     private static final class DialogHolder {
-        DialogInterface dialog;
+        Dialog dialog;
     }
 }

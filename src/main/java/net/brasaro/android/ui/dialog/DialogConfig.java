@@ -19,8 +19,8 @@ final class DialogConfig {
             final int negativeRes, final DialogType type,
             final String payload) {
         super();
-        // The random id means every built config gets a different fragment tag, even for the same
-        // dialog tag.
+        // The random id tells every built config apart, even for the same dialog tag; fragments are
+        // added under the tag (payload).
         this.dialogId = UUID.randomUUID().toString();
         this.titleRes = titleRes;
         this.messageRes = messageRes;

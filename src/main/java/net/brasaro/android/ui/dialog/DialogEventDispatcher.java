@@ -47,7 +47,7 @@ public final class DialogEventDispatcher implements EventSubscriber, DialogProvi
             }
             // A missing listener for the clicked button means the click does nothing.
             if (l != null) {
-                l.onClick(clickEvent.listener.getDialog(), which);
+                l.onClick(clickEvent.listener.call(), which);
             }
         }
     }

@@ -1,12 +1,12 @@
 package net.brasaro.android.ui.dialog;
 
 /**
- * Notified when a dialog is confirmed or dismissed, together with its data.
+ * Shows and dismisses the registered dialogs, keyed by their tags.
  */
 public interface DialogPresenter {
 
-    void onConfirm(Object data);
+    void show(Object type);
 
-    void onDismiss(Object data);
+    void dismiss(Object type);
 
 }

@@ -30,13 +30,13 @@ public class DialogRestorer extends EmptyLifecycleListener {
 
     @Override
     public final void onResume() {
-        // Fragments are found by each config's dialogId. Configs with no fragment showing are
-        // skipped.
+        // Fragments are found by each config's tag, as the presenter added them. Configs with no
+        // fragment showing are skipped.
         for (final Object key : this.dialogs.keySet()) {
             final DialogConfig d = this.dialogs.get(key);
-            ConfigurableDialogFragment f = (ConfigurableDialogFragment) fragmentManager.findFragmentByTag(d.dialogId);
+            ConfigurableDialogFragment f = (ConfigurableDialogFragment) fragmentManager.findFragmentByTag(d.payload);
             if (f != null) {
-                new StringBuilder("found dialogId: ").append(d.dialogId);
+                new StringBuilder("found dialogId: ").append(d.payload);
                 // Actions are looked up by the same key as the map entry, giving the message its
                 // current items.
                 DialogActions source = resolver.provide(key);

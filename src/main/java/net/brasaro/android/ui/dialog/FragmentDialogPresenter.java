@@ -45,7 +45,7 @@ final class FragmentDialogPresenter implements DialogPresenter {
             final FragmentManager manager = this.manager;
             // Removing by tag also covers a fragment restored after recreation that is not in the
             // dialogs map.
-            final Fragment fragment = manager.findFragmentByTag(config.tag);
+            final Fragment fragment = manager.findFragmentByTag(config.payload);
             if (fragment != null) {
                 final FragmentManager manager1 = this.manager;
                 FragmentTransaction ft = manager1.beginTransaction();
@@ -71,7 +71,7 @@ final class FragmentDialogPresenter implements DialogPresenter {
             final DialogConfig config = options.get(type);
             // An unregistered type gives a null config and a NullPointerException here, which is
             // not caught.
-            f = manager.findFragmentByTag(config.tag);
+            f = manager.findFragmentByTag(config.payload);
             // An existing fragment with this tag is reused, so showing the same type twice never
             // stacks dialogs.
             if (f == null) {
@@ -92,7 +92,7 @@ final class FragmentDialogPresenter implements DialogPresenter {
                 }
                 final FragmentManager manager1 = manager;
                 final FragmentTransaction ft = manager1.beginTransaction();
-                final String tag = config.tag;
+                final String tag = config.payload;
                 ft.add(dialog, tag);
                 ft.show(dialog);
                 // Allowing state loss lets the dialog be added even after the activity saved its

@@ -25,7 +25,7 @@ public class LoginProgressDialogs {
      * has no button to close them.
      */
     private static void registerDialog(final String tag, final int message) {
-        final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag).setSpinner();
+        final DialogConfig.Builder config = new DialogConfig.Builder().setTag(tag).spinner();
         config.messageRes = message;
         DialogRegistry.register(tag, config.build());
     }

@@ -9,10 +9,10 @@ public class RegisterQuitDialogs {
     static {
         // Registration runs when this class is first initialised, and reading className triggers
         // that, because it is not a compile-time constant.
-        DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.messageId = R.string.dialog_register_screen_quit_check_message;
-        builder.positiveId = R.string.dialog_social_logout_negative;
-        builder.negativeId = R.string.dialog_register_screen_quit_check_negative;
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(className);
+        builder.messageRes = R.string.dialog_register_screen_quit_check_message;
+        builder.positiveRes = R.string.dialog_social_logout_negative;
+        builder.negativeRes = R.string.dialog_register_screen_quit_check_negative;
         DialogRegistry.register(className, builder.build());
     }
 }

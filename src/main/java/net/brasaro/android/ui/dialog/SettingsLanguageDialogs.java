@@ -7,8 +7,8 @@ public class SettingsLanguageDialogs {
     public static final String className = SettingsLanguageDialogs.class.getCanonicalName();
 
     static {
-        DialogDefinition.Builder builder = new DialogDefinition.Builder().setTag(className);
-        builder.messageId = R.string.settings_language_updating;
+        DialogConfig.Builder builder = new DialogConfig.Builder().setTag(className);
+        builder.messageRes = R.string.settings_language_updating;
         // Spinner dialog with a message and no button ids.
         DialogRegistry.register(className, builder.spinner().build());
     }
