@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extra targeting data added to an ad request.
+ */
+public interface AdExtras {
+}
