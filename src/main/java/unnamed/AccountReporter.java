@@ -49,8 +49,8 @@ public final class AccountReporter {
 
                 // only persist for valid credentials
                 if (loginCredentials != null) {
-                    session.setCredentials(loginCredentials);
-                    session.setUserId(userId);
+                    session.saveCredentials(loginCredentials);
+                    session.saveVerifiedUserId(userId);
                 }
 
                 //delete the accountStorage file

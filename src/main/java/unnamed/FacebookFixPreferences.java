@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.solvito.util.Logs;
+import com.solvito.util.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,8 +9,8 @@ import android.content.SharedPreferences;
 import java.io.File;
 
 import org.json.JSONException;
-import org.json.a;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Reads values either through SharedPreferences, when the file passes the key filter, or from the
@@ -19,7 +20,7 @@ class FacebookFixPreferences implements PreferenceSources.PreferenceSource {
     private static final String TAG = Logs.buildTag("facebookFix", FacebookFixPreferences.class);
 
     private final SharedPreferences prefs;
-    private b json;
+    private JSONObject json;
 
     FacebookFixPreferences(File file,
                            ReaderFactory readerFactory,
@@ -47,16 +48,16 @@ class FacebookFixPreferences implements PreferenceSources.PreferenceSource {
 
 
         // Blank or unparsable text leaves an empty JSON object, so lookups never meet a null json.
-        if (!SolvitoUtils.isBlank(xml)) {
+        if (!StringUtils.isBlank(xml)) {
             try {
-                json = new b(xml);
+                json = new JSONObject(xml);
             } catch (JSONException e) {
                 // falls back to an empty object below
             }
         }
 
         if (json == null) {
-            json = new b();
+            json = new JSONObject();
         }
     }
 
@@ -84,18 +85,18 @@ class FacebookFixPreferences implements PreferenceSources.PreferenceSource {
             try {
                 // Expects {"map": {"string": [ {"name": ..., "content": ...} ]}}; any other shape
                 // returns the default.
-                b map = json.d("map");
+                JSONObject map = json.optJSONObject("map");
 
-                if (map != null && map.f("string")) {
-                    a strings = map.c("string");
+                if (map != null && map.has("string")) {
+                    JSONArray strings = map.optJSONArray("string");
 
                     if (strings != null) {
-                        for (int i = 0; i < strings.a(); i++) {
-                            b entry = strings.b(i);
-                            String name = entry.e("name");
+                        for (int i = 0; i < strings.length(); i++) {
+                            JSONObject entry = strings.getJSONObject(i);
+                            String name = entry.getString("name");
                             // The first entry whose name matches, ignoring case, wins.
                             if (key.equalsIgnoreCase(name)) {
-                                result = entry.e("content");
+                                result = entry.getString("content");
                                 break;
                             }
                         }

@@ -14,11 +14,11 @@ final class SocialAction extends NoOpActivityCallbacks {
     @Override
     public final void onShow() {
         // Registers this user for the provider while shown; onHide unregisters by provider alone.
-        SocialSession.getInstance().register(provider, userId);
+        SocialSession.get().attachWithKey(provider, userId);
     }
 
     @Override
     public final void onHide() {
-        SocialSession.getInstance().unregister(provider);
+        SocialSession.get().detach(provider);
     }
 }

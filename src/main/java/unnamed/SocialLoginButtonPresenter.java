@@ -32,7 +32,7 @@ public final class SocialLoginButtonPresenter extends NoOpActivityCallbacks impl
 			@Override
 			public void call() {
 				if (refreshGate.shouldRefresh()) {
-					loginHandler.startLogin();
+					loginHandler.onLogin();
 				}
 			}
 		});
@@ -56,12 +56,12 @@ public final class SocialLoginButtonPresenter extends NoOpActivityCallbacks impl
 
 	@Override
 	public void onReady() {
-		loginHandler.attach(navigator);
+		loginHandler.onCreate(navigator);
 	}
 
 	@Override
 	public void onCleanup() {
-		loginHandler.detach(navigator);
+		loginHandler.onDestroy(navigator);
 	}
 
 	@Override

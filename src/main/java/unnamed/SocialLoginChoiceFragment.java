@@ -69,7 +69,7 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
     {
         View result = inflater.inflate(R.layout.fragment_social_login_choice, container, false);
         StringProvider strings = new ResourceStringProvider(getResources());
-        SocialLoginManager socialLogin = SocialSession.getInstance().createLoginManager(this);
+        SocialLoginManager socialLogin = SocialSession.get().createSocialLoginManager(this);
 
         // The host activity must implement DialogHost.
         DialogPresenter dialogs = ((DialogHost) getActivity()).getDialogs();
@@ -81,7 +81,7 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
                 new FragmentContext(this),
                 getLifecycleListeners(),
                 dialogListener,
-                SocialSession.getInstance().getSessionInfo(),
+                SocialSession.get().getSessionInfo(),
                 toaster, dialogs, navigator);
 
         // Buttons are added in this order: Weibo, Google, Facebook.
@@ -114,14 +114,14 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
     {
         super.onResume();
         // The listener is active only between resume and pause.
-        SocialSession.getInstance().register(this, SocialLoginListener.class);
+        SocialSession.get().attach(this, SocialLoginListener.class);
     }
 
     @Override
     public void onPause()
     {
         // Unregisters before super.onPause, so no callbacks arrive while pausing.
-        SocialSession.getInstance().unregister(this);
+        SocialSession.get().detach(this);
         super.onPause();
     }
 

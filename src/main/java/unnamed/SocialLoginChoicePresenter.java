@@ -39,7 +39,7 @@ public final class SocialLoginChoicePresenter extends NoOpActivityCallbacks impl
         clickActions.put(R.id.activity_login_choice_btn_login, new Action0() {
             @Override
             public final void call() {
-                socialLogin.openLogin();
+                socialLogin.onLogin();
             }
         });
     }
@@ -76,7 +76,7 @@ public final class SocialLoginChoicePresenter extends NoOpActivityCallbacks impl
         textLinker.setLinkText(registerWithText, new Action0() {
             @Override
             public final void call() {
-                socialLogin.openRegister();
+                socialLogin.onRegister();
             }
         });
     }

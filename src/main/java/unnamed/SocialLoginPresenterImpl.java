@@ -42,7 +42,7 @@ final class SocialLoginPresenterImpl implements SocialLoginController {
 	public SocialActionHandler createSocialLogin(SocialLoginConfig config, String intentExtra) {
 		SocialActionHandler actionHandler = new SocialActionHandler(preferences, dialogFactory, settings, config.extras);
 
-		final LoginHandler loginHandler = SocialSession.getInstance().createLoginHandler(actionHandler, intentExtra, config.loginAction, config.socialName);
+		final LoginHandler loginHandler = SocialSession.get().createLoginHandler(actionHandler, intentExtra, config.loginAction, config.socialName);
 
 		presenterRegistry.addListener(new SocialLoginButtonPresenter(navigator, config.containerId, loginHandler,
 				config.socialProvider, refreshGate));

@@ -40,14 +40,14 @@ public final class TermsLinkPresenter extends NoOpActivityCallbacks
             @Override
             public final void call()
             {
-                socialLogin.openTerms();
+                socialLogin.onTermsOfUse();
             }
         });
         linkView.setLinkText(privacyText, new Action0() {
             @Override
             public final void call()
             {
-                socialLogin.openPrivacy();
+                socialLogin.onPrivacy();
             }
         });
 

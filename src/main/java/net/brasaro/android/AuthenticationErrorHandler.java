@@ -40,7 +40,7 @@ public final class AuthenticationErrorHandler implements AuthErrorHandler {
 	}
 
 	@Override
-	public final void handleLoginError(AuthenticationLoginError error) {
+	public final void onAuthError(AuthenticationLoginError error) {
 		// Errors with no entry are ignored and show no dialog.
 		if (handlers.containsKey(error)) {
 			dialogManager.show(handlers.get(error));

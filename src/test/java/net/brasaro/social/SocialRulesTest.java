@@ -86,6 +86,16 @@ public class SocialRulesTest extends SocialTestBase {
     }
 
     @Test
+    public void legacyAccountMovesIntoTheSession() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("auth", 0).edit().putString("username", "ida@mail.example")
+                .putString("pass", "long-enough-1").putString("userId", "u7").commit();
+        new unnamed.AccountReporter().reportAccounts(unnamed.FileAccountStorage.createAll(context), session.getSessionStorage());
+        assertEquals("ida@mail.example", session.getSessionInfo().getEmail());
+        assertEquals("u7", session.getSessionInfo().getUserId());
+    }
+
+    @Test
     public void tokenIsRefreshedWithinFiveMinutesOfExpiry() {
         final long[] expiry = {System.currentTimeMillis() + 4 * 60000};
         final int[] logins = {0};
