@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 
 /**
  * Display helpers: density-independent pixels to screen pixels, from the display metrics.
@@ -18,5 +20,32 @@ public final class AdEligibility {
 
     public static int dpToPixels(int dp, Context context) {
         return dpToPx(dp, context);
+    }
+
+    public static float pxToDp(int px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** Screens at least 600dp wide on their shortest side. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** Wide screens (600dp and more) carry their ad in the action bar or menu, not in the layout. */
+    public static boolean isEligible(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** A screen narrower than a 320dp banner shows no ads. */
+    public static boolean shouldHideAds(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp < 320;
     }
 }

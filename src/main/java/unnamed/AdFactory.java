@@ -31,12 +31,12 @@ public class AdFactory {
             }
 
             @Override
-            public View createAdView(AdPoint options) throws FailedToCreateAdView {
+            public View createView(AdPoint options) throws FailedToCreateAdView {
                 throw new FailedToCreateAdView("vendor not present");
             }
 
             @Override
-            public void setAdViewListener(AdViewListener listener) {
+            public void setListener(AdViewListener listener) {
             }
 
             @Override
@@ -44,20 +44,20 @@ public class AdFactory {
             }
 
             @Override
-            public String getVendorId() {
+            public String getVendorName() {
                 return null;
             }
 
             @Override
-            public void onPause() {
+            public void pause() {
             }
 
             @Override
-            public void onResume() {
+            public void resume() {
             }
 
             @Override
-            public void release() {
+            public void refresh() {
             }
 
         };

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 
 /**
  * Application-specific configuration for analytics. Container for the Flurry
@@ -18,6 +20,11 @@ public class AnalyticsConfig {
 	protected static boolean initialized = false;
 
 	private static boolean logEnabled = false;
+
+	/**
+	 * The orientation of the activity started last; events report it.
+	 */
+	protected static boolean landscape = false;
 
 	/**
 	 * Selects whether init uses the alt API key instead of the API key.
@@ -57,6 +64,18 @@ public class AnalyticsConfig {
 
 	public static void startSession(Context context) {
 		com.flurry.android.f.a(context);
+	}
+
+	/**
+	 * Starts the activity's session and notes its orientation.
+	 */
+	public static void activityStart(Activity activity) {
+		landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		startSession(activity);
+	}
+
+	public static void activityStop(Activity activity) {
+		com.flurry.android.f.b(activity);
 	}
 
 }

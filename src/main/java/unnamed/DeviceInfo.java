@@ -51,6 +51,17 @@ public final class DeviceInfo implements AppSettings {
         return resources.getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** Television UI mode, or a device with the leanback feature. */
+    public final boolean isTv() {
+        int mode = resources.getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+        return mode == Configuration.UI_MODE_TYPE_TELEVISION
+                || packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK);
+    }
+
+    public final boolean isPhone() {
+        return !isTv() && !isTablet();
+    }
+
     public final boolean isLargeScreen() {
         int size = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;

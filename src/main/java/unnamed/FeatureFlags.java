@@ -16,4 +16,9 @@ public interface FeatureFlags
     boolean useChinaHosts();
 
     void start();
+
+    /** Paid (premium) builds. */
+    boolean isEnabled();
+
+    boolean isAdsDisabled();
 }

@@ -10,6 +10,7 @@ public final class NetworkFeatureFlags implements FeatureFlags
     private final boolean staging;
     private final boolean chinaHosts;
     private final boolean offline;
+    private final boolean paid;
     private boolean connected = true;
 
     public NetworkFeatureFlags(ConfigReader config)
@@ -18,6 +19,7 @@ public final class NetworkFeatureFlags implements FeatureFlags
         staging = config.getBoolean("staging");
         chinaHosts = config.getBoolean("useChinaHosts");
         offline = config.getBoolean("offline");
+        paid = config.getBoolean("isPaid");
     }
 
     public final boolean isDebug()
@@ -43,6 +45,17 @@ public final class NetworkFeatureFlags implements FeatureFlags
     public final boolean useChinaHosts()
     {
         return chinaHosts;
+    }
+
+    public final boolean isEnabled()
+    {
+        return paid;
+    }
+
+    /** Paid builds show no ads. */
+    public final boolean isAdsDisabled()
+    {
+        return paid;
     }
 
     public final void start()

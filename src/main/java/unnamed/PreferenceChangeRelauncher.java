@@ -53,9 +53,9 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
         final String prevLocale = prefs.getString("EXTRA_USER_LANGUAGE");
 
         // Null stored values count as unchanged, as in PreferenceChangeWatcher.
-        final boolean changed = (prevCurrency != null && !prevCurrency.equals(LocalizedFormatter.getUserCurrency())) ||
-                (prevLocale != null && !prevLocale.equals(LocalizedFormatter.getUserLanguage())) ||
-                (prevCountryCode != null && !prevCountryCode.equals(LocalizedFormatter.getUserBillingCountry()));
+        final boolean changed = (prevCurrency != null && !prevCurrency.equals(LocalizedFormatter.getCurrencyCode())) ||
+                (prevLocale != null && !prevLocale.equals(LocalizedFormatter.getLanguageId())) ||
+                (prevCountryCode != null && !prevCountryCode.equals(LocalizedFormatter.getCountryId()));
 
         if (changed)
         {
@@ -91,8 +91,8 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
 
     private void applyPreferenceExtras(PreferenceWriter writer)
     {
-        writer.putString("EXTRA_USER_CURRENCY", LocalizedFormatter.getUserCurrency());
-        writer.putString("EXTRA_USER_LANGUAGE", LocalizedFormatter.getUserLanguage());
-        writer.putString("EXTRA_USER_BILLING_COUNTRY", LocalizedFormatter.getUserBillingCountry());
+        writer.putString("EXTRA_USER_CURRENCY", LocalizedFormatter.getCurrencyCode());
+        writer.putString("EXTRA_USER_LANGUAGE", LocalizedFormatter.getLanguageId());
+        writer.putString("EXTRA_USER_BILLING_COUNTRY", LocalizedFormatter.getCountryId());
     }
 }

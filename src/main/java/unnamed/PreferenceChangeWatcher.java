@@ -32,9 +32,9 @@ public final class PreferenceChangeWatcher extends EmptyLifecycleListener
     {
         final PreferenceWriter writer = new PreferenceWriter(this.activityParams.getFallbackSettings(), inState);
 
-        writer.putString("EXTRA_USER_CURRENCY", LocalizedFormatter.getUserCurrency());
-        writer.putString("EXTRA_USER_LANGUAGE", LocalizedFormatter.getUserLanguage());
-        writer.putString("EXTRA_USER_BILLING_COUNTRY", LocalizedFormatter.getUserBillingCountry());
+        writer.putString("EXTRA_USER_CURRENCY", LocalizedFormatter.getCurrencyCode());
+        writer.putString("EXTRA_USER_LANGUAGE", LocalizedFormatter.getLanguageId());
+        writer.putString("EXTRA_USER_BILLING_COUNTRY", LocalizedFormatter.getCountryId());
 
         // Re-reads from the bundle just written, so later checks compare against these values.
         this.activityParams = new SettingsReader(inState, this.activityParams.getFallbackSettings());
@@ -50,9 +50,9 @@ public final class PreferenceChangeWatcher extends EmptyLifecycleListener
         final String prevLocale = prefs.getString("EXTRA_USER_LANGUAGE");
 
         // A missing stored value counts as unchanged, so a first run never triggers finish.
-        final boolean changed = prevCurrency != null && !prevCurrency.equals(LocalizedFormatter.getUserCurrency()) ||
-                prevLocale != null && !prevLocale.equals(LocalizedFormatter.getUserLanguage()) ||
-                prevCountryCode != null && !prevCountryCode.equals(LocalizedFormatter.getUserBillingCountry());
+        final boolean changed = prevCurrency != null && !prevCurrency.equals(LocalizedFormatter.getCurrencyCode()) ||
+                prevLocale != null && !prevLocale.equals(LocalizedFormatter.getLanguageId()) ||
+                prevCountryCode != null && !prevCountryCode.equals(LocalizedFormatter.getCountryId());
 
         if (changed)
         {

@@ -48,7 +48,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
         // The countdown ran out while stopped, so refresh now and start a full period.
         if (elapsed > this.remainingMillis)
         {
-            this.adController.refresh();
+            this.adController.showCurrentVendor();
             this.remainingMillis = this.timeoutMillis;
         }
         else if (elapsed > 10)
@@ -127,7 +127,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
                 public final void run()
                 {
                     // Runs on the Timer's background thread, not the thread that invoked onPause.
-                    SessionTimeoutTracker.this.adController.refresh();
+                    SessionTimeoutTracker.this.adController.showCurrentVendor();
                     SessionTimeoutTracker.this.remainingMillis = SessionTimeoutTracker.this.timeoutMillis;
                     // Reschedules with the full timeout that was just restored, so refreshes
                     // repeat every timeoutMillis.

@@ -21,4 +21,9 @@ public final class f {
     public static void a(Context context) {
         sessions++;
     }
+
+    /** Ends a session. */
+    public static void b(Context context) {
+        sessions--;
+    }
 }

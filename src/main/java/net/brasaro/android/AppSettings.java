@@ -170,7 +170,7 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
             market = prefs.getString("currencyCode", localizedCurrency.getCurrencyCode());
             // An unsupported code, stored or from the locale, is discarded here and resolved again
             // through the language fallback below.
-            if (!LocaleSupport.getCurrencies().contains(market)) {
+            if (!LocaleSettings.getCurrencyCodes().contains(market)) {
                 editor().remove("currencyCode").commit();
                 market = null;
             }
@@ -181,7 +181,7 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
             final String userLanguage = locale.getLanguage();
             // Maps the language alone to a country, for locales whose own country has no supported
             // currency.
-            String userCountry = (String) LocaleSupport.getCountryByLanguage().get(userLanguage);
+            String userCountry = (String) LocaleSettings.getCountryByLanguage().get(userLanguage);
 
             String localizedCurrencyCode = null;
             if (userCountry != null) {
@@ -216,9 +216,9 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
         if (language.equals("in")) {
             language = "id";
         }
-        if (!LocaleSupport.getLanguages().contains(language)) {
+        if (!LocaleSettings.getLanguageCodes().contains(language)) {
             final String osDefaultLanguage = Locale.getDefault().getLanguage();
-            if (LocaleSupport.getLanguages().contains(osDefaultLanguage)) {
+            if (LocaleSettings.getLanguageCodes().contains(osDefaultLanguage)) {
                 language = osDefaultLanguage;
             } else {
                 language = "en";
@@ -234,7 +234,7 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
      * become zh-hant and zh-hans, keeping their country.
      */
     public final Locale getLocale2() {
-        if (ServiceLocator.getNetworkService().isChinaBuild()) {
+        if (ServiceLocator.getNetworkService().useChinaHosts()) {
             return new Locale("zh-hans", "cn");
         } else {
 
@@ -380,7 +380,7 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
             return getDebugBaseUrlCustom();
         } else {
             // The stored index must be within the base URL array, or this throws.
-            return ServiceLocator.getVersionService().getBaseUrls()[getDebugBaseUrlIndex()];
+            return ServiceLocator.getVersionService().getValues()[getDebugBaseUrlIndex()];
         }
     }
 
@@ -466,7 +466,7 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
         }
         final Date now = new Date();
 
-        final long minutesSinceShutdown = ServiceLocator.getNetworkService().isDebugBuild() ? 2 : 30;
+        final long minutesSinceShutdown = ServiceLocator.getNetworkService().isDebug() ? 2 : 30;
 
         return now.getTime() - serviceShutdownAt > minutesSinceShutdown * 60L * 1000L;
     }
@@ -576,6 +576,11 @@ public class AppSettings implements MultiWindowHost, AdTestMode, Selectable, Boo
 
     @Override
     public final String getCurrency() {
-        return ServiceLocator.getVersionService().getCurrencyCode();
+        return getMarket();
+    }
+
+    @Override
+    public final String getUserAgent() {
+        return ServiceLocator.getVersionService().getUserAgent();
     }
 }

@@ -12,7 +12,7 @@ public final class FormatAdapter implements PriceFormatter, TextResolver {
 
 	@Override
 	public final String getCurrencyCode() {
-		return LocalizedFormatter.getCurrency();
+		return LocalizedFormatter.getCurrencyCode();
 	}
 
 	@Override

@@ -10,6 +10,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.util.Currency;
 import java.util.Locale;
 
 import com.solvito.util.Logs;
@@ -32,15 +35,59 @@ public class LocalizedFormatter extends AppConfig {
 
     private static final String logTag = Logs.buildTag("farefinder", LocalizedFormatter.class);
 
+    private static LocalizedFormatter instance;
+
     public LocalizedFormatter(Context context) {
         // The application context is kept so this long-lived object does not hold on to an
         // activity.
         this.context = context.getApplicationContext();
         this.settings = AppSettings.getInstance();
+        instance = this;
         Locale locale = new Locale(settings.getLanguage2(), settings.getCountry2());
         // Applying the locale in the constructor makes the stored language and country take effect
         // as soon as the formatter exists.
         applyLocale(locale);
+    }
+
+    /** The formatter installed last; null before the first one is made. */
+    public static LocalizedFormatter getInstance() {
+        return instance;
+    }
+
+    /** Applies the stored language and country again, after a configuration change. */
+    public static void refresh() {
+        if (instance != null) {
+            instance.refreshLocale();
+        }
+    }
+
+    /** The Facebook SDK's locale name, for example "en_GB". */
+    public static String getFacebookLocale() {
+        return getLocale().toString();
+    }
+
+    /**
+     * Formats a price in the user's currency and language: with cents when precise, else whole
+     * units; truncated (rounded down) or rounded half up.
+     */
+    public static String formatValue(float value, boolean truncate, boolean usePreciseValue) {
+        final NumberFormat format = NumberFormat.getCurrencyInstance(getLocale());
+        final Currency currency = Currency.getInstance(getCurrencyCode());
+        format.setCurrency(currency);
+        final int digits = usePreciseValue ? Math.max(currency.getDefaultFractionDigits(), 0) : 0;
+        format.setMinimumFractionDigits(digits);
+        format.setMaximumFractionDigits(digits);
+        format.setRoundingMode(truncate ? RoundingMode.DOWN : RoundingMode.HALF_UP);
+        return format.format(value);
+    }
+
+    public static String getText(int resource) {
+        return instance.context.getResources().getString(resource);
+    }
+
+    /** The name of the user's country, the place shown when no location is known. */
+    public static String getDefaultPlaceName() {
+        return new Locale("", getCountryId()).getDisplayCountry(Locale.ENGLISH);
     }
 
     @Override
@@ -249,13 +296,13 @@ public class LocalizedFormatter extends AppConfig {
         paint.setAntiAlias(true);
         // Text size and padding are in density-independent units converted to pixels so the icon
         // scales with screen density.
-        paint.setTextSize(AdEligibility.toPixels(18f, context));
+        paint.setTextSize(AdEligibility.dpToPx(18, context));
 
         final Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
 
         final float textWidth = paint.measureText(text);
-        final int padding = AdEligibility.toPixels(4, context);
+        final int padding = AdEligibility.dpToPx(4, context);
 
         // Insetting by a negative padding grows the bounds so the height includes padding above
         // and below the text.

@@ -27,7 +27,7 @@ public final class OrchestrationErrorHandler implements OrchestrationErrorListen
 	}
 
 	@Override
-	public final void handleDownloadError(OrchestrationDownloadError error) {
+	public final void onError(OrchestrationDownloadError error) {
 		if (handlers.containsKey(error)) {
 			dialogManager.show(handlers.get(error));
 		}

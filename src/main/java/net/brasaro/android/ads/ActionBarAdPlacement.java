@@ -78,8 +78,8 @@ public final class ActionBarAdPlacement implements AdPlacement {
     public final void addView(View view) {
         // The ad view is given the fixed ad size in pixels inside a frame that fills the bar.
         final FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
-                AdEligibility.toPixels(AdSize.a.b(), context),
-                AdEligibility.toPixels(AdSize.a.a(), context),
+                AdEligibility.dpToPx(AdSize.a.b(), context),
+                AdEligibility.dpToPx(AdSize.a.a(), context),
                 Gravity.CENTER);
 
         final FrameLayout adView = new FrameLayout(context);

@@ -20,7 +20,7 @@ public final class AdVendorSelector {
     private final AdEligibilityGroup eligibility;
     private final Func0<Boolean> innerActiveEnabled;
     private final FeatureFlags session;
-    private VendorFactories.VendorSetFactory listener;
+    private AdsManager.VendorSetFactory listener;
     
     public AdVendorSelector(
             AdEligibilityGroup eligibility,
@@ -28,7 +28,7 @@ public final class AdVendorSelector {
             Func2<Activity, UserContext, AdChainBuilder> adFactoryProvider,
             Func0<Boolean> innerActiveEnabled,
             FeatureFlags userSession,
-            VendorFactories.VendorSetFactory listenerFactory) {
+            AdsManager.VendorSetFactory listenerFactory) {
         this.fallbackAd = fallbackAd;
         this.innerActiveEnabled = innerActiveEnabled;
         this.adFactoryProvider = adFactoryProvider;
@@ -50,7 +50,7 @@ public final class AdVendorSelector {
             adChain = this.fallbackAd;
         } else {
             // Provides vendor-specific ad instances.
-            final AdVendorFactory vendorFactory = this.listener.createVendorFactory(
+            final AdVendorFactory vendorFactory = this.listener.createVendorSet(
                     activity, search, subject);
 
             // A new chain for each call, built by the provider from the activity and user context.

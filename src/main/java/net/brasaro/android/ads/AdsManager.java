@@ -12,7 +12,7 @@ import unnamed.AdFactory;
 import unnamed.FeatureFlags;
 import unnamed.TaskCallback;
 import unnamed.TaskRunner;
-import unnamed.VendorSettings;
+import unnamed.DeviceInfo;
 
 /**
  * Holds the global ad vendor selector and the ads eligibility configuration.
@@ -134,7 +134,7 @@ public final class AdsManager
         }
     }
 
-    public static VendorSetFactory createVendorSetFactory(final AdRequestConfig requestConfig, final VendorSettings vendorSettings)
+    public static VendorSetFactory createVendorSetFactory(final AdRequestConfig requestConfig, final DeviceInfo vendorSettings)
     {
         return new VendorSetFactory()
         {

@@ -50,7 +50,7 @@ public class CanoeAdView extends AdListener implements AdVendor {
      * {@inheritDoc}
      */
     @Override
-    public final boolean isReady() {
+    public final boolean isAvailable() {
         // Always ready; no loading state is tracked.
         return true;
     }
@@ -122,7 +122,7 @@ public class CanoeAdView extends AdListener implements AdVendor {
      * {@inheritDoc}
      */
     @Override
-    public final void loadAd() {
+    public final void refresh() {
         // Reuses the query built in createView, so it must run after createView.
         this.configureAndLoad(this.searchAdView, this.requestToken);
     }

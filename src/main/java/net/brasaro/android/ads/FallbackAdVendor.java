@@ -29,7 +29,7 @@ public final class FallbackAdVendor implements AdVendor {
         View fallbackView = LayoutInflater.from(activity).inflate(R.layout.ad_fallback_banner, null);
         // When the network service's c() check is true, the default image is replaced with the
         // alternate drawable.
-        if (ServiceLocator.getNetworkService().c()) {
+        if (ServiceLocator.getNetworkService().useChinaHosts()) {
             ((ImageView) fallbackView.findViewById(R.id.fallback_imageview))
                     .setImageResource(R.drawable.ad_fallback_zh);
         }

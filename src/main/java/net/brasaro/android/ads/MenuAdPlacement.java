@@ -60,8 +60,8 @@ public final class MenuAdPlacement implements AdPlacement {
         // Wraps the view in a frame of the fixed ad size, converted to pixels for this context,
         // aligned to the left.
         final FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
-                AdEligibility.toPixels(AdSize.a.b(), context),
-                AdEligibility.toPixels(AdSize.a.a(), context),
+                AdEligibility.dpToPx(AdSize.a.b(), context),
+                AdEligibility.dpToPx(AdSize.a.a(), context),
                 Gravity.LEFT);
 
         final FrameLayout adView = new FrameLayout(context);
@@ -98,7 +98,7 @@ public final class MenuAdPlacement implements AdPlacement {
     @Override
     public final boolean isWideScreen() {
         // Wide means at least 640 dp across; the width is truncated to an int before comparing.
-        return (int) this.displayConfig.getScreenSize().getWidthDp() >= 640;
+        return (int) this.displayConfig.getScreenSize().getLatitude() >= 640;
     }
 
     // endregion

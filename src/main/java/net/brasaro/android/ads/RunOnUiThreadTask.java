@@ -17,11 +17,11 @@ final class RunOnUiThreadTask implements TaskCallback<Runnable, Void> {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancelled() {
     }
 
     @Override
-    public final Void execute(Runnable[] params) {
+    public final Void doInBackground(Runnable... params) {
         // Only the first element is used; an empty array throws.
         this.activity.runOnUiThread(params[0]);
 
@@ -29,6 +29,6 @@ final class RunOnUiThreadTask implements TaskCallback<Runnable, Void> {
     }
 
     @Override
-    public final void onResult(Void result) {
+    public final void onPostExecute(Void result) {
     }
 }

@@ -1,7 +1,6 @@
 package net.brasaro.android.analytics;
 
 import unnamed.AnalyticsEvent;
-import unnamed.AppTracker;
 
 /**
  * Static interface for GA analytics tracking
@@ -14,8 +13,8 @@ public final class Analytics {
      */
     public static void track(final String category, final String action, final String label) {
         final AnalyticsEvent event = AnalyticsEvent.create(category, action, label);
-        final AppTracker tracker = AppTracker.getInstance();
-        tracker.send(event);
+        final unnamed.Analytics tracker = unnamed.Analytics.getInstance();
+        tracker.track(event);
         BreadcrumbTracker.addCrumbIfPresent("(" + event.getCategory() + ", " + event.getAction() + ", " + event.getLabel() + ")");
     }
 }

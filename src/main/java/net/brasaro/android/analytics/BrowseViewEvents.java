@@ -3,7 +3,7 @@ package net.brasaro.android.analytics;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 
-import unnamed.AppTracker;
+import unnamed.Analytics;
 
 /**
  * Browse View Events
@@ -13,7 +13,7 @@ public final class BrowseViewEvents {
     public static void trackBrowseView(final Search searchCriteria) {
 
         final String path = String.format("/browse-view/%s/%s/", getPlaceCode(searchCriteria.getFrom()), getPlaceCode(searchCriteria.getTo()));
-        AppTracker.getInstance().trackPageView(path);
+        Analytics.getInstance().trackPageView(path);
     }
 
     public static void trackMonthView(final Search searchCriteria) {
@@ -22,7 +22,7 @@ public final class BrowseViewEvents {
 
         // GA Tracking.
         final String path = String.format("/month-view/%s/%s/", getPlaceCode(searchCriteria.getFrom()), getPlaceCode(searchCriteria.getTo()));
-        AppTracker.getInstance().trackPageView(path);
+        Analytics.getInstance().trackPageView(path);
     }
 
     public static void trackDayView(final Search searchCriteria) {
@@ -48,7 +48,7 @@ public final class BrowseViewEvents {
         }
 
         final String path = String.format(pathFormat, from, to);
-        AppTracker.getInstance().trackPageView(path);
+        Analytics.getInstance().trackPageView(path);
     }
 
     /**

@@ -1,11 +1,11 @@
 package net.brasaro.android.analytics;
 
-import unnamed.DrawerMenu;
+import unnamed.NavigationAction;
 
 /**
  * Drawer account item click. It sends only a GA drawer event.
  */
-public final class DrawerAccountListener implements DrawerMenu.OnItemClickListener {
+public final class DrawerAccountListener implements NavigationAction.Callback {
 
     private final EventSink tracker;
 
@@ -14,7 +14,7 @@ public final class DrawerAccountListener implements DrawerMenu.OnItemClickListen
     }
 
     @Override
-    public void onClick() {
+    public void onComplete() {
         tracker.track("Drawer", "DrawerActionClick", "DrawerAccount");
     }
 }

@@ -1,11 +1,11 @@
 package net.brasaro.android.analytics;
 
-import unnamed.DrawerMenu;
+import unnamed.NavigationAction;
 
 /**
  * Drawer log-in item click. It sends only a GA drawer event.
  */
-public final class DrawerLogInListener implements DrawerMenu.OnItemClickListener{
+public final class DrawerLogInListener implements NavigationAction.Callback{
 
     private final EventSink tracker;
 
@@ -15,7 +15,7 @@ public final class DrawerLogInListener implements DrawerMenu.OnItemClickListener
 
 
     @Override
-    public void onClick() {
+    public void onComplete() {
         tracker.track("Drawer", "DrawerActionClick", "DrawerLogIn");
     }
 }

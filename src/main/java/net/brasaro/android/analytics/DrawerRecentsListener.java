@@ -1,11 +1,11 @@
 package net.brasaro.android.analytics;
 
-import unnamed.DrawerMenu;
+import unnamed.NavigationAction;
 
 /**
  * Drawer recents item click. It sends only a GA drawer event.
  */
-public final class DrawerRecentsListener implements DrawerMenu.OnItemClickListener{
+public final class DrawerRecentsListener implements NavigationAction.Callback{
 
     private final EventSink tracker;
 
@@ -14,7 +14,7 @@ public final class DrawerRecentsListener implements DrawerMenu.OnItemClickListen
     }
 
     @Override
-    public void onClick() {
+    public void onComplete() {
         tracker.track("Drawer", "DrawerActionClick", "DrawerRecents");
     }
 }

@@ -1,11 +1,11 @@
 package net.brasaro.android.analytics;
 
-import unnamed.DrawerMenu;
+import unnamed.NavigationAction;
 
 /**
  * Drawer settings item click. It sends only a GA drawer event.
  */
-public final class DrawerSettingsListener implements DrawerMenu.OnItemClickListener{
+public final class DrawerSettingsListener implements NavigationAction.Callback{
 
     private final EventSink tracker;
 
@@ -15,7 +15,7 @@ public final class DrawerSettingsListener implements DrawerMenu.OnItemClickListe
 
 
     @Override
-    public void onClick() {
+    public void onComplete() {
         tracker.track("Drawer", "DrawerActionClick", "DrawerSettings");
     }
 }

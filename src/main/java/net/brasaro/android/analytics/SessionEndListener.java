@@ -1,10 +1,10 @@
 package net.brasaro.android.analytics;
 
-import unnamed.DrawerMenu;
+import unnamed.NavigationAction;
 import unnamed.WatchedAnalytics;
 import unnamed.WatchedScreen;
 
-public final class SessionEndListener implements DrawerMenu.OnItemClickListener {
+public final class SessionEndListener implements NavigationAction.Callback {
 
     private final WatchedScreen session;
 
@@ -14,8 +14,8 @@ public final class SessionEndListener implements DrawerMenu.OnItemClickListener 
     }
 
     @Override
-    public void onClick() {
+    public void onComplete() {
         // Clicking this drawer item ends the watched session and sends no event.
-        session.endSession();
+        session.drawerWatched();
     }
 }

@@ -7,7 +7,6 @@ import net.brasaro.android.api.model.Search;
 
 import unnamed.AnalyticsConfig;
 import unnamed.AnalyticsEvent;
-import unnamed.AppTracker;
 
 /**
  * Event names tracked through AppTracker, plus helpers that add shared context parameters to every
@@ -53,7 +52,7 @@ public final class Analytics extends AnalyticsConfig {
      */
     public static void sendEvent(String name, Map<String, String> params) {
         AnalyticsEvent event = createEvent(name, params);
-        AppTracker.getInstance().track(event);
+        unnamed.Analytics.getInstance().track(event);
     }
 
     public static AnalyticsEvent createEvent(String name, Map<String, String> params) {

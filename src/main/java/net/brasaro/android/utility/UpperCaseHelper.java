@@ -18,7 +18,7 @@ public final class UpperCaseHelper
         {
             final CharSequence text = txtView.getText();
             // The language matters for case rules, for example dotted and dotless i in Turkish.
-            final Locale defaultLocale = new Locale(LocalizedFormatter.getLanguage());
+            final Locale defaultLocale = new Locale(LocalizedFormatter.getLanguageId());
             final String upperCaseString = text.toString().toUpperCase(defaultLocale);
 
             txtView.setText(upperCaseString.subSequence(0, upperCaseString.length()));
@@ -29,6 +29,6 @@ public final class UpperCaseHelper
      * The input must not be null.
      */
     public static String toUpperCase2(String string){
-        return string.toUpperCase(new Locale(LocalizedFormatter.getLanguage()));
+        return string.toUpperCase(new Locale(LocalizedFormatter.getLanguageId()));
     }
 }
