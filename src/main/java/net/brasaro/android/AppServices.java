@@ -27,7 +27,7 @@ import net.brasaro.android.api.socialskyscanner.TransportRemoteSearchParser;
 import net.brasaro.android.api.socialskyscanner.TransportSearchTripItemMapper;
 import net.brasaro.android.api.socialskyscanner.TripItemMapper;
 import net.brasaro.android.events.EventBus;
-import net.brasaro.android.events.EventBusImpl;
+import net.brasaro.android.events.EventBusHolder;
 import net.brasaro.android.utility.ActionProviderFactory;
 import net.brasaro.android.utility.Toaster;
 import net.brasaro.social.AuthConfig;
@@ -75,7 +75,7 @@ public final class AppServices {
             AuthConfig authConfig, SignInStatus signInStatus, DeviceProfile appSettings, ActionFactory uiFactory, LocaleInfo localeInfo) {
         settings = appSettings;
         AppServices.uiFactory = uiFactory;
-        eventBus = new EventBusImpl();
+        eventBus = EventBusHolder.getBus();
 
         appContext = context;
 

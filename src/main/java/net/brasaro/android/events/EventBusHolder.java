@@ -1,7 +1,7 @@
 package net.brasaro.android.events;
 
 /**
- * Separate from EventBusProvider's bus; subscribers must register on the same holder that posts.
+ * Holds the one process-wide bus.
  */
 public final class EventBusHolder {
 

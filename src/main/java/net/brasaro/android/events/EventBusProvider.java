@@ -1,12 +1,11 @@
 package net.brasaro.android.events;
 
 /**
- * Holds one process-wide bus. It is a different instance from the one in EventBusHolder, so events
- * posted on one never reach subscribers of the other.
+ * Hands out the process-wide bus of EventBusHolder.
  */
 public final class EventBusProvider {
 
-    private static final EventBus bus = new EventBusImpl();
+    private static final EventBus bus = EventBusHolder.getBus();
 
     public static EventBus getBus() {
         return bus;

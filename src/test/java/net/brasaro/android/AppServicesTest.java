@@ -1,0 +1,152 @@
+package net.brasaro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.brasaro.android.analytics.Analytics;
+import net.brasaro.android.analytics.BreadcrumbTracker;
+import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.api.ServiceLocator;
+import net.brasaro.android.events.EventBus;
+import net.brasaro.android.events.EventBusHolder;
+import net.brasaro.android.events.EventBusProvider;
+import net.brasaro.android.events.EventSubscriber;
+
+import unnamed.AnalyticsEvent;
+import unnamed.AnalyticsListener;
+import unnamed.CurrencyDataReader;
+import unnamed.LocaleOverride;
+import unnamed.LocalizedNames;
+import unnamed.ObjectSerializer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppServicesTest {
+
+    Context ctx;
+    AppSettings settings;
+
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        ServiceLocator.init(new PropertyResourceBundle(new StringReader("debug=false\n")));
+        LocalizedNames.setCurrencyData(new CurrencyDataReader(new InputStreamReader(ctx.getAssets().open("currencies_data.json"))));
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        settings = AppSettings.getInstance(ctx);
+    }
+
+    AppSettings fresh(Locale system) {
+        ctx.getSharedPreferences("SkyscannerPreferences", 0).edit().clear().commit();
+        Locale.setDefault(system);
+        return settings;
+    }
+
+    @Test
+    public void settingsAppliedByFormatter() {
+        fresh(Locale.UK);
+        LocalizedFormatter formatter = new LocalizedFormatter(ctx);
+        AppConfig.setFormatter(formatter);
+        assertEquals("GBP", LocaleSettings.getCurrency());
+        LocaleSettings.setLanguage("de");
+        LocaleSettings.setCountry("DE");
+        LocaleSettings.setCurrency("EUR");
+        assertEquals("de", Locale.getDefault().getLanguage());
+        assertEquals("de", ctx.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("1.234,56 €", LocalizedFormatter.formatValue(1234.567f, true, true).replace('\u00a0', ' '));
+        assertEquals("1.235 €", LocalizedFormatter.formatValue(1234.567f, false, false).replace('\u00a0', ' '));
+        assertEquals("DE", settings.getCountry2());
+        assertEquals("Germany", LocalizedFormatter.getDefaultPlaceName());
+        assertSame(formatter, LocalizedFormatter.getInstance());
+    }
+
+    @Test
+    public void defaultsPerLocale() {
+        Object[][] cases = {
+                {Locale.US, "en", "USD", 1}, {Locale.UK, "en", "GBP", 1}, {Locale.GERMANY, "de", "EUR", 0},
+                {new Locale("en", "IE"), "en", "EUR", 0}, {new Locale("xx", "ZZ"), "en", "GBP", 0},
+                {new Locale("de", "CH"), "de", "CHF", 0}, {new Locale("ja"), "ja", "JPY", 0}};
+        for (Object[] c : cases) {
+            AppSettings s = fresh((Locale) c[0]);
+            assertEquals(c[1], s.getLanguage2());
+            assertEquals(c[2], s.getMarket());
+            assertEquals(c[0].toString(), c[3], s.getDistanceUnit());
+        }
+        fresh(new Locale("in", "ID"));
+        assertEquals("id", settings.getLanguage2());
+    }
+
+    @Test
+    public void localeOverrideMappings() {
+        fresh(Locale.UK);
+        String[][] cases = {{"el", "gr"}, {"cs", "cz"}, {"zh-hans", "zh"}, {"zh-hant", "zw"}, {"de", "de"}};
+        for (String[] c : cases) {
+            settings.setLanguageCode(c[0]);
+            assertEquals(c[1], new LocaleOverride(settings).getLanguage2());
+        }
+        assertEquals("UK", settings.getMarket2());
+        settings.setCountryCode("FR");
+        assertEquals("FR", settings.getMarket2());
+    }
+
+    @Test
+    public void eventBusDeliversToTheEventsSubscribersOnly() {
+        EventBus bus = EventBusHolder.getBus();
+        assertSame(bus, EventBusProvider.getBus());
+        final List<Object> strings = new ArrayList<Object>(), numbers = new ArrayList<Object>();
+        EventSubscriber s = new EventSubscriber() {
+            public void onEvent(Object event, Class type) { strings.add(event); }
+        };
+        EventSubscriber n = new EventSubscriber() {
+            public void onEvent(Object event, Class type) { numbers.add(event); }
+        };
+        bus.register(s, String.class);
+        bus.register(s, String.class);
+        bus.register(n, Integer.class);
+        bus.post("a", String.class);
+        bus.post(1, Integer.class);
+        bus.unregister(s);
+        bus.post("b", String.class);
+        assertEquals(List.of("a"), strings);
+        assertEquals(List.of(1), numbers);
+    }
+
+    @Test
+    public void analyticsReachListenersAndBreadcrumbsKeptAndPersisted() throws Exception {
+        final List<String> seen = new ArrayList<String>();
+        unnamed.Analytics.getInstance().register(new AnalyticsListener() {
+            public void onEvent(AnalyticsEvent e) { seen.add(e.getCategory() + "/" + e.getAction() + "/" + e.getLabel()); }
+            public void onScreenView(String screen) { seen.add(screen); }
+        });
+        BreadcrumbTracker crumbs = BreadcrumbTracker.getInstance(ctx);
+        Analytics.track("Home", "SearchPressed", "Search");
+        unnamed.Analytics.getInstance().trackPageView("/settings/");
+        assertEquals(List.of("Home/SearchPressed/Search", "/settings/"), seen);
+        for (int i = 0; i < 24; i++) {
+            crumbs.addCrumb("c" + i);
+        }
+        List<String> kept = crumbs.getCrumbs();
+        assertEquals(20, kept.size());
+        assertEquals("c4", kept.get(0));
+        // every second crumb is written out, so the file lags one crumb behind here
+        assertEquals(kept.subList(0, 19), ((List) ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath"))).subList(1, 20));
+        crumbs.addCrumb("c24");
+        assertEquals(crumbs.getCrumbs(), ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
+    }
+}
