@@ -20,6 +20,11 @@ public class AnalyticsConfig {
 	private static boolean logEnabled = false;
 
 	/**
+	 * Whether events report a landscape orientation.
+	 */
+	protected static boolean landscape = false;
+
+	/**
 	 * Selects whether init uses the alt API key instead of the API key.
 	 * 
 	 * @param useAltKey

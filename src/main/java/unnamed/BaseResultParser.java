@@ -63,7 +63,7 @@ public abstract class BaseResultParser<T extends SearchResult> {
 
     /**
      * Agents[]{Id,Name,BookingNumber,IsMonetized,IsCarrier,IsPremiumRateBookingNumber,
-     * IsMobileOptimisedSite,IsFacilitatedBooking} and Carriers[]{Id,Name,DisplayCode,IsMonetized}.
+     * OptimisedForMobile,IsFacilitatedBooking} and Carriers[]{Id,Name,DisplayCode,IsMonetized}.
      */
     protected void parseMetadata(JsonNode root, SearchResultMetadata metadata) {
         JsonNode agents = root.get("Agents");
@@ -73,7 +73,7 @@ public abstract class BaseResultParser<T extends SearchResult> {
                 metadata.addAgent(new Agent(JsonUtils.getString(a, "Id"), JsonUtils.getString(a, "Name"),
                         JsonUtils.getString(a, "BookingNumber"), JsonUtils.getBoolean(a, "IsMonetized"),
                         JsonUtils.getBoolean(a, "IsCarrier"), JsonUtils.getBoolean(a, "IsPremiumRateBookingNumber"),
-                        JsonUtils.getBoolean(a, "IsMobileOptimisedSite"), JsonUtils.getBoolean(a, "IsFacilitatedBooking")));
+                        JsonUtils.getBoolean(a, "OptimisedForMobile"), JsonUtils.getBoolean(a, "IsFacilitatedBooking")));
             }
         }
         JsonNode carriers = root.get("Carriers");

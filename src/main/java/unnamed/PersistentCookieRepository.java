@@ -140,20 +140,20 @@ public class PersistentCookieRepository implements CookieRepository
     {
         final String cookieName = (String)entry.getKey();
         final JsonNode rawCookie = (JsonNode)entry.getValue();
-        final String cookieValue = rawCookie.a("value").q();
-        final String rawDomain = rawCookie.a("domain").q();
-        final String rawPath = rawCookie.a("path").q();
+        final String cookieValue = rawCookie.get("value").getTextValue();
+        final String rawDomain = rawCookie.get("domain").getTextValue();
+        final String rawPath = rawCookie.get("path").getTextValue();
         final int ports[];
         if(rawCookie.has("ports"))
         {
-            final Iterator rawPorts = rawCookie.a("ports").getElements();
+            final Iterator rawPorts = rawCookie.get("ports").getElements();
             final List portList = new ArrayList();
             do
             {
                 if(!rawPorts.hasNext())
                     break;
                 final JsonNode portNode = (JsonNode)rawPorts.next();
-                portList.add(Integer.valueOf(portNode.r()));
+                portList.add(Integer.valueOf(portNode.getIntValue()));
             } while(true);
             
             ports = new int[portList.size()];
@@ -164,7 +164,7 @@ public class PersistentCookieRepository implements CookieRepository
         ports = null;
         
         final Date date;
-        final long timestamp = rawCookie.a("expiry").s();
+        final long timestamp = rawCookie.get("expiry").getLongValue();
         // Zero expiry is read back as no expiry, meaning a session cookie.
         if(timestamp != 0L)
             date = new Date(timestamp);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.protocol.HttpContext;
 
 public final class HttpInstrumentation {
 
@@ -14,5 +15,9 @@ public final class HttpInstrumentation {
 
     public static HttpResponse execute(HttpClient client, HttpUriRequest request) throws IOException {
         return client.execute(request);
+    }
+
+    public static HttpResponse execute(HttpClient client, HttpUriRequest request, HttpContext context) throws IOException {
+        return client.execute(request, context);
     }
 }

@@ -15,8 +15,8 @@ import com.solvito.util.Logs;
 import net.brasaro.android.utility.RequestFactory;
 
 import unnamed.AppSettings;
-import unnamed.EventBus;
-import unnamed.SolvitoUtils;
+import net.brasaro.android.events.EventBus;
+import com.solvito.util.StringUtils;
 
 /**
  * Sets utm_source, utm_medium and utm_campaign on share deeplinks, replacing any existing values.
@@ -44,7 +44,7 @@ public class DeeplinkUtmTagger {
 
         // Blank links yield an empty string rather than the input.
         String updatedDeeplink = "";
-        if (!SolvitoUtils.isBlank(link)) {
+        if (!StringUtils.isBlank(link)) {
             updatedDeeplink = appendUtmParams(link, utmSource, utmMedium, utmCampaign);
         }
 
@@ -77,7 +77,7 @@ public class DeeplinkUtmTagger {
             params.put("utmCampaign", utmCampaign);
             // A failure is reported through the event bus with the link and tags, and the untagged
             // link is returned.
-            eventBus.post(eventFactory.createRequest(Analytics.shareFailedWithBadParamFromServer, params));
+            eventBus.post(eventFactory.createRequest(Analytics.shareFailedWithBadParamFromServer, params), unnamed.AnalyticsEvent.class);
         }
         return deeplink;
     }

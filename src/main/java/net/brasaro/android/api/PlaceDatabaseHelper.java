@@ -51,7 +51,7 @@ public class PlaceDatabaseHelper
     {
         boolean result = false;
         // Returns false without trying anything while the database is not yet ready.
-        if (DatabaseBootstrap.getInstance().getStatus().isReady())
+        if (DatabaseBootstrap.getInstance().getDatabase().isInstalled())
         {
 	        // The lock keeps two threads from checking for and building the same table at the same
 	        // time.
@@ -93,7 +93,7 @@ public class PlaceDatabaseHelper
 
         String createIndexSql = String.format("CREATE INDEX IF NOT EXISTS Place_%s_name_index ON Place_%s (name);", lang, lang);
 
-        ConnectionProvider connectionProvider = DatabaseBootstrap.getInstance().getConnectionProvider();
+        ConnectionProvider connectionProvider = DatabaseBootstrap.getInstance().getDatabaseHelper();
         try
         {
 	        connection = connectionProvider.getConnection();
@@ -136,7 +136,7 @@ public class PlaceDatabaseHelper
      */
     private static boolean hasPlaceTables(String language)
     {
-        ConnectionProvider connectionProvider = DatabaseBootstrap.getInstance().getConnectionProvider();
+        ConnectionProvider connectionProvider = DatabaseBootstrap.getInstance().getDatabaseHelper();
 
         DatabaseConnection connection = null;
         boolean result = false;
@@ -155,7 +155,14 @@ public class PlaceDatabaseHelper
         {
             if (connection != null) 
             {
-                connection.close();
+                try
+                {
+                    connection.close();
+                }
+                catch (Exception ex)
+                {
+                    // A failed close does not change the result
+                }
             }
         }
         return result;

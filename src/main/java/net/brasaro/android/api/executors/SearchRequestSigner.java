@@ -6,7 +6,7 @@ import net.brasaro.android.api.model.Search;
 
 import org.apache.http.client.methods.HttpPost;
 
-import unnamed.NonceGenerator;
+import net.brasaro.android.utility.IdGenerator;
 import unnamed.StringEncoder;
 import unnamed.UrlSupplier;
 
@@ -16,12 +16,12 @@ import unnamed.UrlSupplier;
  */
 public class SearchRequestSigner implements RequestSigner {
     private final StringEncoder hasher;
-    private final NonceGenerator nonceSource;
+    private final IdGenerator nonceSource;
     private final SearchSerializer paramsBuilder;
     private static final String TAG = Logs.buildTag("travelapp", SearchRequestSigner.class);
     private final UrlSupplier keyProvider;
 
-    public SearchRequestSigner(StringEncoder hasher, NonceGenerator nonceSource,
+    public SearchRequestSigner(StringEncoder hasher, IdGenerator nonceSource,
                                SearchSerializer paramsBuilder,
                                UrlSupplier keyProvider) {
         this.hasher = hasher;

@@ -78,15 +78,15 @@ public final class RemoteConfigLoader
 		listener.onConfigLoaded(defaultRegionalConfig);
 	}
 
-	public final void updatePlugins(final org.json.a plugins)
+	public final void updatePlugins(final org.json.JSONArray plugins)
     {
         String configJson = storage.getConfig();
         try {
-            org.json.b configObject = new org.json.b(configJson);
-            if (configObject.f("plugins")) {
-                configObject.j("plugins");
+            org.json.JSONObject configObject = new org.json.JSONObject(configJson);
+            if (configObject.has("plugins")) {
+                configObject.remove("plugins");
             }
-            configObject.a("plugins", plugins);
+            configObject.put("plugins", plugins);
             configJson = configObject.toString();
             storage.setConfig(configJson);
             final RegionalConfig config = parser.parse(configJson);
@@ -113,7 +113,7 @@ public final class RemoteConfigLoader
 		ConfigEntry snapshot = new ConfigEntry(keyProvider.getCurrencyCode(), storage.getConfig());
 
         @Override
-		public final Object run(final Object[] objects)
+		public final Object doInBackground(final Object[] objects)
 		{
 			RegionalConfig config = null;
 
@@ -171,7 +171,7 @@ public final class RemoteConfigLoader
 		}
 
 		@Override
-		public final void onResult(final Object result)
+		public final void onPostExecute(final Object result)
 		{
 
 			final RegionalConfig config = (RegionalConfig) result;
@@ -189,7 +189,7 @@ public final class RemoteConfigLoader
 		}
 
 		@Override
-		public final void onStart()
+		public final void onPreExecute()
 		{
 			pendingLoads += 1;
 		}
