@@ -1,17 +1,20 @@
 package unnamed;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
- * Base64 text form of binary data, as stored in preferences and caches.
+ * Base64 encoding of byte arrays, as stored in preferences.
  */
 public final class ByteCodec {
 
-    public static byte[] encode(byte[] raw) {
-        return Base64.getEncoder().encode(raw);
+    private ByteCodec() {
     }
 
-    public static byte[] decode(byte[] encoded) {
-        return Base64.getDecoder().decode(encoded);
+    public static byte[] encode(byte[] data) {
+        return Base64.encode(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(byte[] data) {
+        return Base64.decode(data, Base64.NO_WRAP);
     }
 }
