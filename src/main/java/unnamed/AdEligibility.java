@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.ResourceBundle;
+
 /**
  * Display helpers: density-independent pixels to screen pixels, from the display metrics.
  */
@@ -18,5 +20,12 @@ public final class AdEligibility {
 
     public static int dpToPixels(int dp, Context context) {
         return dpToPx(dp, context);
+    }
+
+    /**
+     * Ads are shown in free builds; paid builds (isPaid in configuration.properties) show none.
+     */
+    public static boolean isEligible(Context context) {
+        return !new ResourceBundleConfigReader(ResourceBundle.getBundle("configuration")).getBoolean("isPaid");
     }
 }

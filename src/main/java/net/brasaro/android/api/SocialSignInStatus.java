@@ -6,7 +6,7 @@ public final class SocialSignInStatus implements SignInStatus {
     @Override
     public final boolean isLoggedIn() {
         // Logged in only when the social session is and ServiceLocator is initialized.
-        return SocialSession.getInstance().getSession().isLoggedIn() && ServiceLocator.initialized;
+        return SocialSession.get().getSessionInfo().isLoggedIn() && ServiceLocator.initialized;
     }
 
     @Override
