@@ -1,7 +1,7 @@
 package net.brasaro.android.ui;
 
 /**
- * Holds no members; its listeners live in the numbered classes alongside it.
+ * Holds no members; its listeners are DrawerCallbackListener and ToggleDrawerListener alongside it.
  */
 public final class DrawerHelper {
 }

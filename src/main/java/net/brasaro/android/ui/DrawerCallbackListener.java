@@ -9,10 +9,10 @@ import unnamed.DrawerCallback;
  * Drawer listener that forwards only the open and close events to the callback; slide and state
  * changes are ignored.
  */
-final class DrawerHelper$1 implements DrawerLayout.DrawerListener {
+final class DrawerCallbackListener implements DrawerLayout.DrawerListener {
     final DrawerCallback callback;
 
-    DrawerHelper$1(DrawerCallback paramDrawerCallback) {
+    DrawerCallbackListener(DrawerCallback paramDrawerCallback) {
         callback = paramDrawerCallback;
     }
 
@@ -22,12 +22,12 @@ final class DrawerHelper$1 implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerOpened(View v) {
-        callback.onOpened(v);
+        callback.onDrawerOpened(v);
     }
 
     @Override
     public final void onDrawerClosed(View v) {
-        callback.onClosed(v);
+        callback.onDrawerClosed(v);
     }
 
     @Override

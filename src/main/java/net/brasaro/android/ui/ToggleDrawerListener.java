@@ -10,11 +10,11 @@ import unnamed.DrawerCallback;
  * Drawer listener that forwards every event to the toggle, calling the callback first on open and
  * close.
  */
-final class DrawerHelper$2 implements DrawerLayout.DrawerListener {
+final class ToggleDrawerListener implements DrawerLayout.DrawerListener {
     final ActionBarDrawerToggle toggle;
     final DrawerCallback callback;
 
-    DrawerHelper$2(ActionBarDrawerToggle actionbardrawertoggle, DrawerCallback paramDrawerCallback) {
+    ToggleDrawerListener(ActionBarDrawerToggle actionbardrawertoggle, DrawerCallback paramDrawerCallback) {
         toggle = actionbardrawertoggle;
         callback = paramDrawerCallback;
     }
@@ -27,12 +27,12 @@ final class DrawerHelper$2 implements DrawerLayout.DrawerListener {
      * The callback runs before the toggle updates the action bar indicator.
      */
     public final void onDrawerOpened(View view) {
-        callback.onOpened(view);
+        callback.onDrawerOpened(view);
         toggle.onDrawerOpened(view);
     }
 
     public final void onDrawerClosed(View view) {
-        callback.onClosed(view);
+        callback.onDrawerClosed(view);
         toggle.onDrawerClosed(view);
     }
 
