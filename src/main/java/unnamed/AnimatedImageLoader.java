@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
 import com.solvito.util.Logs;
@@ -7,7 +9,7 @@ import com.solvito.util.Logs;
 public class AnimatedImageLoader implements ImageLoader {
     private static final String logTag = Logs.buildTag("travelapp", AnimatedImageLoader.class);
 
-    private ImageRequest animator;
+    private ViewPropertyAnimator animator;
     private final ImageView imageView;
     /**
      * Once cancel is called, active stays false, so no later callbacks reach the listener.
@@ -35,17 +37,17 @@ public class AnimatedImageLoader implements ImageLoader {
     }
 
     @Override
-    public final void load(ScaleSpec request, final AnimationListener listener) {
+    public final void load(ScaleSpec request, final Animator.AnimatorListener listener) {
         // A new request replaces the earlier one without cancelling it.
-        animator = ImageRequest.with(imageView);
+        animator = imageView.animate();
 
-        animator.load(request.getUrl())
-                .width(request.getWidth())
-                .height(request.getHeight())
-                .scaleType(request.getScaleType())
-                .crop(request.isCropped());
+        animator.translationX(request.getTranslationX())
+                .translationY(request.getTranslationY())
+                .scaleX(request.getScaleX())
+                .scaleY(request.getScaleY())
+                .setDuration(request.getDurationMs());
 
-        animator.addListener(new Animator.Listener() {
+        animator.setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 if (listener != null && active) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -60,26 +64,26 @@ public class ColorFadeAnimator {
             propertyAnimators.add(propertyAnimator);
         }
 
-        AnimatorGroup animatorGroup = new AnimatorGroup();
+        AnimatorSet animatorGroup = new AnimatorSet();
         animatorGroup.playTogether(propertyAnimators);
         animatorGroup.start();
     }
 
-    private PropertyAnimator buildAnimator(final View view, final Drawable originalBackground) {
+    private ValueAnimator buildAnimator(final View view, final Drawable originalBackground) {
 
-        PropertyAnimator propertyAnimator
-                = PropertyAnimator.of(new ArgbEvaluator(), startColor, endColor);
+        ValueAnimator propertyAnimator
+                = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
 
-        PropertyAnimator.UpdateListener updateListener
-                = new PropertyAnimator.UpdateListener() {
+        ValueAnimator.AnimatorUpdateListener updateListener
+                = new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(PropertyAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 view.setBackgroundColor((Integer) animation.getAnimatedValue());
             }
         };
         propertyAnimator.addUpdateListener(updateListener);
 
-        Animator.Listener listener = new Animator.Listener() {
+        Animator.AnimatorListener listener = new Animator.AnimatorListener() {
 
             int id = ++animationCount;
 

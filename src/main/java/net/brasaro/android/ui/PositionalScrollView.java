@@ -40,7 +40,7 @@ import java.util.Set;
 
 import unnamed.AdEligibility;
 import unnamed.AnimatedImageLoader;
-import unnamed.Animator;
+import android.animation.Animator;
 import unnamed.MultiWindowManager;
 import unnamed.ScaleSpec;
 import unnamed.SwipeGestureListener;
@@ -566,7 +566,7 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
                   }
               }
 
-              new ViewRemover(PositionalScrollView.this).remove(entry.view, new ZoomListener(entry.screenIndex));
+              new ViewRemover(PositionalScrollView.this).removeWindow(entry.view, new ZoomListener(entry.screenIndex));
           }
       });
       final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
@@ -628,7 +628,7 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
         }
     }
 
-    private final class ZoomListener implements Animator.Listener
+    private final class ZoomListener implements Animator.AnimatorListener
     {
         final int targetIndex;
 
@@ -638,19 +638,19 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
         }
 
         @Override
-        public void onEnd(Animator a)
+        public void onAnimationEnd(Animator a)
         {
             PositionalScrollView.this.onPageSelected(targetIndex);
             scrollBy(1, 0);
         }
 
         @Override
-        public void onCancel(Animator a) {}
+        public void onAnimationCancel(Animator a) {}
 
         @Override
-        public void onRepeat(Animator a) {}
+        public void onAnimationRepeat(Animator a) {}
 
         @Override
-        public void onStart(Animator a) {}
+        public void onAnimationStart(Animator a) {}
     }
 }

@@ -26,8 +26,8 @@ import net.brasaro.android.ui.PageScrollListener;
 import net.brasaro.android.ui.PositionalScrollView;
 import net.brasaro.android.ui.multiwindow.WindowPositionLayout;
 
-import unnamed.Animator;
-import unnamed.AnimatorListener;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import unnamed.AnimatedImageLoader;
 import unnamed.DefaultPlaceFormatter;
 import unnamed.ImageLoader;
@@ -127,7 +127,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                 // show the close button
                 final ImageView closeButton = (ImageView) centerView.findViewWithTag("close");
 
-                AnimatorListener listener = new AnimatorListener() {
+                AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -269,7 +269,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                                             }
 
                                             ImageLoader centerImageLoader = new AnimatedImageLoader(largeImage);
-                                            AnimatorListener listener = new AnimatorListener() {
+                                            AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
                                                 @Override
                                                 public void onAnimationEnd(Animator animation) {
                                                     // Set before the window opens, so onResume plays the
@@ -314,7 +314,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                         }
                         sideScreenshotAnimator = new AnimatedImageLoader(screenshotSideImage);
                         sideScreenshotAnimator.load(new ScaleSpec(0f, 0f, 0.8f, 0.8f, 250),
-                                new AnimatorListener() {
+                                new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
                                         super.onAnimationStart(animation);
@@ -387,7 +387,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
         if (pendingZoomOut) {
             new AnimatedImageLoader(largeImage).load(
                     new ScaleSpec(translationX, translationY, scaleXFactor, scaleYFactor, 500),
-                    new AnimatorListener() {
+                    new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             largeImage.setVisibility(View.GONE);

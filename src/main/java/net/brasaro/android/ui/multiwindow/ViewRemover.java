@@ -12,9 +12,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Animator;
-import unnamed.AnimatorSet;
-import unnamed.ObjectAnim;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 /**
  * Removes a window view from the horizontally scrolling container and animates the remaining
@@ -73,7 +73,7 @@ public class ViewRemover {
         }
     }
 
-    public final void removeWindow(final View viewToRemove, final Animator.Listener listener) {
+    public final void removeWindow(final View viewToRemove, final Animator.AnimatorListener listener) {
         // The view must have been a child when this object was built. Removing the same view twice
         // returns null.
         final ViewInfo removed = viewInfos.remove(viewToRemove);
@@ -99,7 +99,7 @@ public class ViewRemover {
                         if (viewInfo.oldLeft != viewInfo.newLeft) {
                             // Each view starts at its old spot. For example, old 600 and new 300
                             // give a translation of 300 that animates to 0.
-                            animation = ObjectAnim.ofFloat(viewInfo.view, "translationX", viewInfo.oldLeft - viewInfo.newLeft, 0);
+                            animation = ObjectAnimator.ofFloat(viewInfo.view, "translationX", viewInfo.oldLeft - viewInfo.newLeft, 0);
                             String.format("right animation for index=%d from %d to %d", viewInfo.index, viewInfo.oldLeft, viewInfo.newLeft);
                         }
                     } else {
@@ -107,7 +107,7 @@ public class ViewRemover {
                         // from one view width to the left.
                         if (viewInfo.oldLeft == viewInfo.newLeft) {
                             // go from -width to 0
-                            animation = ObjectAnim.ofFloat(viewInfo.view, "translationX", -viewInfo.view.getWidth(), 0);
+                            animation = ObjectAnimator.ofFloat(viewInfo.view, "translationX", -viewInfo.view.getWidth(), 0);
                             String.format("left animation for index=%d from %d to %d", viewInfo.index, viewInfo.oldLeft, viewInfo.oldLeft);
                         }
                     }

@@ -8,10 +8,6 @@ import com.solvito.util.Logs;
 import net.brasaro.android.api.delegates.Action0;
 import net.brasaro.android.api.delegates.Action1;
 
-import unnamed.ViewAlphaHelper;
-import unnamed.ViewHelper;
-import unnamed.ViewPropertyAnimatorHelper;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -51,8 +47,8 @@ public class TitleFadeController {
                         bodyView.setVisibility(View.INVISIBLE);
                         titleView.setVisibility(View.VISIBLE);
 
-                        ViewHelper.setAlpha(titleView, 0.0f);
-                        ViewPropertyAnimatorHelper.animate(titleView).alpha(1.0f).setDuration(250L);
+                        titleView.setAlpha(0.0f);
+                        titleView.animate().alpha(1.0f).setDuration(250L);
 
                         currentAction = this;
                     }
@@ -67,7 +63,7 @@ public class TitleFadeController {
                         bodyView.setVisibility(View.INVISIBLE);
                         titleView.setVisibility(View.VISIBLE);
                         
-                        ViewHelper.setAlpha(titleView, 1.0f);
+                        titleView.setAlpha(1.0f);
                         currentAction = this;
                     }
                 }
@@ -81,7 +77,7 @@ public class TitleFadeController {
                         bodyView.setVisibility(View.INVISIBLE);
                         titleView.setVisibility(View.VISIBLE);
                         
-                        ViewHelper.setAlpha(titleView, alpha);
+                        titleView.setAlpha(alpha);
                         String.format("titleView.Alpha =%f", alpha);
                         currentAction = this;
                     }
@@ -97,7 +93,7 @@ public class TitleFadeController {
                         titleView.setVisibility(View.INVISIBLE);
                         // The alpha is reset at once, with no duration, so a later fade-in starts
                         // from hidden.
-                        ViewPropertyAnimatorHelper.animate(titleView).alpha(0.0f).setDuration(0L);
+                        titleView.animate().alpha(0.0f).setDuration(0L);
 
                         currentAction = this;
                     }
@@ -157,9 +153,7 @@ public class TitleFadeController {
             fadeInAction.call();
         } else {
             View title = titleView;
-            // Older platforms read the alpha through a proxy.
-            float titleAlpha = ViewAlphaHelper.PROXY_REQUIRED ? ViewAlphaHelper.of(title).getAlpha()
-                                                              : title.getAlpha();
+            float titleAlpha = title.getAlpha();
             if (titleAlpha != 1.0f) {
                 showAction.call();
             }
