@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
+import java.util.ResourceBundle;
+
 /**
  * Display helpers: density-independent pixels to screen pixels, from the display metrics.
  */
@@ -39,13 +41,15 @@ public final class AdEligibility {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
-    /** Wide screens (600dp and more) carry their ad in the action bar or menu, not in the layout. */
-    public static boolean isEligible(Context context) {
-        return context.getResources().getConfiguration().screenWidthDp >= 600;
-    }
-
     /** A screen narrower than a 320dp banner shows no ads. */
     public static boolean shouldHideAds(Context context) {
         return context.getResources().getConfiguration().screenWidthDp < 320;
+    }
+
+    /**
+     * Ads are shown in free builds; paid builds (isPaid in configuration.properties) show none.
+     */
+    public static boolean isEligible(Context context) {
+        return !new ResourceBundleConfigReader(ResourceBundle.getBundle("configuration")).getBoolean("isPaid");
     }
 }

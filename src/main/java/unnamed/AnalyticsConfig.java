@@ -22,7 +22,7 @@ public class AnalyticsConfig {
 	private static boolean logEnabled = false;
 
 	/**
-	 * The orientation of the activity started last; events report it.
+	 * Whether events report a landscape orientation.
 	 */
 	protected static boolean landscape = false;
 

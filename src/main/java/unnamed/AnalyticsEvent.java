@@ -3,30 +3,23 @@ package unnamed;
 import java.util.Map;
 
 /**
- * One analytics hit: a GA-style category, action and label, or a named event with parameters.
+ * One analytics event: a name with parameters, or a category, action and label.
  */
 public class AnalyticsEvent {
-
-    protected String name;
-    protected Map<String, String> params;
+    public String name;
+    public Map<String, String> params;
     private String category;
     private String action;
     private String label;
+    private Long value;
 
     public static AnalyticsEvent create(String category, String action, String label) {
         AnalyticsEvent event = new AnalyticsEvent();
         event.category = category;
         event.action = action;
         event.label = label;
+        event.name = category + "/" + action;
         return event;
-    }
-
-    public final String getName() {
-        return name;
-    }
-
-    public final Map<String, String> getParams() {
-        return params;
     }
 
     public final String getCategory() {
@@ -41,10 +34,7 @@ public class AnalyticsEvent {
         return label;
     }
 
-    /**
-     * No event carries a numeric value.
-     */
     public final Long getValue() {
-        return null;
+        return value;
     }
 }

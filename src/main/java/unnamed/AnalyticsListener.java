@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives every event and screen view that Analytics tracks.
+ * Receives the events and screen views that AppTracker sends.
  */
 public interface AnalyticsListener {
     void onEvent(AnalyticsEvent event);

@@ -1,13 +1,16 @@
-// Stand-in for the Flurry agent (obfuscated f): keeps the log flag, the API key and the sessions started.
+// Stand-in for the Flurry analytics agent (obfuscated entry class f): keeps the settings and sessions it is sent.
 package com.flurry.android;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class f {
 
-    public static boolean logEnabled;
-    public static String apiKey;
-    public static int sessions;
+    static boolean logEnabled;
+    static String apiKey;
+    static final List<Context> sessions = new ArrayList<Context>();
 
     public static void a(boolean enabled) {
         logEnabled = enabled;
@@ -15,15 +18,15 @@ public final class f {
 
     public static void a(Context context, String key) {
         apiKey = key;
-        sessions++;
+        sessions.add(context);
     }
 
     public static void a(Context context) {
-        sessions++;
+        sessions.add(context);
     }
 
-    /** Ends a session. */
+    /** Ends the context's session. */
     public static void b(Context context) {
-        sessions--;
+        sessions.remove(context);
     }
 }

@@ -130,13 +130,13 @@ public class AppServicesTest {
     @Test
     public void analyticsReachListenersAndBreadcrumbsKeptAndPersisted() throws Exception {
         final List<String> seen = new ArrayList<String>();
-        unnamed.Analytics.getInstance().register(new AnalyticsListener() {
+        unnamed.AppTracker.getInstance().addListener(new AnalyticsListener() {
             public void onEvent(AnalyticsEvent e) { seen.add(e.getCategory() + "/" + e.getAction() + "/" + e.getLabel()); }
             public void onScreenView(String screen) { seen.add(screen); }
         });
         BreadcrumbTracker crumbs = BreadcrumbTracker.getInstance(ctx);
         Analytics.track("Home", "SearchPressed", "Search");
-        unnamed.Analytics.getInstance().trackPageView("/settings/");
+        unnamed.AppTracker.getInstance().trackPageView("/settings/");
         assertEquals(List.of("Home/SearchPressed/Search", "/settings/"), seen);
         for (int i = 0; i < 24; i++) {
             crumbs.addCrumb("c" + i);

@@ -7,6 +7,7 @@ import net.brasaro.android.api.model.Search;
 
 import unnamed.AnalyticsConfig;
 import unnamed.AnalyticsEvent;
+import unnamed.AppTracker;
 
 /**
  * Event names tracked through AppTracker, plus helpers that add shared context parameters to every
@@ -52,7 +53,7 @@ public final class Analytics extends AnalyticsConfig {
      */
     public static void sendEvent(String name, Map<String, String> params) {
         AnalyticsEvent event = createEvent(name, params);
-        unnamed.Analytics.getInstance().track(event);
+        AppTracker.getInstance().track(event);
     }
 
     public static AnalyticsEvent createEvent(String name, Map<String, String> params) {
