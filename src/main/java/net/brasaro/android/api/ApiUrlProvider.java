@@ -5,7 +5,7 @@ import unnamed.Labeled;
 import unnamed.PageSettings;
 import unnamed.StringSource;
 
-public final class ApiUrlProvider implements UrlProvider
+public final class ApiUrlProvider implements UrlProvider, ServiceResponse
 {
     private static ApiUrlProvider instance;
     /**
@@ -97,4 +97,12 @@ public final class ApiUrlProvider implements UrlProvider
     public final String getConfigUrl() {
             return getBaseUrl() + "/dataservices/app/config/android/config.js";
     }
+
+	/**
+	 * The remote config is sourced from the config URL.
+	 */
+	@Override
+	public final String getSourceId() {
+		return getConfigUrl();
+	}
 }
