@@ -1,5 +1,5 @@
--- Source of the place database asset src/main/assets/places.dbgz (the places of the server stand-in's
--- data table). Rebuild: sqlite3 places.db < places.sql && gzip -9nc places.db > ../assets/places.dbgz
+-- Source of the place database asset src/main/assets/places.sqlitegz (the places of the server stand-in's
+-- data table). Rebuild: sqlite3 places.sqlite < places.sql && gzip -9nc places.sqlite > ../assets/places.sqlitegz
 CREATE TABLE Place (oid INTEGER PRIMARY KEY, nodeCode TEXT, latitude REAL, longitude REAL, parentId INTEGER, nodeType INTEGER, historicId INTEGER, countryId INTEGER, singleChildId INTEGER, lastUpdated INTEGER);
 CREATE TABLE Place_en (oid INTEGER PRIMARY KEY, name TEXT, lastUpdated INTEGER);
 CREATE TABLE Place_fr_names (oid INTEGER PRIMARY KEY, name TEXT);

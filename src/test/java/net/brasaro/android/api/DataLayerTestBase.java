@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Date;
 import java.util.List;
@@ -25,6 +26,7 @@ import net.brasaro.android.api.searchresults.SearchResult;
 import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.api.searchresults.SearchStateStore;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,7 +61,7 @@ public abstract class DataLayerTestBase {
     }
 
     @Before
-    public void setUpDataLayer() {
+    public void setUpDataLayer() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ServiceLocator.init(ResourceBundle.getBundle("configuration"));
         DeviceInfo.init(context.getResources(), context.getPackageManager(), ServiceLocator.getLocaleService());
@@ -72,7 +74,11 @@ public abstract class DataLayerTestBase {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
         locations.push(new DatabaseLocationFactory().createExternalLocation(context));
+        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
         DatabaseBootstrap.initialize(context, locations);
+        Place.reload();
         SearchStateProvider.setStore((SearchStateStore) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{SearchStateStore.class}, (proxy, method, args) -> null));
         engine = SearchEngine.getInstance(context, new LocaleOverride(new LocaleInfo() {
@@ -80,6 +86,12 @@ public abstract class DataLayerTestBase {
             public String getMarket() { return "GBP"; }
             public String getLanguage2() { return "en"; }
         }));
+    }
+
+    /** The database connection is shared by the whole process; the next test opens its own. */
+    @After
+    public void closeDatabase() throws Exception {
+        DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
     }
 
     static Search search(String from, String to, int outDays, int inDays) {

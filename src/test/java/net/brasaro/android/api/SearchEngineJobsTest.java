@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class SearchEngineJobsTest extends DataLayerTestBase {
         engine.startSearch(search, replay);
         ItinerariesSearchResult cached = replay.last();
         assertEquals(fresh.getItineraryCount(), cached.getItineraryCount());
-        assertTrue(new File(context.getCacheDir(), "SearchResultsCacheIndex").exists());
+        assertNotNull(SearchResultsCache.getInstance(context).getEntry(search));
 
         final List<Object> events = new ArrayList<Object>();
         EventBusHolder.getBus().register(new EventSubscriber() {
