@@ -75,13 +75,13 @@ public class JourneyResultsLoadingView extends LinearLayout {
         JourneyUpdateInfo viewInfo = presenter.buildUpdateInfo(result);
         updatingView.setText(viewInfo.updatingText);
         updatingView.setVisibility(VISIBLE);
-        othersView.setText(viewInfo.othersText);
-        othersView.setVisibility(viewInfo.othersVisibility);
-        option1View.setText(viewInfo.option1Text);
-        option1View.setVisibility(viewInfo.option1Visibility);
-        option2View.setText(viewInfo.option2Text);
-        option2View.setVisibility(viewInfo.option2Visibility);
-        option3View.setText(viewInfo.option3Text);
-        option3View.setVisibility(viewInfo.option3Visibility);
+        othersView.setText(viewInfo.otherAgentsText);
+        othersView.setVisibility(viewInfo.otherAgentsVisibility);
+        option1View.setText(viewInfo.firstAgentName);
+        option1View.setVisibility(viewInfo.firstAgentVisibility);
+        option2View.setText(viewInfo.secondAgentName);
+        option2View.setVisibility(viewInfo.secondAgentVisibility);
+        option3View.setText(viewInfo.thirdAgentName);
+        option3View.setVisibility(viewInfo.thirdAgentVisibility);
     }
 }

@@ -26,7 +26,7 @@ public final class SearchDateResolver {
     /**
      * A null search returns the defaults with isReturnTrip false.
      */
-    public final SearchDateResult resolve(Search search) {
+    public final DateSummary resolve(Search search) {
         int inboundIndex = this.defaultIndex;
         int outboundIndex = this.defaultIndex;
         String inboundDate = this.inboundDate;
@@ -60,6 +60,6 @@ public final class SearchDateResolver {
             }
         }
 
-        return new SearchDateResult(isReturnTrip, inboundDate, outboundDate, inboundIndex, outboundIndex);
+        return new DateSummary(isReturnTrip, inboundDate, outboundDate, inboundIndex, outboundIndex);
     }
 }

@@ -30,6 +30,6 @@ public class SocialPromoCard extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View clickedView) {
-        promoAction.execute();
+        promoAction.onRegisterOrLogIn();
     }
 }

@@ -44,9 +44,9 @@ import net.brasaro.android.api.searchresults.CalendarBrowseSearchResult;
 import unnamed.AdEligibility;
 import unnamed.AppDateUtils;
 import unnamed.CalendarUtils;
-import unnamed.DateFormatCallback;
 import unnamed.DateFormatProviderFactory;
 import unnamed.DateFormatter;
+import unnamed.DateFormatter3;
 
 /**
  * Horizontal day-by-day price chart. List positions mix day slots and empty month-header slots, so
@@ -178,7 +178,7 @@ public class Timeline extends LinearLayout implements ScaleGestureDetector.OnSca
 
                         final Date date = (Date) input;
                         return DateFormatProviderFactory.createFormatProvider()
-                                .forPattern("MMM yyyy", new DateFormatCallback() {
+                                .getFormatter("MMM yyyy", new DateFormatter3() {
                                     @Override
                                     public String format(Date theParam, TimeZone timeZone) {
                                         return DateFormatter.formatByType(DateFormatType.DateFormatTypeMY, theParam);
@@ -462,7 +462,7 @@ public class Timeline extends LinearLayout implements ScaleGestureDetector.OnSca
                         newLastMonth);
             }
 
-            monthLabels.updateLabels(firstVisibleIndex, lastVisibleIndex);
+            monthLabels.layoutLabels(firstVisibleIndex, lastVisibleIndex);
 
             updateSnapButtons();
         }

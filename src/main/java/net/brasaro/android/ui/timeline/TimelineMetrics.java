@@ -27,6 +27,8 @@ final class TimelineMetrics {
     final int fadeDistance;
     final int iconSize;
     final int spikeHeight;
+    final int itemWidth;
+    final int baseWidth;
 
     public TimelineMetrics(Context context) {
         int topPadding = AdEligibility.dpToPx(3, context);
@@ -50,5 +52,9 @@ final class TimelineMetrics {
         tabletOffset = DeviceInfo.getInstance().isTablet() ? AdEligibility.dpToPx(12, context) : 0;
         fadeDistance = AdEligibility.dpToPx(15, context);
         iconSize = AdEligibility.dpToPx(17, context);
+        // Month header slots and the month labels' edge padding take the item padding; a day is
+        // 48 dp wide at full zoom.
+        itemWidth = (int) context.getResources().getDimension(R.dimen.timeline_item_padding);
+        baseWidth = AdEligibility.dpToPx(48, context);
     }
 }
