@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+
+import java.util.ResourceBundle;
+
+/**
+ * Display helpers: density-independent pixels to screen pixels, from the display metrics.
+ */
+public final class AdEligibility {
+
+    public static int dpToPx(int dp, Context context) {
+        // Rounds to the nearest pixel, so 1dp never becomes 0 on a low-density screen.
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dipToPixels(int dip, Context context) {
+        return dpToPx(dip, context);
+    }
+
+    public static int dpToPixels(int dp, Context context) {
+        return dpToPx(dp, context);
+    }
+
+    public static float pxToDp(int px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** Screens at least 600dp wide on their shortest side. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** A screen narrower than a 320dp banner shows no ads. */
+    public static boolean shouldHideAds(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp < 320;
+    }
+
+    /**
+     * Ads are shown in free builds; paid builds (isPaid in configuration.properties) show none.
+     */
+    public static boolean isEligible(Context context) {
+        return !new ResourceBundleConfigReader(ResourceBundle.getBundle("configuration")).getBoolean("isPaid");
+    }
+}
