@@ -7,8 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 import com.solvito.util.Logs;
+import com.solvito.util.StringUtils;
 
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.type.TypeReference;
 
 /**
  * Stores a collection of maps as JSON text.
@@ -48,8 +50,8 @@ public class ListStore {
         ObjectMapper mapper = new ObjectMapper();
 
         try {
-            if (!StringHelper.isBlank(json)) {
-                result = (List) mapper.readValue(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {});
+            if (!StringUtils.isBlank(json)) {
+                result = (List) mapper.readValue(json, new TypeReference<ArrayList<HashMap<String, Object>>>() {});
             }
         } catch (Exception e) {
             // fall back to the empty list
