@@ -21,7 +21,7 @@ public final class RetryDialogProvider implements net.brasaro.android.ui.dialog.
 					.setNegativeListener(new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							loginHandler.cancel();
+							loginHandler.onResend();
 						}
 					})
 					.build();

@@ -12,7 +12,7 @@ import net.brasaro.android.activity.social.GenericLoginMessages;
 import net.brasaro.android.activity.social.GoogleLoginMessages;
 import net.brasaro.android.activity.social.GooglePlusAvailability;
 import net.brasaro.android.activity.social.SocialCondition;
-import net.brasaro.android.activity.social.SocialSignInDialogs;
+import net.brasaro.android.activity.social.LoginErrorDialogs;
 import net.brasaro.android.activity.social.WeiboAvailability;
 import net.brasaro.android.activity.social.WeiboLoginMessages;
 import net.brasaro.android.ads.AdConfig;
@@ -52,7 +52,7 @@ public final class SocialLoginConfig {
 		Map<String, SocialLoginConfig> callbacks = new HashMap<String, SocialLoginConfig>();
 
 		callbacks.put("Weibo", new SocialLoginConfig(
-				new WeiboAvailability(), WeiboLoginMessages.messages, SocialSignInDialogs.dialogsThird,
+				new WeiboAvailability(), WeiboLoginMessages.messages, LoginErrorDialogs.dialogsThird,
 				GenericLoginMessages.dialogsThird,
 				"LoginWithWeibo",
 				R.id.activity_login_weibo,
@@ -60,7 +60,7 @@ public final class SocialLoginConfig {
 		));
 
 		callbacks.put("Google", new SocialLoginConfig(
-				new GooglePlusAvailability(adConfig, context), GoogleLoginMessages.messages, SocialSignInDialogs.dialogsSecond,
+				new GooglePlusAvailability(adConfig, context), GoogleLoginMessages.messages, LoginErrorDialogs.dialogsSecond,
 				GenericLoginMessages.dialogsSecond,
 				"LoginWithGoogle",
 				R.id.activity_login_google_plus,
@@ -68,7 +68,7 @@ public final class SocialLoginConfig {
 		));
 
 		callbacks.put("Facebook", new SocialLoginConfig(
-				new FacebookAvailability(), FacebookLoginMessages.messages, SocialSignInDialogs.dialogsFirst,
+				new FacebookAvailability(), FacebookLoginMessages.messages, LoginErrorDialogs.dialogsFirst,
 				GenericLoginMessages.dialogsFirst,
 				"LoginWithFacebook",
 				R.id.activity_login_facebook,

@@ -30,7 +30,7 @@ import net.brasaro.android.events.EventBus;
 import net.brasaro.android.events.EventBusImpl;
 import net.brasaro.android.utility.ActionProviderFactory;
 import net.brasaro.android.utility.Toaster;
-import net.brasaro.social.AuthConfig;
+import net.brasaro.social.HistoryLoaderContract;
 
 import unnamed.ActivityViews;
 import unnamed.AppInitializer;
@@ -72,7 +72,7 @@ public final class AppServices {
      * are null.
      */
     public static void initialize(Context context, TextStore userConfig, TextStore appData,
-            AuthConfig authConfig, SignInStatus signInStatus, DeviceProfile appSettings, ActionFactory uiFactory, LocaleInfo localeInfo) {
+            HistoryLoaderContract authConfig, SignInStatus signInStatus, DeviceProfile appSettings, ActionFactory uiFactory, LocaleInfo localeInfo) {
         settings = appSettings;
         AppServices.uiFactory = uiFactory;
         eventBus = new EventBusImpl();

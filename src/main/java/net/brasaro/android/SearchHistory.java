@@ -18,13 +18,13 @@ import net.brasaro.android.api.socialskyscanner.RemoteSearchRepository;
 import net.brasaro.android.api.socialskyscanner.RemoteSearchSerializer;
 import net.brasaro.android.api.socialskyscanner.TripItemMapper;
 import net.brasaro.android.utility.NotNullLinkedList;
-import net.brasaro.social.SocialClient;
+import net.brasaro.social.HistoryLoaderContract;
 import net.brasaro.social.errors.AuthenticationLoginError;
 import net.brasaro.social.errors.OrchestrationDownloadError;
 
 import unnamed.AuthErrorHandler;
 import unnamed.CalendarUtils;
-import unnamed.OrchestrationCallback;
+import unnamed.HistoryCallback;
 import unnamed.RecentSearchStore;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.RecentSearchStore;
  */
 public final class SearchHistory {
 
-    private final SocialClient service;
+    private final HistoryLoaderContract service;
     private final RecentSearchStore historyStore;
 
     private final RemoteSearchRepository storage;
@@ -49,7 +49,7 @@ public final class SearchHistory {
     private final SignInStatus authConfig;
     private boolean dirty = false;
 
-    public SearchHistory(final SocialClient service,
+    public SearchHistory(final HistoryLoaderContract service,
                          final RecentSearchStore recentSearchStore,
                          final RemoteSearchRepository repository,
                          final Map<String, RemoteSearchParser> entryParsers,
@@ -145,7 +145,7 @@ public final class SearchHistory {
 
     public void addSearch(final Search search) {
         if (authConfig.isSocialEnabled()) {
-            service.addTripItem(requestFactory.toTripItemMap(search), null);
+            service.query(requestFactory.toTripItemMap(search), null);
         }
 
         // An equal existing search is moved to the front with its id kept, so a remote id is not
@@ -183,9 +183,9 @@ public final class SearchHistory {
         // Does nothing when signed out, and the callback is never called. On any result, local
         // entries are replaced by the parsed server list, even after an error is reported.
         if (authConfig.isLoggedIn()) {
-            service.fetchTripItems(new OrchestrationCallback() {
+            service.fetchAll(new HistoryCallback() {
                 @Override
-                public void onResult(OrchestrationDownloadError downloadError,
+                public void onHistory(OrchestrationDownloadError downloadError,
                                      AuthenticationLoginError authError, List<Map<String, Object>> itinerary) {
                     // A download error goes to completionBlock; otherwise the auth error, possibly
                     // None, is passed to errorHandler.
@@ -268,7 +268,7 @@ public final class SearchHistory {
         // The remote delete runs only for a found entry when signed in; the local removal and
         // dirty flag apply even when the id is not found.
         if (authConfig.isLoggedIn() && target != null) {
-            service.deleteTripItem(target.id, errorHandler);
+            service.deleteItem(target.id, errorHandler);
         }
         entries.remove(target);
         dirty = true;
@@ -276,7 +276,7 @@ public final class SearchHistory {
 
     public void clearRemote(final AuthErrorHandler errorHandler) {
         if (authConfig.isLoggedIn()) {
-            service.deleteAllTripItems(errorHandler);
+            service.clearAll(errorHandler);
         }
         clearLocal();
     }

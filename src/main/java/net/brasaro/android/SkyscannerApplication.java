@@ -70,7 +70,7 @@ import net.brasaro.android.ui.multiwindow.ScreenshotCache;
 import net.brasaro.android.utility.ActivityNavigator;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
 import net.brasaro.social.RecordSource;
-import net.brasaro.social.ServerConfig;
+import net.brasaro.social.Settings2;
 import net.brasaro.social.SessionInfo;
 import net.brasaro.social.SocialSession;
 import net.brasaro.social.Tracker;
@@ -87,6 +87,7 @@ import unnamed.AnalyticsSetup;
 import unnamed.AdEligibility;
 import unnamed.AdSettings;
 import unnamed.AccountReporter;
+import unnamed.AccountStorage;
 import unnamed.AppInstanceHolder;
 import unnamed.CachedStreamLoader;
 import unnamed.CalendarFactory;
@@ -171,13 +172,13 @@ public class SkyscannerApplication extends Application
 		@Override
 		public void flush()
 		{
-			AppServices.getSearchService().clearRecords();
+			AppServices.getSearchService().clearLocal();
 		}
 
 		@Override
 		public List<Map<String, Object>> getRecords()
 		{
-			return AppServices.getSearchService().getRecords();
+			return AppServices.getSearchService().toMapList();
 		}
 	}
 	
@@ -445,21 +446,21 @@ public class SkyscannerApplication extends Application
 				AppSettings.getInstance());
 
 		SocialSession.init(getApplicationContext(), AppSettings.getInstance(), new SocialAnalyticsBridge(), new SocialSessionBridge());
-		final SocialSession socialSession = SocialSession.getInstance();
-		socialSession.addProvider(WeiboSdkHolder.getSdk().getProvider());
-		socialSession.addProvider(FacebookSdkHolder.getSdk().getProvider());
-		socialSession.addProvider(GoogleSdkHolder.getSdk().getProvider());
-		socialSession.addListener(new LogoutToastNotifier(new Handler(), getApplicationContext()));
+		final SocialSession socialSession = SocialSession.get();
+		socialSession.registerProvider(WeiboSdkHolder.getSdk().getProvider());
+		socialSession.registerProvider(FacebookSdkHolder.getSdk().getProvider());
+		socialSession.registerProvider(GoogleSdkHolder.getSdk().getProvider());
+		socialSession.addLogoutListener(new LogoutToastNotifier(new Handler(), getApplicationContext()));
 
 		ServerConfigHolder.init(ServiceLocator.getNetworkService(),
 				settings,
 				new EndpointListener()
 				{
 					@Override
-					public void onEndpointChanged(ServerConfig config)
+					public void onEndpointChanged(Settings2 config)
 					{
 						// Keeps the social session in line with server endpoint changes.
-						socialSession.updateConfig(config);
+						socialSession.setSettings(config);
 					}
 				});
 
@@ -474,8 +475,8 @@ public class SkyscannerApplication extends Application
 		});
 
 		AccountReporter accountReporter = new AccountReporter();
-		FileAccountStorage fileAccountStorage = FileAccountStorage.createAll(this);
-		accountReporter.report(fileAccountStorage, SocialSession.getInstance().getAccounts());
+		Set<AccountStorage> fileAccountStorage = FileAccountStorage.createAll(this);
+		accountReporter.reportAccounts(fileAccountStorage, SocialSession.get().getSessionStorage());
 
 		final SessionInfo sessionInfo = socialSession.getSessionInfo();
 
@@ -539,7 +540,7 @@ public class SkyscannerApplication extends Application
 		AppServices.initialize(getApplicationContext(),
 				new FileStringStore(new File(getApplicationContext().getCacheDir(), "SkyscannerRecentSearchesJson")),
 				new FileStringStore(new File(getApplicationContext().getCacheDir(), "SkyscannerWatchedSearchesJson")),
-				socialSession.getSessionStore(),
+				socialSession.getHistoryOperations(),
 				ServiceLocator.getSessionService(),
 				deviceInfo,
 				new ActionFactory() {

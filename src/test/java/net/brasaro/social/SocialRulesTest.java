@@ -4,6 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.entity.StringEntity;
@@ -11,11 +24,42 @@ import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import net.brasaro.android.SearchHistory;
+import net.brasaro.android.activity.EmptySearchProvider;
+import net.brasaro.android.api.FileStringStore;
+import net.brasaro.android.api.PlaceDatabaseHelper;
+import net.brasaro.android.api.ServiceLocator;
+import net.brasaro.android.api.SocialSignInStatus;
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.SavedSearch;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.SearchQuery;
+import net.brasaro.android.api.socialskyscanner.CarHireRemoteSearchParser;
+import net.brasaro.android.api.socialskyscanner.CarHireTripItemMapper;
+import net.brasaro.android.api.socialskyscanner.HotelRemoteSearchParser;
+import net.brasaro.android.api.socialskyscanner.ListRemoteSearchSerializer;
+import net.brasaro.android.api.socialskyscanner.RemoteSearch;
+import net.brasaro.android.api.socialskyscanner.RemoteSearchParser;
+import net.brasaro.android.api.socialskyscanner.RemoteSearchRepository;
+import net.brasaro.android.api.socialskyscanner.TransportRemoteSearchParser;
+import net.brasaro.android.api.socialskyscanner.TransportSearchTripItemMapper;
+import net.brasaro.android.api.socialskyscanner.TripItemMapper;
+
+import stubserver.Data;
 import stubserver.StubServer;
+import unnamed.DatabaseBootstrap;
+import unnamed.DateOnlyFormatter;
+import unnamed.FlexibleDateFormatter;
+import unnamed.ListStore;
 import unnamed.LoginActions;
 import unnamed.LoginView;
+import unnamed.RecentSearchMapper;
+import unnamed.RecentSearchStore;
 import unnamed.RegistrationActions;
 import unnamed.RegistrationView;
+import unnamed.ResultModelFactory;
+import unnamed.SearchModelFactory;
+import unnamed.UtcDateTimeFormatter;
 
 public class SocialRulesTest extends SocialTestBase {
 
@@ -122,5 +166,65 @@ public class SocialRulesTest extends SocialTestBase {
         assertEquals("t", accounts.getAuthState().session.value);
         assertEquals(3, logins[0]);
         assertEquals("hal@mail.example", storage.loadCredentials().getCredentials().get("Email"));
+    }
+
+    @Test
+    public void historyItemsParsePerTripType() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Stack<DatabaseLocation> locations = new Stack<>();
+        locations.push(new DatabaseLocationFactory().createInternalLocation(context));
+        DatabaseBootstrap.initialize(context, locations);
+        PlaceDatabaseHelper.ensurePlaceTables("en");
+        Place.reload();
+        ServiceLocator.initialized = true;
+        Data.Place lhr = Data.byCode("LHR"), cdg = Data.byCode("CDG");
+        addRecord("TransportSearch", "Origin", lhr.oid(), "Destination", cdg.oid(), "OutboundDatePart", "2027-01-12",
+                "InboundDatePart", "2027-01", "IsReturn", true, "CabinClass", "Economy");
+        addRecord("TransportSearch", "Origin", 987654321, "Destination", cdg.oid(), "IsReturn", true, "CabinClass", "Economy");
+        addRecord("CarHireSearch", "PickUpPlace", cdg.oid(), "PickUpDateTime", "2027-01-12T10:00:00", "DriverAge", 30);
+        addRecord("HotelSearch", "GeoServiceType", "Hotels", "Place", lhr.oid(), "CheckInDate", "2027-01-12", "Rooms", 1, "Guests", 2);
+        register("ivy@mail.example", "long-enough-1", true);
+        LoginView view = rec(LoginView.class);
+        LoginActions p = session.createLoginPresenter(view);
+        session.attach(view, LoginView.class);
+        p.setEmail("ivy@mail.example");
+        p.setPassword("x");
+        p.submit("long-enough-1");
+        await("navigateHome");
+
+        Map<String, RemoteSearchParser> parsers = new HashMap<>();
+        parsers.put("TransportSearch", new TransportRemoteSearchParser(new EmptySearchProvider(), Place.getRepository(),
+                new FlexibleDateFormatter("yyyy-MM-dd", "yyyy-MM")));
+        parsers.put("CarHireSearch", new CarHireRemoteSearchParser(new SearchModelFactory(), Place.getRepository(),
+                new FlexibleDateFormatter("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM")));
+        parsers.put("HotelSearch", new HotelRemoteSearchParser(new ResultModelFactory(), new FlexibleDateFormatter("yyyy-MM-dd", "yyyy-MM")));
+        List<TripItemMapper> mappers = Arrays.asList(new TransportSearchTripItemMapper(new FlexibleDateFormatter("yyyy-MM-dd", "yyyy-MM")),
+                new CarHireTripItemMapper(new UtcDateTimeFormatter()), new RecentSearchMapper(new DateOnlyFormatter()));
+        SearchHistory history = new SearchHistory(session.getHistoryOperations(), new RecentSearchStore(context),
+                new RemoteSearchRepository(new ListStore(new FileStringStore(new File(context.getCacheDir(), "recents"))),
+                        new ListRemoteSearchSerializer(new UtcDateTimeFormatter(), mappers), parsers),
+                parsers, mappers.get(0), null, new SocialSignInStatus());
+        final List<RemoteSearch> entries = new ArrayList<>();
+        await(() -> { entries.clear(); history.refreshFromServer(entries::addAll, null, null); await(() -> !entries.isEmpty()); System.out.println("DBG " + entries); return entries.size() == 3; });
+
+        Search flight = (Search) entries.get(2).search;
+        assertEquals("LHR>CDG", flight.getFrom().getCode() + ">" + flight.getTo().getCode());
+        assertTrue(flight.isReturnTrip());
+        assertEquals("CDG", ((SearchQuery) entries.get(1).search).getOriginPlace().getCode());
+        assertEquals(lhr.name(), ((SavedSearch) entries.get(0).search).getName());
+    }
+
+    void addRecord(String type, Object... fields) {
+        Map<String, Object> trip = new HashMap<>();
+        trip.put("Type", type);
+        for (int i = 0; i < fields.length; i += 2) {
+            trip.put((String) fields[i], fields[i + 1]);
+        }
+        Map<String, Object> record = new HashMap<>();
+        record.put("Id", "local-" + records.size());
+        record.put("UtcDateTimeAdded", "2026-01-02T10:00:00");
+        record.put("DeepLinkUrlPart", "");
+        record.put("TripItem", trip);
+        records.add(record);
     }
 }

@@ -33,7 +33,7 @@ public final class SocialErrorDialogProvider implements DialogProvider {
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                navigator.cancel();
+                                navigator.onResend();
                             }
                         })
                         .setNegativeListener(new DialogInterface.OnClickListener() {

@@ -83,7 +83,7 @@ public final class SocialSignInDialogProvider implements DialogProvider {
                         .setPositiveListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                navigator.cancel();
+                                navigator.onResend();
                             }
                         })
                         .setItems("<b>" + sessionInfo.getUserId() + "</b>").build();
