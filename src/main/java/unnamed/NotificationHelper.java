@@ -47,8 +47,8 @@ public final class NotificationHelper {
 				// The "data" field holds a JSON string that is parsed again for the notification
 				// fields.
 				JSONObject temp = new JSONObject(jsonData);
-				JSONObject node = new JSONObject(temp.e("data"));
-				String tickTxt = node.e("tickerText");
+				JSONObject node = new JSONObject(temp.getString("data"));
+				String tickTxt = node.getString("tickerText");
 
 				// check for custom text
 				if ((CrashReporter.appVersionName != null)
@@ -71,14 +71,14 @@ public final class NotificationHelper {
 				// The notification disappears when the user taps it.
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				
-				String message = node.e("contentTitle");
+				String message = node.getString("contentTitle");
 				// check for custom text
 				if ((CrashReporter.appVersionCode != null)
 						&& (CrashReporter.appVersionCode.length() > 1))
 				{
 					message = CrashReporter.appVersionCode;
 				}
-				String sub = node.e("contentText");
+				String sub = node.getString("contentText");
 				if ((CrashReporter.appPackageName != null)
 						&& (CrashReporter.appPackageName.length() > 1))
 				{
@@ -86,13 +86,13 @@ public final class NotificationHelper {
 				}
 				
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-						Uri.parse(node.e("url")));
+						Uri.parse(node.getString("url")));
 				// FLAG_CANCEL_CURRENT replaces any earlier pending intent, so the tap opens the
 				// newest URL.
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 						intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-				notification.setLatestEventInfo(context, message, sub, contentIntent);
+				notification.contentIntent = contentIntent; notification.extras.putString(Notification.EXTRA_TITLE, message); notification.extras.putString(Notification.EXTRA_TEXT, sub);
 
 				// fixed id, so a new notification replaces the previous one
 				mNM.notify(1, notification);

@@ -131,6 +131,12 @@ public class LocalizedFormatter extends AppConfig {
                         R.string.duration_hourminute_short, hours, minutes));
     }
 
+    @Override
+    protected final String formatCount(int count, boolean nights) {
+        return formatString(nights ? (count == 1 ? R.string.duration_night : R.string.duration_nights)
+                : (count == 1 ? R.string.widget_result_day : R.string.widget_result_days), count);
+    }
+
 	/**
 	 * Returns a string corresponding to the day offset, if necessary.
 	 * @param dayOffset difference in days between the departure and arrival.

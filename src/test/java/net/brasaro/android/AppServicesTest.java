@@ -2,13 +2,16 @@ package net.brasaro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
@@ -30,10 +33,13 @@ import net.brasaro.android.events.EventSubscriber;
 
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsListener;
+import unnamed.CrashReporter;
 import unnamed.CurrencyDataReader;
+import unnamed.DeviceInfo;
 import unnamed.LocaleOverride;
 import unnamed.LocalizedNames;
 import unnamed.ObjectSerializer;
+import unnamed.ReportSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
@@ -148,5 +154,37 @@ public class AppServicesTest {
         assertEquals(kept.subList(0, 19), ((List) ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath"))).subList(1, 20));
         crumbs.addCrumb("c24");
         assertEquals(crumbs.getCrumbs(), ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
+    }
+
+    @Test
+    public void deviceClassAndChannelFromTheConfiguration() {
+        String[][] cases = {{"w360dp-h640dp", "Android"}, {"sw600dp", "AndroidTablet"}, {"+television", "AndroidTV"}};
+        for (String[] c : cases) {
+            RuntimeEnvironment.setQualifiers(c[0]);
+            DeviceInfo.init(ctx.getResources(), ctx.getPackageManager(), ServiceLocator.getLocaleService());
+            assertEquals(c[1], settings.getChannel());
+        }
+    }
+
+    @Test
+    public void mainThreadCrashLeavesAReportWithTheBreadcrumbs() {
+        Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> handedOn = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        try {
+            assertThrows(IllegalArgumentException.class, () -> CrashReporter.initialize(ctx, "1234567"));
+            HashMap<String, String> crumbs = new HashMap<String, String>();
+            crumbs.put("crashOrder_01", "Search screen");
+            CrashReporter.addCustomData(crumbs);
+            CrashReporter.initialize(ctx, "12345678");
+            RuntimeException crash = new RuntimeException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), crash);
+            assertEquals(List.of(crash), handedOn);
+            CrashReporter.sendPendingReports(ctx);
+            String report = ReportSender.getInstance().getSent().stream().filter(r -> r.contains("boom")).findFirst().get();
+            assertTrue(report, report.contains("crashOrder_01=Search+screen"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(platform);
+        }
     }
 }

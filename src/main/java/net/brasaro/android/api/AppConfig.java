@@ -92,4 +92,19 @@ public abstract class AppConfig {
     public static Comparator<Object> getPlaceComparator() {
         return Collator.getInstance(getLocale());
     }
+
+    public static String formatDays(int days) {
+        return formatter.formatCount(days, false);
+    }
+
+    public static String formatNights(int nights) {
+        return formatter.formatCount(nights, true);
+    }
+
+    /**
+     * A count of days or nights with its label; LocalizedFormatter gives the localized text.
+     */
+    protected String formatCount(int count, boolean nights) {
+        return String.valueOf(count);
+    }
 }

@@ -4,11 +4,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.solvito.util.Logs;
 
-import unnamed.AsyncJob;
+import com.google.zxing.qrcode.QRCodeWriter;
 import unnamed.BitmapCreator;
 import unnamed.BitmapHolder;
 import unnamed.QrCodeService;
-import unnamed.StringChecks;
+import com.solvito.util.StringUtils;
 import unnamed.TaskCallback;
 import unnamed.TaskRunner;
 
@@ -56,8 +56,8 @@ public class QrCodeGenerator implements QrCodeService {
             // never called.
             final String url = params[0];
             BitmapHolder bitmap = null;
-            AsyncJob job = new AsyncJob();
-            if (!StringChecks.isBlank(url) && bitmapFactory != null) {
+            QRCodeWriter job = new QRCodeWriter();
+            if (!StringUtils.isBlank(url) && bitmapFactory != null) {
                 try {
                     final BitMatrix result = job
                             .encode(url, BarcodeFormat.QR_CODE, 600, 600);
