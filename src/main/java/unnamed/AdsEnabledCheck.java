@@ -22,7 +22,7 @@ public final class AdsEnabledCheck implements ActivityCheck {
         // A blank screen name means ads stay off.
         if (!StringUtils.isBlank(screenName)) {
             boolean disabled = AdConfigManager
-                    .getInstance().getAdQueryProvider().isEnabledFor(screenName);
+                    .getInstance().getAdQueryProvider().isSlotEnabled(screenName);
 
             // The result of isEnabledFor is treated as a disabled flag and inverted.
             enabled = !disabled;

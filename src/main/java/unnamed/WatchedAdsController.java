@@ -3,6 +3,7 @@ package unnamed;
 import com.actionbarsherlock.view.Menu;
 
 import net.brasaro.android.ads.AdFrameInflater;
+import net.brasaro.android.ads.AdVendorSelector;
 import net.brasaro.android.ads.AdsManager;
 import net.brasaro.android.ads.FixedSizeAdSlot;
 import net.brasaro.android.ads.MenuAdPlacement;
@@ -29,15 +30,15 @@ public final class WatchedAdsController extends EmptyLifecycleListener {
 	public final boolean createOptionsMenu(final Menu menu) {
 		if (AdEligibility.showsMenuAds(activity)) {
 			MenuAdPlacement adPlacement = new MenuAdPlacement(menu, activity, DeviceInfoFactory.create(activity));
-			AdsManager adsManager = AdsManager.getInstance();
+			AdVendorSelector adsManager = AdsManager.getVendorManager();
 			// Vendors are added in this order, Fallback first, and the same placement is shared by
 			// all of them.
-			adsManager.request(activity.getLifecycleDispatcher(), activity, searchProvider.call(), UserContext.Favourites)
-					.addVendor(VendorType.Fallback, adPlacement)
-					.addVendor(VendorType.DFP, adPlacement)
-					.addVendor(VendorType.InnerActive, adPlacement)
-					.addVendor(VendorType.Canoe, adPlacement)
-					.load();
+			adsManager.selectAd(activity.getLifecycleDispatcher(), activity, searchProvider.call(), UserContext.Favourites)
+					.registerSlot(VendorType.Fallback, adPlacement)
+					.registerSlot(VendorType.DFP, adPlacement)
+					.registerSlot(VendorType.InnerActive, adPlacement)
+					.registerSlot(VendorType.Canoe, adPlacement)
+					.start();
 		}
 		return true;
 	}
@@ -48,13 +49,13 @@ public final class WatchedAdsController extends EmptyLifecycleListener {
 		if (!AdEligibility.showsMenuAds(activity)) {
 
 			FixedSizeAdSlot adSlot = new FixedSizeAdSlot(AdFrameInflater.inflateAdFrame(activity));
-			AdsManager adsManager = AdsManager.getInstance();
-			adsManager.request(activity.getLifecycleDispatcher(), activity, searchProvider.call(), UserContext.Favourites)
-					.addVendor(VendorType.Fallback, adSlot)
-					.addVendor(VendorType.DFP, adSlot)
-					.addVendor(VendorType.InnerActive, adSlot)
-					.addVendor(VendorType.Canoe, adSlot)
-					.load();
+			AdVendorSelector adsManager = AdsManager.getVendorManager();
+			adsManager.selectAd(activity.getLifecycleDispatcher(), activity, searchProvider.call(), UserContext.Favourites)
+					.registerSlot(VendorType.Fallback, adSlot)
+					.registerSlot(VendorType.DFP, adSlot)
+					.registerSlot(VendorType.InnerActive, adSlot)
+					.registerSlot(VendorType.Canoe, adSlot)
+					.start();
 		}
 	}
 

@@ -318,7 +318,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
                 canoeAdPlacement = new FluidAdSlot(adFrame);
             }
 
-            AdsManager.getInstance().getVendorManager(getLifecycleDispatcher(), this, search, browseContext)
+            AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, search, browseContext)
                     .addPlacement(VendorType.Fallback, fixedSizeAdSlot)
                     .addPlacement(VendorType.DFP, fixedSizeAdSlot)
                     .addPlacement(VendorType.InnerActive, fixedSizeAdSlot)

@@ -37,7 +37,7 @@ public final class ItineraryAdController extends EmptyLifecycleListener {
             UserContext context = UserContext.DayView;
             // The search is fetched from the supplier on each resume, so the ad chain uses the
             // current search.
-            AdChainBuilder adChainBuilder = AdsManager.getVendorManager().buildAdChain(this.activity.getLifecycleDispatcher(), this.activity, this.searchSupplier.call(), context);
+            AdChainBuilder adChainBuilder = AdsManager.getVendorManager().selectAd(this.activity.getLifecycleDispatcher(), this.activity, this.searchSupplier.call(), context);
             this.adController = this.controllerFactory.createController(this.activity, adView, context, adChainBuilder);
         }
     }

@@ -349,13 +349,13 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             adController = new FixedSizeAdSlot(adContainer);
             // The fixed banner is used only when the action bar ad is not. Any previous placement
             // is hidden before it is replaced.
-            loadAdVendors(adController, AdsManager.getVendorManager().createChain(getLifecycleDispatcher(), this, search, USER_CONTEXT));
+            loadAdVendors(adController, AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, search, USER_CONTEXT));
         }
     }
 
     private void showActionBarAd() {
         if (AdEligibility.usesActionBarAd(this)) {
-            AdChainBuilder chainBuilder = AdsManager.getVendorManager().createChain(getLifecycleDispatcher(), this, search, USER_CONTEXT);
+            AdChainBuilder chainBuilder = AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, search, USER_CONTEXT);
 
             // In offline mode the logo is left alone even if the chain asks for it.
             if (!DeviceInfo.getSettings().isOfflineMode()) {

@@ -208,7 +208,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
             final FixedSizeAdSlot adSlot = new FixedSizeAdSlot(menuFrame);
 
-            AdsManager.getVendorManager().createChain(getLifecycleDispatcher(), this, activeSearch, userContext)
+            AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, activeSearch, userContext)
                     .withSlot(VendorType.Fallback, adSlot)
                     .withSlot(VendorType.DFP, adSlot)
                     .withSlot(VendorType.InnerActive, adSlot)
@@ -225,7 +225,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
             final MenuAdPlacement adPlacement = new MenuAdPlacement(menu, this, DeviceInfoFactory.createDeviceInfo(this));
 
-            AdsManager.getVendorManager().createChain(getLifecycleDispatcher(), this, activeSearch, userContext)
+            AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, activeSearch, userContext)
                     .withSlot(VendorType.Fallback, adPlacement)
                     .withSlot(VendorType.DFP, adPlacement)
                     .withSlot(VendorType.InnerActive, adPlacement)

@@ -2,7 +2,7 @@ package net.brasaro.android.ads;
 
 import net.brasaro.android.api.model.Search;
 
-import unnamed.EligibilityGroup;
+import unnamed.ResourceResolver;
 import unnamed.PluginSource;
 
 /**
@@ -14,6 +14,6 @@ public interface AdConfig extends PluginSource
     boolean isAdsEnabled();
     boolean isSlotEnabled(String adSlotId);
     boolean isVendorEnabled(String vendor);
-    String buildAdPath(EligibilityGroup eligibilityGroup, Search search);
+    String buildAdPath(ResourceResolver resources, Search search);
     boolean isNativeAdsEnabled();
 }

@@ -1,6 +1,12 @@
 package net.brasaro.android.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solvito.android.ui.TaskRunnerExecServiceBasedImpl;
+
+import java.util.concurrent.Executors;
 
 import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.api.ApiUrlProvider;
@@ -18,7 +24,6 @@ import net.brasaro.android.api.remoteconfig.RemoteConfigLoader;
 
 import unnamed.ConditionalStringDownloader;
 import unnamed.HttpClientImpl;
-import unnamed.TaskRunner;
 
 /**
  * Keeps the remote ad configuration and the query provider built from it.
@@ -115,10 +120,10 @@ public final class AdConfigManager {
         };
 
         instance.remoteConfigManager = new RemoteConfigLoader(parser, remoteDownloader,
-                instance.configStorage, new TaskRunner<>(), callback, new FormatAdapter());
+                instance.configStorage, new TaskRunnerExecServiceBasedImpl<>(Executors.newSingleThreadExecutor(), new Handler(Looper.getMainLooper())), callback, new FormatAdapter());
         // Starts loading straight after setup, so the callbacks may run before the first listener
         // is added.
-        instance.remoteConfigManager.updatePlugins(ApiUrlProvider.getInstance());
+        instance.remoteConfigManager.handleResponse(ApiUrlProvider.getInstance());
     }
 
     public final void clearListeners() {

@@ -60,7 +60,7 @@ public final class AdsManager
                                                  @Override
                                                  public Boolean call()
                                                  {
-                                                     return !featureFlags.isAdsDisabled() && AdConfigManager.getInstance().getAdQueryProvider().isEnabled();
+                                                     return !featureFlags.isAdsDisabled() && AdConfigManager.getInstance().getAdQueryProvider().isAdsEnabled();
                                                  }
                                              },
                                              featureFlags,
