@@ -64,7 +64,7 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
             // starts with them as its baseline.
             this.applyPreferenceExtras(new PreferenceWriter(fallback, new BundleWrapper(null)));
 
-            final Intent launchIntent = fallback.getIntent();
+            final Intent launchIntent = fallback.toIntent();
 
             Search searchParameters = (Search) launchIntent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
 
@@ -76,7 +76,7 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
 
             if (searchParameters != null)
             {
-                searchParameters.reset();
+                searchParameters.resetFilter();
             }
 
             // Cached results were priced or localised under the old settings.

@@ -1,11 +1,16 @@
 package net.brasaro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.io.InputStreamReader;
@@ -19,6 +24,7 @@ import java.util.PropertyResourceBundle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,15 +36,19 @@ import net.brasaro.android.events.EventBus;
 import net.brasaro.android.events.EventBusHolder;
 import net.brasaro.android.events.EventBusProvider;
 import net.brasaro.android.events.EventSubscriber;
+import net.brasaro.android.utility.ActivityNavigatorImpl;
 
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsListener;
+import unnamed.BundleWrapper;
 import unnamed.CrashReporter;
 import unnamed.CurrencyDataReader;
 import unnamed.DeviceInfo;
 import unnamed.LocaleOverride;
 import unnamed.LocalizedNames;
+import unnamed.IntentWrapper;
 import unnamed.ObjectSerializer;
+import unnamed.PreferenceChangeRelauncher;
 import unnamed.ReportSender;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,5 +196,21 @@ public class AppServicesTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(platform);
         }
+    }
+
+    @Test
+    public void currencyChangeRelaunchesTheScreenWithTheNewSettings() {
+        fresh(Locale.UK);
+        AppConfig.setFormatter(new LocalizedFormatter(ctx));
+        Activity activity = Robolectric.buildActivity(Activity.class, new Intent(ctx, Activity.class)).create().get();
+        PreferenceChangeRelauncher relauncher = new PreferenceChangeRelauncher(new ActivityNavigatorImpl(activity), ctx);
+        relauncher.restoreState(new BundleWrapper(null), new IntentWrapper(activity.getIntent()));
+        relauncher.loadState(new BundleWrapper(new Bundle()));
+        relauncher.onPause();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        LocaleSettings.setCurrency("EUR");
+        relauncher.onPause();
+        assertTrue(activity.isFinishing());
+        assertEquals("EUR", shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_USER_CURRENCY"));
     }
 }

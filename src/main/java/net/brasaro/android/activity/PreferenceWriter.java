@@ -18,13 +18,13 @@ public final class PreferenceWriter {
     }
 
     public final void putSerializable(String key, Serializable value) {
-        this.intentWrapper.putSerializableExtra(key, value);
+        this.intentWrapper.putSerializable(key, value);
         this.bundleWrapper.putSerializable(key, value);
     }
 
     public final void putBoolean(String key, boolean value) {
         // The intent side stores the boolean boxed as a Serializable.
-        this.intentWrapper.putSerializableExtra(key, Boolean.valueOf(value));
+        this.intentWrapper.putSerializable(key, Boolean.valueOf(value));
         this.bundleWrapper.putBoolean(key, value);
     }
 
