@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import java.io.InputStreamReader;
 import java.io.StringReader;
@@ -20,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.solvito.android.ui.TaskRunnerExecServiceBasedImpl;
+
+import net.brasaro.android.ads.AdChainBuilder;
+import net.brasaro.android.ads.AdConfigManager;
+import net.brasaro.android.ads.AdEligibilityGroup;
+import net.brasaro.android.ads.AdRequestConfigurer;
+import net.brasaro.android.ads.AdsManager;
+import net.brasaro.android.ads.FixedSizeAdSlot;
+import net.brasaro.android.ads.VendorType;
 import net.brasaro.android.analytics.Analytics;
 import net.brasaro.android.analytics.BreadcrumbTracker;
+import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.api.analytics.UserContext;
 import net.brasaro.android.api.ServiceLocator;
 import net.brasaro.android.events.EventBus;
 import net.brasaro.android.events.EventBusHolder;
@@ -38,9 +52,12 @@ import net.brasaro.android.events.EventBusProvider;
 import net.brasaro.android.events.EventSubscriber;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
 
+import stubserver.StubServer;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsListener;
 import unnamed.BundleWrapper;
+import unnamed.CheckRegistry;
+import unnamed.ListenerRegistry;
 import unnamed.CrashReporter;
 import unnamed.CurrencyDataReader;
 import unnamed.DeviceInfo;
@@ -212,5 +229,39 @@ public class AppServicesTest {
         relauncher.onPause();
         assertTrue(activity.isFinishing());
         assertEquals("EUR", shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_USER_CURRENCY"));
+    }
+
+    @Test
+    public void adChainFromTheRemoteConfigFillsTheSlotUnlessACheckBlocksIt() throws Exception {
+        // the store type that the market check lets through; landscape, as portrait blocks ads
+        ServiceLocator.init(new PropertyResourceBundle(new StringReader("debug=false\ntargetMarketplace=xiaomitv\n")));
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        DeviceInfo.init(ctx.getResources(), ctx.getPackageManager(), ServiceLocator.getLocaleService());
+        ApiUrlProvider.init(ServiceLocator.getNetworkService(), ServiceLocator.getVersionService(),
+                ServiceLocator.getConfigService(), ServiceLocator.getClockService());
+        StubServer server = StubServer.start();
+        ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
+        AppConfig.setFormatter(new LocalizedFormatter(ctx));
+        AdConfigManager.initialize(ctx);
+        for (int i = 0; i < 500 && AdConfigManager.getInstance().getAdQueryProvider() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AdsManager.initialize(new AdEligibilityGroup(CheckRegistry.getChecks()), ServiceLocator.getNetworkService(),
+                AdsManager.createRunnerFactory(), new TaskRunnerExecServiceBasedImpl<Runnable, Void>(Executors.newSingleThreadExecutor(), new Handler(Looper.getMainLooper())),
+                AdsManager.createEnvironmentFactory(), AdsManager.createVendorSetFactory(new AdRequestConfigurer(ctx, settings), DeviceInfo.getInstance()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        activity.setContentView(slot);
+        ListenerRegistry registry = (ListenerRegistry) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ListenerRegistry.class}, (proxy, m, args) -> null);
+        AdChainBuilder chain = AdsManager.getVendorManager().selectAd(registry, activity, null, UserContext.Favourites);
+        chain.registerSlot(VendorType.DFP, new FixedSizeAdSlot(slot)).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slot.getChildCount() > 0);
+
+        RuntimeEnvironment.setQualifiers("port");
+        assertTrue(AdsManager.getVendorManager().selectAd(registry, activity, null, UserContext.Favourites) instanceof AdsManager.NoOpAdChain);
+        server.stop();
     }
 }
