@@ -2,7 +2,6 @@ package net.brasaro.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,7 @@ public class SocialJobsTest extends SocialTestBase {
 
         StubServer dead = StubServer.start();
         dead.stop();
-        session.setSettings(new Settings2(dead.host(), dead.baseUrl()));
+        pointAt(dead);
         login("ann@mail.example", "sunny-days-1");
         await("showError:NoConnection");
     }
@@ -132,7 +131,7 @@ public class SocialJobsTest extends SocialTestBase {
         assertFalse(session.getSessionInfo().isLoggedIn());
         assertTrue(calls.contains("flush") && calls.contains("showLoggedOut"));
         await("logout");
-        assertNull(session.getSessionStorage().loadCredentials());
+        await(() -> session.getSessionStorage().loadCredentials() == null);
         assertTrue(calls.contains("onLogout"));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
@@ -23,11 +24,14 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import net.brasaro.android.LocalizedFormatter;
 import net.brasaro.android.SearchHistory;
 import net.brasaro.android.activity.EmptySearchProvider;
+import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.FileStringStore;
-import net.brasaro.android.api.PlaceDatabaseHelper;
 import net.brasaro.android.api.ServiceLocator;
 import net.brasaro.android.api.SocialSignInStatus;
 import net.brasaro.android.api.model.Place;
@@ -49,6 +53,7 @@ import stubserver.Data;
 import stubserver.StubServer;
 import unnamed.DatabaseBootstrap;
 import unnamed.DateOnlyFormatter;
+import unnamed.DeviceInfo;
 import unnamed.FlexibleDateFormatter;
 import unnamed.ListStore;
 import unnamed.LoginActions;
@@ -118,7 +123,7 @@ public class SocialRulesTest extends SocialTestBase {
         StubServer fresh = StubServer.start();
         try {
             startSession();
-            session.setSettings(new Settings2(fresh.host(), fresh.baseUrl()));
+            pointAt(fresh);
             session.addLogoutListener((provider, cause) -> calls.add("logout:" + provider + "," + cause));
             session.getHistoryOperations().fetchAll((download, auth, items) -> calls.add("history:" + download + "," + auth));
             await("history:NotLoggedIn,InvalidCredentials");
@@ -171,12 +176,18 @@ public class SocialRulesTest extends SocialTestBase {
     @Test
     public void historyItemsParsePerTripType() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Stack<DatabaseLocation> locations = new Stack<>();
-        locations.push(new DatabaseLocationFactory().createInternalLocation(context));
+        locations.push(new DatabaseLocationFactory().createExternalLocation(context));
+        java.lang.reflect.Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
         DatabaseBootstrap.initialize(context, locations);
-        PlaceDatabaseHelper.ensurePlaceTables("en");
         Place.reload();
+        DeviceInfo.init(context.getResources(), context.getPackageManager(), ServiceLocator.getLocaleService());
         ServiceLocator.initialized = true;
+        AppConfig.setFormatter(new LocalizedFormatter(context));
         Data.Place lhr = Data.byCode("LHR"), cdg = Data.byCode("CDG");
         addRecord("TransportSearch", "Origin", lhr.oid(), "Destination", cdg.oid(), "OutboundDatePart", "2027-01-12",
                 "InboundDatePart", "2027-01", "IsReturn", true, "CabinClass", "Economy");
@@ -205,7 +216,11 @@ public class SocialRulesTest extends SocialTestBase {
                         new ListRemoteSearchSerializer(new UtcDateTimeFormatter(), mappers), parsers),
                 parsers, mappers.get(0), null, new SocialSignInStatus());
         final List<RemoteSearch> entries = new ArrayList<>();
-        await(() -> { entries.clear(); history.refreshFromServer(entries::addAll, null, null); await(() -> !entries.isEmpty()); System.out.println("DBG " + entries); return entries.size() == 3; });
+        try {
+            await(() -> { entries.clear(); history.refreshFromServer(entries::addAll, null, null); await(() -> !entries.isEmpty()); return entries.size() == 3; });
+        } finally {
+            DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+        }
 
         Search flight = (Search) entries.get(2).search;
         assertEquals("LHR>CDG", flight.getFrom().getCode() + ">" + flight.getTo().getCode());

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.ResourceBundle;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -24,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import net.brasaro.android.AppSettings;
+import net.brasaro.android.api.ServiceLocator;
+
 import stubserver.StubServer;
 import unnamed.HostActivity;
 import unnamed.RegistrationActions;
 import unnamed.RegistrationView;
+import unnamed.ServerConfigHolder;
 
 /** Starts the server stand-in once, and a social session pointed at it through its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +66,15 @@ public abstract class SocialTestBase {
             public List<Map<String, Object>> getRecords() { return records; }
         });
         session = SocialSession.get();
-        session.setSettings(new Settings2(server.host(), server.baseUrl()));
+        ServiceLocator.init(ResourceBundle.getBundle("configuration"));
+        ServerConfigHolder.init(ServiceLocator.getNetworkService(), AppSettings.getInstance(context), settings -> session.setSettings(settings));
+        pointAt(server);
+    }
+
+    /** Points the session at a server through the server settings, as the debug settings screen does. */
+    static void pointAt(StubServer target) {
+        ServerConfigHolder.getInstance().setMobileHost(target.host());
+        ServerConfigHolder.getInstance().setWebHost(target.baseUrl());
     }
 
     /** A view that records each call as "name" or "name:arg,arg". */
