@@ -1,14 +1,22 @@
 package net.brasaro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
@@ -16,6 +24,7 @@ import java.util.PropertyResourceBundle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,13 +36,20 @@ import net.brasaro.android.events.EventBus;
 import net.brasaro.android.events.EventBusHolder;
 import net.brasaro.android.events.EventBusProvider;
 import net.brasaro.android.events.EventSubscriber;
+import net.brasaro.android.utility.ActivityNavigatorImpl;
 
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsListener;
+import unnamed.BundleWrapper;
+import unnamed.CrashReporter;
 import unnamed.CurrencyDataReader;
+import unnamed.DeviceInfo;
 import unnamed.LocaleOverride;
 import unnamed.LocalizedNames;
+import unnamed.IntentWrapper;
 import unnamed.ObjectSerializer;
+import unnamed.PreferenceChangeRelauncher;
+import unnamed.ReportSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
@@ -148,5 +164,53 @@ public class AppServicesTest {
         assertEquals(kept.subList(0, 19), ((List) ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath"))).subList(1, 20));
         crumbs.addCrumb("c24");
         assertEquals(crumbs.getCrumbs(), ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
+    }
+
+    @Test
+    public void deviceClassAndChannelFromTheConfiguration() {
+        String[][] cases = {{"w360dp-h640dp", "Android"}, {"sw600dp", "AndroidTablet"}, {"+television", "AndroidTV"}};
+        for (String[] c : cases) {
+            RuntimeEnvironment.setQualifiers(c[0]);
+            DeviceInfo.init(ctx.getResources(), ctx.getPackageManager(), ServiceLocator.getLocaleService());
+            assertEquals(c[1], settings.getChannel());
+        }
+    }
+
+    @Test
+    public void mainThreadCrashLeavesAReportWithTheBreadcrumbs() {
+        Thread.UncaughtExceptionHandler platform = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> handedOn = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        try {
+            assertThrows(IllegalArgumentException.class, () -> CrashReporter.initialize(ctx, "1234567"));
+            HashMap<String, String> crumbs = new HashMap<String, String>();
+            crumbs.put("crashOrder_01", "Search screen");
+            CrashReporter.addCustomData(crumbs);
+            CrashReporter.initialize(ctx, "12345678");
+            RuntimeException crash = new RuntimeException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), crash);
+            assertEquals(List.of(crash), handedOn);
+            CrashReporter.sendPendingReports(ctx);
+            String report = ReportSender.getInstance().getSent().stream().filter(r -> r.contains("boom")).findFirst().get();
+            assertTrue(report, report.contains("crashOrder_01=Search+screen"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(platform);
+        }
+    }
+
+    @Test
+    public void currencyChangeRelaunchesTheScreenWithTheNewSettings() {
+        fresh(Locale.UK);
+        AppConfig.setFormatter(new LocalizedFormatter(ctx));
+        Activity activity = Robolectric.buildActivity(Activity.class, new Intent(ctx, Activity.class)).create().get();
+        PreferenceChangeRelauncher relauncher = new PreferenceChangeRelauncher(new ActivityNavigatorImpl(activity), ctx);
+        relauncher.restoreState(new BundleWrapper(null), new IntentWrapper(activity.getIntent()));
+        relauncher.loadState(new BundleWrapper(new Bundle()));
+        relauncher.onPause();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        LocaleSettings.setCurrency("EUR");
+        relauncher.onPause();
+        assertTrue(activity.isFinishing());
+        assertEquals("EUR", shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_USER_CURRENCY"));
     }
 }
