@@ -24,4 +24,9 @@ public final class f {
     public static void a(Context context) {
         sessions.add(context);
     }
+
+    /** Ends the context's session. */
+    public static void b(Context context) {
+        sessions.remove(context);
+    }
 }
