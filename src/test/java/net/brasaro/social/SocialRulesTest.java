@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
@@ -23,6 +24,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import net.brasaro.android.SearchHistory;
 import net.brasaro.android.activity.EmptySearchProvider;
@@ -172,7 +175,11 @@ public class SocialRulesTest extends SocialTestBase {
     public void historyItemsParsePerTripType() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Stack<DatabaseLocation> locations = new Stack<>();
-        locations.push(new DatabaseLocationFactory().createInternalLocation(context));
+        ServiceLocator.init(java.util.ResourceBundle.getBundle("configuration"));
+        unnamed.DeviceInfo.init(context.getResources(), context.getPackageManager(), ServiceLocator.getLocaleService());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        locations.push(new DatabaseLocationFactory().createExternalLocation(context));
         DatabaseBootstrap.initialize(context, locations);
         PlaceDatabaseHelper.ensurePlaceTables("en");
         Place.reload();

@@ -2,11 +2,13 @@ package net.brasaro.android.api;
 
 import java.text.Collator;
 import java.util.Comparator;
+import java.util.Currency;
 import java.util.Locale;
 
 /**
  * The user's country, language and currency and the localized labels, behind static accessors.
- * The application installs the formatter that supplies them (setFormatter) at start.
+ * The application installs the formatter that supplies them (setFormatter) at start; until then
+ * the country, language and currency are those of the device locale.
  */
 public abstract class AppConfig {
 
@@ -42,43 +44,55 @@ public abstract class AppConfig {
 
     public abstract void refreshLocale();
 
+    private static String country() {
+        return formatter != null ? formatter.getCountry() : Locale.getDefault().getCountry();
+    }
+
+    private static String language() {
+        return formatter != null ? formatter.getLanguage() : Locale.getDefault().getLanguage();
+    }
+
+    private static String currency() {
+        return formatter != null ? formatter.getCurrency() : Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+    }
+
     public static String getCountryId() {
-        return formatter.getCountry();
+        return country();
     }
 
     public static String getLanguageId() {
-        return formatter.getLanguage();
+        return language();
     }
 
     public static String getCurrencyId() {
-        return formatter.getCurrency();
+        return currency();
     }
 
     public static String getCurrencyCode() {
-        return formatter.getCurrency();
+        return currency();
     }
 
     public static String getMarket() {
-        return formatter.getCountry();
+        return country();
     }
 
     public static Locale getLocale() {
-        return new Locale(formatter.getLanguage(), formatter.getCountry());
+        return new Locale(language(), country());
     }
 
     /**
      * The language code, e.g. "en" or "zh-CN"; PlaceDatabaseHelper normalizes it for table names.
      */
     public static String getLocaleCode() {
-        return formatter.getLanguage();
+        return language();
     }
 
     public static String getDatabaseLanguage() {
-        return formatter.getLanguage();
+        return language();
     }
 
     public static String getDatabase() {
-        return formatter.getLanguage();
+        return language();
     }
 
     public static String getMultiCarrierName() {
