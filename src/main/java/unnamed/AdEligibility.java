@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
 import java.util.ResourceBundle;
@@ -22,6 +23,18 @@ public final class AdEligibility {
 
     public static int dpToPixels(int dp, Context context) {
         return dpToPx(dp, context);
+    }
+
+    public static int toPixels(int dp, Context context) {
+        return dpToPx(dp, context);
+    }
+
+    public static int paddingFor(int dp, Context context) {
+        return dpToPx(dp, context);
+    }
+
+    public static float measureText(String text, Paint paint) {
+        return paint.measureText(text);
     }
 
     public static float pxToDp(int px, Context context) {

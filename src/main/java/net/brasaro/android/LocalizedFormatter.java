@@ -81,6 +81,11 @@ public class LocalizedFormatter extends AppConfig {
         return format.format(value);
     }
 
+    /** The symbol of the user's currency in the user's language. */
+    public static String getCurrencySymbol() {
+        return Currency.getInstance(getCurrencyCode()).getSymbol(getLocale());
+    }
+
     public static String getText(int resource) {
         return instance.context.getResources().getString(resource);
     }

@@ -66,7 +66,7 @@ public class DestinationBrowseItem extends LinearLayout {
 		// A minimum price at or above Float.MAX_VALUE counts as unknown; below it, the double is
 		// narrowed to float for formatting.
 		if (minimumPrice < Float.MAX_VALUE) {
-			priceView.setText(LocalizedFormatter.formatPrice((float)minimumPrice,true,true));
+			priceView.setText(LocalizedFormatter.formatValue((float)minimumPrice,true,true));
 			unknownPriceView.setVisibility(View.GONE);
 			priceView.setVisibility(View.VISIBLE);
 		}

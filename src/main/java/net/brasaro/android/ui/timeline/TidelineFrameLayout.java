@@ -68,7 +68,7 @@ public class TidelineFrameLayout extends RelativeLayout {
         if (price <= 0 || price >= Integer.MAX_VALUE) {
             priceView.setText(LocalizedFormatter.getCurrencySymbol() + getContext().getString(R.string.timelinebrowse_price_unknown));
         } else {
-            priceView.setText(LocalizedFormatter.formatPrice((float) price, false, true));
+            priceView.setText(LocalizedFormatter.formatValue((float) price, false, true));
         }
     }
 

@@ -197,7 +197,7 @@ public class TimelineItem extends View {
                 Rect bounds = new Rect();
                 // Below 0.65 zoom no price text is shown; priceTextFits stays false.
                 if (zoomScale >= 0.65f) {
-                    priceText = LocalizedFormatter.formatPrice((float) price, true, true);
+                    priceText = LocalizedFormatter.formatValue((float) price, true, true);
     
                     int end = priceText.length();
     
