@@ -32,14 +32,14 @@ import net.brasaro.android.api.model.journeydetails.ItineraryOption;
 import net.brasaro.android.api.model.routedate.Agent;
 import net.brasaro.android.api.remoteconfig.StringDownloadResult;
 
-import org.codehaus.jackson.map.w;
+import org.codehaus.jackson.map.ObjectMapper;
 
 import unnamed.AdEligibility;
 import unnamed.AnalyticsTracker;
 import unnamed.BookingAppResponse;
 import unnamed.CachedStreamLoader;
 import unnamed.ConditionalStringDownloader;
-import unnamed.DownloadResponseHandler;
+import unnamed.HttpClientImpl;
 import unnamed.ResponseParser;
 import unnamed.StoreRules;
 import unnamed.StreamCallback;
@@ -202,8 +202,8 @@ public class BookingAppBanner implements Parcelable, AnalyticsTracker {
 
                         // Passing Date(0) as the condition means any stored copy counts as stale,
                         // so the body is always downloaded.
-                        StringDownloadResult stringDownloadResult = new ConditionalStringDownloader(new DownloadResponseHandler()).download(new Date(0), adUrl);
-                        return new ResponseParser(new w().b()).parse(stringDownloadResult.body);
+                        StringDownloadResult stringDownloadResult = new ConditionalStringDownloader(new HttpClientImpl()).download(new Date(0), adUrl);
+                        return new ResponseParser(new ObjectMapper().getJsonFactory()).parse(stringDownloadResult.value);
                     }
 
                     @Override

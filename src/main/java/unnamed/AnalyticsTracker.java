@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that reports its own analytics events; handed to the booking launchers.
+ */
+public interface AnalyticsTracker {
+}
