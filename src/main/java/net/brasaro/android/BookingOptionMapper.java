@@ -6,8 +6,8 @@ import net.brasaro.android.api.model.routedate.Agent;
 import net.brasaro.android.ui.BookingOption;
 
 import unnamed.BookingOptionFactory;
-import unnamed.DeviceProfile;
-import unnamed.PriceDisplayFormatter;
+import unnamed.DeviceInfo;
+import unnamed.PriceFormatter;
 import unnamed.StringProvider;
 
 /**
@@ -16,11 +16,11 @@ import unnamed.StringProvider;
  */
 public final class BookingOptionMapper implements BookingOptionFactory {
 	
-	private final PriceDisplayFormatter priceFormatter;
-	private DeviceProfile deviceInfo;
+	private final PriceFormatter priceFormatter;
+	private DeviceInfo deviceInfo;
 	private final StringProvider textProvider;
 	
-	public BookingOptionMapper(PriceDisplayFormatter priceFormatter, DeviceProfile deviceInfo, StringProvider textProvider) {
+	public BookingOptionMapper(PriceFormatter priceFormatter, DeviceInfo deviceInfo, StringProvider textProvider) {
 		this.priceFormatter = priceFormatter;
 		this.deviceInfo = deviceInfo;
 		this.textProvider = textProvider;
@@ -48,7 +48,7 @@ public final class BookingOptionMapper implements BookingOptionFactory {
 			bookingOption.deepLinkEnabled = deviceInfo.isTablet() || bookingItem.getDeepLinkUrl() == null ||
 					bookingItem.getDeepLinkUrl().length() <= 0 ? false : true;
 			
-			boolean shouldShowEstimate = (bookingItem.getPricing() != null && bookingItem.getPricing().isEstimated()) ? true
+			boolean shouldShowEstimate = (bookingItem.getStatus() != null && bookingItem.getStatus().isEstimatedOrFailed()) ? true
 					: false;
 			// An estimated price gets its own label; a missing pricing object counts as not
 			// estimated.

@@ -268,7 +268,7 @@ public class SkyscannerApplication extends Application
 
 		// Breadcrumbs saved by an earlier crash are attached before the crash reporter starts, so
 		// the first report carries them.
-		List<String> crashList = BreadcrumbTracker.getInstance(this).getEntries();
+		List<String> crashList = BreadcrumbTracker.getInstance(this).getCrumbs();
 		if (crashList.size() > 0)
 		{
 			CrashReporter.addCustomData(buildCrashOrderMap(crashList));
@@ -530,7 +530,7 @@ public class SkyscannerApplication extends Application
 				});
 
 		AccessibilityState accessibilityState = new AccessibilityState(this);
-		CustomDimensions.getInstance().setDimensions(tracker, accessibilityState.getValue(),
+		CustomDimensions.getInstance().setDimensions(tracker, accessibilityState.isAccessibilityEnabled(),
 				ServiceLocator.getCacheService(), ServiceLocator.getNetworkService(),
 				ServiceLocator.getConfigService(), ServiceLocator.getClockService(),
 				sessionInfo);

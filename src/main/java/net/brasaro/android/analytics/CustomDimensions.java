@@ -9,8 +9,8 @@ import unnamed.DeviceInfo;
 import unnamed.FeatureFlags;
 import unnamed.Labeled;
 import unnamed.PageSettings;
-import unnamed.StringHelper;
-import unnamed.UserInfo;
+import com.solvito.util.StringUtils;
+import unnamed.CacheService;
 
 /**
  * Class to deal with the setting of Custom Dimension values.
@@ -55,7 +55,7 @@ public final class CustomDimensions {
      */
     public void setDimensions(af tracker,
                               boolean isUserLoggedIn,
-                              final UserInfo userInfo,
+                              final CacheService userInfo,
                               final FeatureFlags featureFlags,
                               final PageSettings pageSettings,
                               final Labeled labeled, final SessionInfo sessionSettings) {
@@ -85,7 +85,7 @@ public final class CustomDimensions {
      * input without a ".", gives "".
      */
     public String getLastSegment(final String currencyCode) {
-        if (StringHelper.isEmpty(currencyCode)) {
+        if (StringUtils.isBlank(currencyCode)) {
             return "";
         }
         final int startIndex = currencyCode.lastIndexOf(".");
