@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.brasaro.android.analytics.CampaignParameters;
+import net.brasaro.android.analytics.QueryString;
 
 /**
  * Copies campaign or referrer parameters into the intent, or marks it as having errors.
@@ -29,7 +29,7 @@ public final class CampaignDeeplinkResultHandler implements DeeplinkResultHandle
                 campaignParameters.put("utm_medium", params.getValue("utm_medium"));
                 campaignParameters.put("utm_source", params.getValue("utm_source"));
 
-                CampaignParameters c = new CampaignParameters(campaignParameters);
+                QueryString c = new QueryString(campaignParameters);
                 intent.putExtra("EXTRA_CAMPAIGN_PARAMETER", c.toString());
             } else if (params.hasValue("associateId")) {
                 intent.putExtra("EXTRA_REFERRER_PARAMETER", params.getValue("associateId"));

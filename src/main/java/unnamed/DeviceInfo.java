@@ -58,6 +58,15 @@ public final class DeviceInfo implements AppSettings {
                 || packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
+    /** Tablets under 720dp on their shortest side. */
+    public final boolean isSmallTablet() {
+        return isTablet() && resources.getConfiguration().smallestScreenWidthDp < 720;
+    }
+
+    public final boolean isLargeTablet() {
+        return resources.getConfiguration().smallestScreenWidthDp >= 720;
+    }
+
     public final boolean isPhone() {
         return !isTv() && !isTablet();
     }

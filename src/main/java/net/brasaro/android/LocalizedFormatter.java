@@ -49,6 +49,11 @@ public class LocalizedFormatter extends AppConfig {
         applyLocale(locale);
     }
 
+    @Override
+    protected Context getContext() {
+        return context;
+    }
+
     /** The formatter installed last; null before the first one is made. */
     public static LocalizedFormatter getInstance() {
         return instance;

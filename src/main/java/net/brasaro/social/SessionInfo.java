@@ -9,4 +9,6 @@ public interface SessionInfo {
     String getUserId();
 
     String getEmail();
+
+    String getSocialNetwork();
 }

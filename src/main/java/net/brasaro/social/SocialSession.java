@@ -208,6 +208,11 @@ public final class SocialSession implements ProviderLookup {
             public final String getUserId() {
                 return accountManager.getUserId();
             }
+
+            @Override
+            public final String getSocialNetwork() {
+                return sessionStorage.getProvider();
+            }
         };
     }
 

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.PropertyResourceBundle;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.analytics.tracking.android.af;
+import com.google.analytics.tracking.android.q;
 import com.solvito.android.ui.TaskRunnerExecServiceBasedImpl;
 
 import net.brasaro.android.ads.AdChainBuilder;
@@ -43,7 +47,10 @@ import net.brasaro.android.ads.AdsManager;
 import net.brasaro.android.ads.FixedSizeAdSlot;
 import net.brasaro.android.ads.VendorType;
 import net.brasaro.android.analytics.Analytics;
+import net.brasaro.android.analytics.AccessibilityState;
 import net.brasaro.android.analytics.BreadcrumbTracker;
+import net.brasaro.android.analytics.CampaignParams;
+import net.brasaro.android.analytics.CustomDimensions;
 import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.analytics.UserContext;
@@ -57,12 +64,17 @@ import net.brasaro.android.events.EventBusHolder;
 import net.brasaro.android.events.EventBusProvider;
 import net.brasaro.android.events.EventSubscriber;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
+import net.brasaro.social.LoginCredentials;
+import net.brasaro.social.RecordSource;
+import net.brasaro.social.SocialSession;
+import net.brasaro.social.Tracker;
 
 import stubserver.StubServer;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsListener;
 import unnamed.BookingAppResponse;
 import unnamed.BundleWrapper;
+import unnamed.CampaignDeeplinkResultHandler;
 import unnamed.CachedStreamLoader;
 import unnamed.CheckRegistry;
 import unnamed.ListenerRegistry;
@@ -75,6 +87,7 @@ import unnamed.IntentWrapper;
 import unnamed.ObjectSerializer;
 import unnamed.PreferenceChangeRelauncher;
 import unnamed.ReportSender;
+import unnamed.UrlQueryParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
@@ -189,6 +202,46 @@ public class AppServicesTest {
         assertEquals(kept.subList(0, 19), ((List) ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath"))).subList(1, 20));
         crumbs.addCrumb("c24");
         assertEquals(crumbs.getCrumbs(), ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
+    }
+
+    @Test
+    public void customDimensionsReachTheTracker() {
+        fresh(Locale.UK);
+        AppConfig.setFormatter(new LocalizedFormatter(ctx));
+        RuntimeEnvironment.setQualifiers("sw600dp");
+        DeviceInfo.init(ctx.getResources(), ctx.getPackageManager(), ServiceLocator.getLocaleService());
+        SocialSession.init(ctx, settings, proxy(Tracker.class), proxy(RecordSource.class));
+        SocialSession.get().getSessionStorage().saveCredentials(new LoginCredentials("google", Map.of("Email", "a@b.example")));
+        SocialSession.get().getSessionStorage().saveVerifiedUserId("u1");
+        q ga = q.a(ctx);
+        af tracker = ga.a(ServiceLocator.getCacheService().a());
+        ga.a(tracker);
+        CustomDimensions.getInstance().setDimensions(tracker, new AccessibilityState(ctx).isAccessibilityEnabled(), ServiceLocator.getCacheService(),
+                ServiceLocator.getNetworkService(), ServiceLocator.getConfigService(), ServiceLocator.getClockService(), SocialSession.get().getSessionInfo());
+        assertEquals(Map.of(1, "Android_Google", 2, "1.0", 3, "Flight Search", 4, "GB", 5, "en", 6, "GBP", 7, "u1", 8, "false",
+                9, "google", 10, "tablet-small"), tracker.dimensions);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T proxy(Class<T> type) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, (p, m, args) -> null);
+    }
+
+    @Test
+    public void campaignFromTheDeepLinkOrTheInstallReferrer() {
+        CampaignDeeplinkResultHandler handler = new CampaignDeeplinkResultHandler(new UrlQueryParser());
+        Intent campaign = new Intent(), referrer = new Intent(), failed = new Intent();
+        handler.handleResult(campaign, "app://search?utm_campaign=spring&utm_medium=mail&utm_source=news&associateId=a1", true);
+        handler.handleResult(referrer, "app://search?utm_campaign=spring&associateId=a1", true);
+        handler.handleResult(failed, "app://search?utm_campaign=spring&utm_medium=mail&utm_source=news", false);
+        assertEquals(Set.of("utm_campaign=spring", "utm_medium=mail", "utm_source=news"), Set.of(campaign.getStringExtra("EXTRA_CAMPAIGN_PARAMETER").split("&")));
+        assertEquals(List.of("a1", "EXTRA_REFERRER_PARAMETER"), List.of(referrer.getStringExtra("EXTRA_REFERRER_PARAMETER"), String.join(",", referrer.getExtras().keySet())));
+        assertEquals(Set.of("EXTRA_SEARCH_HAS_ERRORS"), failed.getExtras().keySet());
+        // the install referrer: source, then "." or "::", then campaign
+        assertEquals(Set.of("utm_campaign=spring+sale", "utm_medium=AdCampaign", "utm_source=news"), Set.of(new CampaignParams("news.spring sale").getQuery().split("&")));
+        assertEquals(Set.of("utm_campaign=b.c", "utm_medium=AdCampaign", "utm_source=a"), Set.of(new CampaignParams("a.b.c").getQuery().split("&")));
+        assertEquals(Set.of("utm_campaign=b", "utm_medium=AdCampaign", "utm_source=a"), Set.of(new CampaignParams("a::b").getQuery().split("&")));
+        assertEquals("", new CampaignParams("plain").getQuery());
     }
 
     @Test

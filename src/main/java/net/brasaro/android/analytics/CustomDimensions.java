@@ -63,11 +63,10 @@ public final class CustomDimensions {
         tracker.a(APP_TYPE, AppConfig.getAppType());
         tracker.a(APP_VERSION, AppConfig.getAppVersion());
         tracker.a(APP_NAME, AppConfig.getAppName());
-        tracker.a(COUNTRY, pageSettings.getCountry());
-        tracker.a(LANGUAGE, labeled.getLanguage());
-        // Only the part of the currency value after the last "." is sent.
-        tracker.a(CURRENCY, getLastSegment(featureFlags.getCurrency()));
-        tracker.a(USER_ID, userInfo.getUserId());
+        tracker.a(COUNTRY, AppConfig.getCountryId());
+        tracker.a(LANGUAGE, AppConfig.getLanguageId());
+        tracker.a(CURRENCY, AppConfig.getCurrencyId());
+        tracker.a(USER_ID, sessionSettings.getUserId());
         // The flag is sent as "true" or "false".
         tracker.a(USER_LOGGED_IN, ((Boolean) isUserLoggedIn).toString());
         tracker.a(SOCIAL_NETWORK, sessionSettings.getSocialNetwork());

@@ -1,9 +1,13 @@
 package net.brasaro.android.api;
 
+import android.content.Context;
+
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.Currency;
 import java.util.Locale;
+
+import unnamed.AppPackageInfo;
 
 /**
  * The user's country, language and currency and the localized labels, behind static accessors.
@@ -44,6 +48,8 @@ public abstract class AppConfig {
 
     public abstract void refreshLocale();
 
+    protected abstract Context getContext();
+
     private static String country() {
         return formatter != null ? formatter.getCountry() : Locale.getDefault().getCountry();
     }
@@ -54,6 +60,19 @@ public abstract class AppConfig {
 
     private static String currency() {
         return formatter != null ? formatter.getCurrency() : Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+    }
+
+    /** The market name of this build, e.g. "Android_Google". */
+    public static String getAppType() {
+        return ServiceLocator.getCacheService().b();
+    }
+
+    public static String getAppVersion() {
+        return AppPackageInfo.getPackageInfo2(formatter.getContext()).versionName;
+    }
+
+    public static String getAppName() {
+        return formatter.getContext().getApplicationInfo().loadLabel(formatter.getContext().getPackageManager()).toString();
     }
 
     public static String getCountryId() {

@@ -169,5 +169,6 @@ public abstract class DataLayerTestBase {
         protected void setCurrency(String currencyCode) { }
         protected String getCurrency() { return "GBP"; }
         public void refreshLocale() { }
+        protected android.content.Context getContext() { return org.robolectric.RuntimeEnvironment.getApplication(); }
     }
 }
