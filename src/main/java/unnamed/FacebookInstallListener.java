@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import net.brasaro.social.facebook.FacebookBridge;
+import net.brasaro.social.facebook.FacebookSdk;
 import net.brasaro.social.facebook.FacebookSdkHolder;
 
 /**
@@ -20,7 +20,7 @@ public final class FacebookInstallListener extends EmptyLifecycleListener
     @Override
     public final void onPause()
     {
-        FacebookBridge sdk = FacebookSdkHolder.getSdk();
+        FacebookSdk sdk = FacebookSdkHolder.getSdk();
         // Does nothing if the SDK holder has no SDK yet.
         if (sdk != null)
         {

@@ -18,13 +18,13 @@ public final class SocialConfigApplier {
     private RemoteConfigEvaluator flagRepository;
     private final SessionInfo loginState;
     private final DialogPresenter dialogs;
-    private GoogleAuth googleAuth;
+    private SocialAccess googleAuth;
 
     public SocialConfigApplier(
             RemoteConfigEvaluator flagRepository,
             SessionInfo loginState,
             DialogPresenter dialogs,
-            GoogleAuth googleAuth) {
+            SocialAccess googleAuth) {
         
         this.flagRepository = flagRepository;
         this.loginState = loginState;

@@ -15,6 +15,7 @@ import unnamed.LoginActions;
 import unnamed.LoginView;
 import unnamed.SocialLoginListener;
 import unnamed.SocialLoginManager;
+import unnamed.SocialAccess;
 import unnamed.SocialProvider;
 import unnamed.ManageAccountPresenter;
 import unnamed.ManageAccountView;
@@ -44,6 +45,7 @@ public final class SocialSession implements ProviderLookup {
     private final AccountManager accountManager;
     private final HistoryLoader historyLoader;
     private final Map<String, SocialProvider> providers = new HashMap<>();
+    private LogoutListener screenLogoutListener;
 
     private final ProxyRegistry proxies = new ProxyRegistry(new HandlerProvider() {
         @Override
@@ -161,6 +163,23 @@ public final class SocialSession implements ProviderLookup {
 
     public final SocialLoginManager createSocialLoginManager(SocialLoginListener view) {
         return new AuthLinkHandler(proxies.createProxy(view, SocialLoginListener.class), tracker, config);
+    }
+
+    /**
+     * The screens share one logout listener proxy; each screen attaches itself while resumed.
+     */
+    public final SocialAccess createSocialAccess(LogoutListener listener) {
+        LogoutListener proxy = proxies.createProxy(listener, LogoutListener.class);
+        if (screenLogoutListener == null) {
+            screenLogoutListener = proxy;
+            accountManager.addLogoutListener(proxy);
+        }
+        return new SocialAccess() {
+            @Override
+            public final void disableProvider(String providerName) {
+                providers.remove(providerName);
+            }
+        };
     }
 
     public final VerificationListener createVerificationListener(VerificationView listener) {

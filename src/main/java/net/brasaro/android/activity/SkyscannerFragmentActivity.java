@@ -19,10 +19,11 @@ import net.brasaro.android.ui.dialog.DialogEventDispatcher;
 import net.brasaro.android.ui.dialog.DialogPresenter;
 import net.brasaro.android.ui.dialog.DialogProvider;
 import net.brasaro.android.ui.dialog.DialogRegistry;
+import net.brasaro.social.LogoutListener;
 import net.brasaro.social.SocialSession;
 
 import unnamed.AdsRemoteConfigListener;
-import unnamed.AnalyticsLifecycleListener;
+import unnamed.LaunchTracker;
 import unnamed.BundleWrapper;
 import unnamed.CompositeLifecycleListener;
 import unnamed.DeviceInfo;
@@ -30,7 +31,6 @@ import unnamed.DialogLoginListener;
 import unnamed.FacebookInstallListener;
 import unnamed.IntentWrapper;
 import unnamed.ListenerRegistry;
-import unnamed.LoginEventListener;
 import unnamed.RawRuleParser;
 import unnamed.RemoteConfigEvaluatorImpl;
 import unnamed.RuleParser;
@@ -46,7 +46,7 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
     private final CompositeLifecycleListener lifecycleDispatcher;
     private final DialogEventDispatcher dialogHost;
     private final DialogPresenter dialogManager;
-    private LoginEventListener loginListener;
+    private LogoutListener loginListener;
     private SocialConfigApplier remoteConfigHandler;
 
     /**
@@ -91,22 +91,22 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         loginListener = new DialogLoginListener(dialogManager);
 
-        SocialSession session = SocialSession.getInstance();
+        SocialSession session = SocialSession.get();
         SocialAccess social = session.createSocialAccess(loginListener);
 
         RemoteConfigEvaluatorImpl evaluator = new RemoteConfigEvaluatorImpl(
                 new RuleParser(new RawRuleParser()),
-                DeviceInfo.current(),
+                DeviceInfo.getCurrent(),
                 new FormatAdapter()
         );
 
         remoteConfigHandler = new SocialConfigApplier(
                 evaluator,
-                session.getLoginState(),
+                session.getSessionInfo(),
                 dialogManager,
                 social);
 
-        lifecycleDispatcher.addListener(new AnalyticsLifecycleListener(getApplicationContext()));
+        lifecycleDispatcher.addListener(new LaunchTracker(getApplicationContext()));
         lifecycleDispatcher.addListener(new FacebookInstallListener(getApplicationContext()));
         lifecycleDispatcher.addListener(new AdsRemoteConfigListener(AdConfigManager.getInstance(), this));
         lifecycleDispatcher.addListener(new TabletWatermarkPresenter(this));
@@ -152,13 +152,13 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
         EventBusProvider.getBus().register(dialogHost, DialogClickEvent.class);
         lifecycleDispatcher.onPause();
 
-        SocialSession.getInstance().register(loginListener, LoginEventListener.class);
+        SocialSession.get().attach(loginListener, LogoutListener.class);
     }
 
     @Override
     protected void onPause() {
         EventBusProvider.getBus().unregister(dialogHost);
-        SocialSession.getInstance().unregister(loginListener);
+        SocialSession.get().detach(loginListener);
 
         super.onPause();
         lifecycleDispatcher.onRefresh();
