@@ -28,8 +28,8 @@ public final class WatchedAdsController extends EmptyLifecycleListener {
 
 	@Override
 	public final boolean createOptionsMenu(final Menu menu) {
-		if (AdEligibility.showsMenuAds(activity)) {
-			MenuAdPlacement adPlacement = new MenuAdPlacement(menu, activity, DeviceInfoFactory.create(activity));
+		if (AdEligibility.isEligible(activity)) {
+			MenuAdPlacement adPlacement = new MenuAdPlacement(menu, activity, DeviceInfoFactory.createDeviceInfo(activity));
 			AdVendorSelector adsManager = AdsManager.getVendorManager();
 			// Vendors are added in this order, Fallback first, and the same placement is shared by
 			// all of them.
@@ -46,7 +46,7 @@ public final class WatchedAdsController extends EmptyLifecycleListener {
 	@Override
 	public final void onResume() {
 		// Fixed slot ads are requested on every resume, each time with a newly inflated frame.
-		if (!AdEligibility.showsMenuAds(activity)) {
+		if (!AdEligibility.isEligible(activity)) {
 
 			FixedSizeAdSlot adSlot = new FixedSizeAdSlot(AdFrameInflater.inflateAdFrame(activity));
 			AdVendorSelector adsManager = AdsManager.getVendorManager();
