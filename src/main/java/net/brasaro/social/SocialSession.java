@@ -169,10 +169,16 @@ public final class SocialSession implements ProviderLookup {
      * The screens share one logout listener proxy; each screen attaches itself while resumed.
      */
     public final SocialAccess createSocialAccess(LogoutListener listener) {
-        LogoutListener proxy = proxies.createProxy(listener, LogoutListener.class);
+        final LogoutListener proxy = proxies.createProxy(listener, LogoutListener.class);
         if (screenLogoutListener == null) {
-            screenLogoutListener = proxy;
-            accountManager.addLogoutListener(proxy);
+            // The account manager keeps its listeners in a set, which a proxy can't be hashed into.
+            screenLogoutListener = new LogoutListener() {
+                @Override
+                public void onLogout(String email, LogoutCause cause) {
+                    proxy.onLogout(email, cause);
+                }
+            };
+            accountManager.addLogoutListener(screenLogoutListener);
         }
         return new SocialAccess() {
             @Override
