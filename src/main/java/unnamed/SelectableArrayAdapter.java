@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Array Adapter which highlights the selected item.
  */
-public final class SelectableArrayAdapter extends TextArrayAdapter<Integer> {
+public final class SelectableArrayAdapter extends ArrayWheelAdapter<Integer> {
 
     /**< Selected index. */
     int selectedIndex = 0;
@@ -28,7 +28,7 @@ public final class SelectableArrayAdapter extends TextArrayAdapter<Integer> {
     public final void setSelectedIndex(int selectedIndex) {
         // The list is refreshed so the highlight moves to the new row.
         this.selectedIndex = selectedIndex;
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override

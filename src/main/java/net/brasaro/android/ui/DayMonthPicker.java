@@ -82,7 +82,7 @@ public class DayMonthPicker extends LinearLayout {
 
                 // This is the last valid index, not the day count. For example, 31 days plus an
                 // Any row gives 32 rows and index 31.
-                int daysInMonth = dayAdapter.a()-1;
+                int daysInMonth = dayAdapter.getItemCount()-1;
                 if (dayWheel.d() > daysInMonth) {
                     dayWheel.setCurrentItem(daysInMonth);
                 }
@@ -102,7 +102,7 @@ public class DayMonthPicker extends LinearLayout {
         // when allowed.
         int firstDaySecondMonth = canMonthBeFlexible ? 14 : 13;
         monthYearAdapter = new MonthYearAdapter(context, 0, firstDaySecondMonth);
-        monthYearAdapter.a(R.layout.date_picker_month_year_item_new);
+        monthYearAdapter.setItemResource(R.layout.date_picker_month_year_item_new);
 
         monthYearWheel = (WheelView) findViewById(R.id.month_year_wheel);
         monthYearWheel.setViewAdapter(monthYearAdapter);
@@ -114,7 +114,7 @@ public class DayMonthPicker extends LinearLayout {
         // This initial range is only a starting point. Row count comes from a(), which follows
         // setMonthYear and setLimited.
         dayAdapter = new DayAdapter(context, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        dayAdapter.a(R.layout.date_picker_day_item_new);
+        dayAdapter.setItemResource(R.layout.date_picker_day_item_new);
         dayWheel.setViewAdapter(dayAdapter);
         monthYearWheel.setVisibleItems(3);
 
@@ -158,7 +158,7 @@ public class DayMonthPicker extends LinearLayout {
             @Override
             public void onClick(View v) {
                 int current = DayMonthPicker.this.dayWheel.d();
-                if (current < DayMonthPicker.this.dayAdapter.a() - 1) {
+                if (current < DayMonthPicker.this.dayAdapter.getItemCount() - 1) {
                     DayMonthPicker.this.dayWheel.setCurrentItem(current + 1);
                     updateDate();
                 }
@@ -182,7 +182,7 @@ public class DayMonthPicker extends LinearLayout {
                     DayMonthPicker.this.dayAdapter.setMonthYear(monthYearAdapter.getMonth(monthYearWheel), monthYearAdapter.getYear(monthYearWheel));
                     DayMonthPicker.this.dayAdapter.setLimited(canDayBeFlexible && monthYearAdapter.getMonth(monthYearWheel) == -1);
 
-                    int daysInMonth = DayMonthPicker.this.dayAdapter.a() - 1;
+                    int daysInMonth = DayMonthPicker.this.dayAdapter.getItemCount() - 1;
                     if (DayMonthPicker.this.dayWheel.d() > daysInMonth) {
                         DayMonthPicker.this.dayWheel.setCurrentItem(daysInMonth);
                     }
@@ -197,7 +197,7 @@ public class DayMonthPicker extends LinearLayout {
             @Override
             public void onClick(View v) {
                 int current = DayMonthPicker.this.monthYearWheel.d();
-                if (current < DayMonthPicker.this.monthYearAdapter.a() - 1) {
+                if (current < DayMonthPicker.this.monthYearAdapter.getItemCount() - 1) {
                     DayMonthPicker.this.monthYearWheel.setCurrentItem(current + 1);
 
                     // Force update the items
@@ -207,7 +207,7 @@ public class DayMonthPicker extends LinearLayout {
                     DayMonthPicker.this.dayAdapter.setMonthYear(monthYearAdapter.getMonth(monthYearWheel), monthYearAdapter.getYear(monthYearWheel));
                     DayMonthPicker.this.dayAdapter.setLimited(canDayBeFlexible && monthYearAdapter.getMonth(monthYearWheel) == -1);
 
-                    int daysInMonth = DayMonthPicker.this.dayAdapter.a() - 1;
+                    int daysInMonth = DayMonthPicker.this.dayAdapter.getItemCount() - 1;
                     if (DayMonthPicker.this.dayWheel.d() > daysInMonth) {
                         DayMonthPicker.this.dayWheel.setCurrentItem(daysInMonth);
                     }
@@ -323,9 +323,9 @@ public class DayMonthPicker extends LinearLayout {
 
         // Disables each arrow at its end of the wheel.
         dayArrowUp.setEnabled(dayWheel.d() != 0);
-        dayArrowDown.setEnabled(dayWheel.d() != dayAdapter.a() - 1);
+        dayArrowDown.setEnabled(dayWheel.d() != dayAdapter.getItemCount() - 1);
         monthYearArrowUp.setEnabled(monthYearWheel.d() != 0);
-        monthYearArrowDown.setEnabled(monthYearWheel.d() != monthYearAdapter.a() - 1);
+        monthYearArrowDown.setEnabled(monthYearWheel.d() != monthYearAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -438,14 +438,14 @@ public class DayMonthPicker extends LinearLayout {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // Month
             return canMonthBeFlexible ? 14 : 13;
         }
 
         @Override
-        public final View a(int index, View convertView, ViewGroup parent) {
-            View view = super.a(index, convertView, parent);
+        public final View getItemView(int index, View convertView, ViewGroup parent) {
+            View view = super.getItemView(index, convertView, parent);
             TextView monthYearText = (TextView) view.findViewById(R.id.month_year_text);
             TextView anyText = (TextView) view.findViewById(R.id.any_text);
 
@@ -454,7 +454,7 @@ public class DayMonthPicker extends LinearLayout {
                 anyText.setVisibility(VISIBLE);
 
                 anyText.setText(anyMonthText);
-                anyText.setTextColor(dayAdapter.getResources().getColor(index == monthYearWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
+                anyText.setTextColor(getResources().getColor(index == monthYearWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
             } else {
                 int offset = index;
                 if (canMonthBeFlexible) {
@@ -468,7 +468,7 @@ public class DayMonthPicker extends LinearLayout {
                 monthYearText.setText(DateFormatter.formatFullMonth(calendar.getTime()) + " " + String.format("%d", calendar.get(Calendar.YEAR)));
 
                 anyText.setVisibility(GONE);
-                monthYearText.setTextColor(dayAdapter.getResources().getColor(index == monthYearWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
+                monthYearText.setTextColor(getResources().getColor(index == monthYearWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
             }
             return view;
         }
@@ -516,7 +516,7 @@ public class DayMonthPicker extends LinearLayout {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             int rows = canDayBeFlexible ? 1 : 0;
             // A limited adapter only offers the "any" row
             if (!limited) {
@@ -526,8 +526,8 @@ public class DayMonthPicker extends LinearLayout {
         }
 
         @Override
-        public final View a(int index, View convertView, ViewGroup parent) {
-            View view = super.a(index, convertView, parent);
+        public final View getItemView(int index, View convertView, ViewGroup parent) {
+            View view = super.getItemView(index, convertView, parent);
             TextView dayText = (TextView) view.findViewById(R.id.date_picker_day_text);
             TextView anyText = (TextView) view.findViewById(R.id.any_text);
 
@@ -536,7 +536,7 @@ public class DayMonthPicker extends LinearLayout {
                 anyText.setVisibility(VISIBLE);
 
                 anyText.setText(anyDayText);
-                anyText.setTextColor(dayAdapter.getResources().getColor(index == dayWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
+                anyText.setTextColor(getResources().getColor(index == dayWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
             } else {
                 int day = index + 1;
                 if (canDayBeFlexible) {
@@ -556,7 +556,7 @@ public class DayMonthPicker extends LinearLayout {
                 dayText.setText(s);
 
                 anyText.setVisibility(GONE);
-                dayText.setTextColor(dayAdapter.getResources().getColor(index == dayWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
+                dayText.setTextColor(getResources().getColor(index == dayWheel.d() ? android.R.color.black : R.color.palette_text_light_grey));
             }
             return view;
         }

@@ -15,7 +15,7 @@ import kankan.wheel.widget.WheelView;
 
 import net.brasaro.android.R;
 
-import unnamed.WheelTextAdapter;
+import unnamed.AbstractWheelAdapter;
 
 /**
  * Wheel picker for a duration in minutes. Index 0 always holds -1, meaning any duration.
@@ -97,7 +97,7 @@ public class DurationPickerNew extends FrameLayout {
 			@Override
 			public final void onClick(View v) {
 				int index = wheel.d();
-				if (index < adapter.getItemsCount() - 1) {
+				if (index < adapter.getItemCount() - 1) {
 					int value = adapter.getValueAt(index + 1);
 					setDuration(value);
 					listener.onDurationChanged(value);
@@ -188,7 +188,7 @@ public class DurationPickerNew extends FrameLayout {
 		wheel.setCurrentItem(adapter.indexOfValue(ss.duration));
 	}
 
-	private final class DurationWheelAdapter extends WheelTextAdapter {
+	private final class DurationWheelAdapter extends AbstractWheelAdapter {
 		private ArrayList<Integer> values;
 		private final String anyValueText;
 		private int minDuration;
@@ -236,7 +236,7 @@ public class DurationPickerNew extends FrameLayout {
 		}
 
 		@Override
-		public final int getItemsCount() {
+		public final int getItemCount() {
 			return values.size();
 		}
 

@@ -121,7 +121,6 @@ public class PassengerPicker extends RelativeLayout {
      * Takes the given object as the picker's own; later wheel scrolls write into it.
      */
     public void setPassengers(Passengers passengers) {
-        this.passengers = passengers;
         adultsWheel.setCurrentItem(passengers.getAdult() - 1);
         childrenWheel.setCurrentItem(passengers.getChild());
 
@@ -129,9 +128,10 @@ public class PassengerPicker extends RelativeLayout {
         NumericWheelAdapter adapter = (NumericWheelAdapter) infantsWheel.a();
         // Sets the infant limit to the adult count, then rebuilds the infant wheel so the limit is
         // visible.
-        adapter.setCurrentValue(passengers.getAdult());
+        adapter.setMaxValue(passengers.getAdult());
         infantsWheel.setCurrentItem(passengers.getInfant());
         infantsWheel.a(true);
+        this.passengers = passengers;
     }
 
     public void setChangeListener(PassengerChangeListener changeListenerIn) {
@@ -149,7 +149,7 @@ public class PassengerPicker extends RelativeLayout {
         // Remember that index = index + 1 (i.e. wheel counts from 1 not zero)
         int newUpperBound = adultsWheel.d() + 1;
         NumericWheelAdapter infantPassengerCountAdapter = (NumericWheelAdapter) infantsWheel.a();
-        infantPassengerCountAdapter.setCurrentValue(newUpperBound);
+        infantPassengerCountAdapter.setMaxValue(newUpperBound);
         // Clamp the infant selection to the new limit
         if (infantsWheel.d() > newUpperBound) {
             infantsWheel.setCurrentItem(newUpperBound);

@@ -69,10 +69,10 @@ public class TimeRangeSeekBar extends FrameLayout {
                 getContext());
 
         // Bounds 0 and 24 with 24 steps give one step per hour; 24 stands for the end of the day.
-        rangeSeekBar = new RangeSeekBar<Integer>(0, 24, getContext()).setSnapToSteps(true).setStepCount(24).setThumbImages(placeholderBitmaps);
-        rangeSeekBar.setOnRangeChangeListener(new RangeSeekBar.OnRangeChangeListener() {
+        rangeSeekBar = new RangeSeekBar<Integer>(0, 24, getContext()).enableSnap(true).initSteps(24).setConfig(placeholderBitmaps);
+        rangeSeekBar.setOnValuesChangeListener(new RangeSeekBar.OnValuesChangeListener() {
             @Override
-            public final void onRangeChanged(RangeSeekBar bar, Object minValue, Object maxValue) {
+            public final void onValuesChanged(RangeSeekBar bar, Object minValue, Object maxValue) {
                 Integer min = (Integer)minValue;
                 Integer max = (Integer)maxValue;
                 updateLabels(min, max);
