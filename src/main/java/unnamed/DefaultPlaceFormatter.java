@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.solvito.util.StringUtils;
+
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.Place;
 
@@ -75,7 +77,7 @@ public final class DefaultPlaceFormatter implements PlaceFormatter {
             builder.append("<t>");
         }
 
-        String name = StringHelper.isBlank(queryToHighlight) ? getPlaceName(place)
+        String name = StringUtils.isBlank(queryToHighlight) ? getPlaceName(place)
                 : FormatUtils.highlight(context, getPlaceName(place), queryToHighlight, colorOverride);
 
         if (useTokenHighlighting) {

@@ -71,6 +71,11 @@ public final class DeviceInfo implements AppSettings {
         return !isTv() && !isTablet();
     }
 
+    /** Mobile-optimised booking sites are flagged on phones only. */
+    public final boolean isMobileOptimisedEnabled() {
+        return isPhone();
+    }
+
     public final boolean isLargeScreen() {
         int size = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;

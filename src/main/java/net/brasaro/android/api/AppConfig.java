@@ -135,6 +135,16 @@ public abstract class AppConfig {
     }
 
     /**
+     * A distance in km (as the place database gives it), in whole km or whole miles as the user's
+     * units are set, with the unit label.
+     */
+    public static String formatDistance(double km) {
+        boolean metric = formatter.usesMetricUnits();
+        long value = Math.round(metric ? km : km / 1.609344);
+        return value + " " + formatter.getDistanceUnitLabel(metric);
+    }
+
+    /**
      * A count of days or nights with its label; LocalizedFormatter gives the localized text.
      */
     protected String formatCount(int count, boolean nights) {

@@ -47,14 +47,14 @@ public class DestinationBrowseItem extends LinearLayout {
 		// destination stages; any other stage leaves the name as it was.
 		switch (stage) {
 			case BrowseOriginAirport:
-				destinationName.setTruncatableText(PlaceFormatterHolder.get().format(route.getOrigin(),
+				destinationName.setTruncatableText(PlaceFormatterHolder.get().getFormattedName(route.getOrigin(),
 						null,
 						null,
 						true));
 				break;
 			case BrowseDestinationAirport:
 			case BrowseDestinationCountry:
-				destinationName.setTruncatableText(PlaceFormatterHolder.get().format(route.getDestination(),
+				destinationName.setTruncatableText(PlaceFormatterHolder.get().getFormattedName(route.getDestination(),
 						null,
 						null,
 						true));

@@ -91,10 +91,10 @@ public class DestinationBrowseSummary extends LinearLayout {
                         // City nodes get the localized "any" label in brackets; other places get
                         // their nodeCode, as in "Name (CODE)".
                         if (place.isCityNode()) {
-                            return String.format("%s (%s)", PlaceFormatterHolder.get().format(place),
+                            return String.format("%s (%s)", PlaceFormatterHolder.get().getPlaceName(place),
                                     getResources().getString(R.string.city_any_label));
                         } else {
-                            return String.format("%s (%s)", PlaceFormatterHolder.get().format(place), place.nodeCode);
+                            return String.format("%s (%s)", PlaceFormatterHolder.get().getPlaceName(place), place.nodeCode);
                         }
                     }
                 }

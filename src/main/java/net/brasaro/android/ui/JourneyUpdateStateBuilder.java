@@ -28,7 +28,7 @@ public final class JourneyUpdateStateBuilder {
         List<String> agents = new ArrayList<>(itineraryOptions.size());
 
         for (ItineraryOption option : itineraryOptions) {
-            Agent agent = option.getAgent();
+            Agent agent = option.getFirstAgent();
             if (agent != null) {
                 agents.add(agent.getName());
             }

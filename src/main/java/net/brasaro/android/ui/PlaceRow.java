@@ -190,7 +190,7 @@ public class PlaceRow extends LinearLayout {
 
             } else {
                 int color = getContext().getResources().getColor(R.color.destination_search_highlight_normal);
-                tv.setTruncatableText(PlaceFormatterHolder.get().formatName(destination, highlightText, new ColorHexFormatter(color).toHexColor(), true));
+                tv.setTruncatableText(PlaceFormatterHolder.get().getFormattedName(destination, highlightText, new ColorHexFormatter(color).toHexColor(), true));
             }
         }
     }

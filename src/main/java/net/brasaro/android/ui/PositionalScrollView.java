@@ -191,7 +191,7 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
 	            String logTag1 = logTag;
 	            // Consumes the move once the finger has travelled at least one full panel width
 	            // from where the touch started.
-	            final int x = (int) MotionEventCompat.c(e, activePointerId);
+	            final int x = (int) MotionEventCompat.getX(e, MotionEventCompat.findPointerIndex(e, activePointerId));
               int deltaX = Math.abs(touchStart.x - x);
               final boolean deltaLargerThanScreenShot = deltaX >= childSize[0];
               logTag1 = logTag;
@@ -240,7 +240,7 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
 
               requestDisallowInterceptTouchEvent(false);
               String logTag = PositionalScrollView.logTag;
-              final int pointerId = MotionEventCompat.b(ev);
+              final int pointerId = MotionEventCompat.getPointerId(ev, MotionEventCompat.getActionIndex(ev));
               activePointerId = pointerId;
               touchStart = new Point((int) ev.getX(), (int) ev.getY());
               break;
@@ -406,12 +406,12 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
 		Activity ctx = (Activity) getContext();
 
     ScreenInfo screenInfo = new ScreenInfo(ctx);
-    final Point point = screenInfo.getDisplaySize();
-    final int titleBarHeight = screenInfo.getTitleBarHeight();
+    final Point point = screenInfo.getScreenSize();
+    final int titleBarHeight = screenInfo.getStatusBarHeight();
 
     // Windows are the screenshot size plus the dismiss bitmap in each direction. centerOffset
     // centres one window, e.g. a 720 px screen with 560 px windows gives 80 px.
-    screenshotSize = windowSizer.computeScreenshotSize(point.x, point.y, titleBarHeight);
+    screenshotSize = windowSizer.computeScaledSize(point.x, point.y - titleBarHeight, screenInfo.isPhoneLayout());
 
     childSize = new int[2];
     childSize[0] = screenshotSize[0];
@@ -518,8 +518,8 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
           bitmap = Bitmap.createBitmap(screenshotSize[0], screenshotSize[1], Bitmap.Config.ARGB_4444);
 
           Resources res = getContext().getResources();
-          final int id = ServiceLocator.getVersionService()
-              .isChineseVersion() ? R.drawable.skyscanner_banner_chinese_normal : R.drawable.skyscanner_banner_normal;
+          final int id = ServiceLocator.getNetworkService()
+              .useChinaHosts() ? R.drawable.skyscanner_banner_chinese_normal : R.drawable.skyscanner_banner_normal;
           Bitmap banner = ((BitmapDrawable)res.getDrawable(id)).getBitmap();
 
           Canvas canvas = new Canvas(bitmap);

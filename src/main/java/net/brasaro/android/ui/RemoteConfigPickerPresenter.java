@@ -46,7 +46,7 @@ public final class RemoteConfigPickerPresenter {
         // Read before any item is added so each add can compare its URL against it.
         currentUrl = remoteConfig.getSourceId();
 
-        String productionUrl = ApiUrlProvider.getInstance().getDefaultConfigUrl();
+        String productionUrl = ApiUrlProvider.getInstance().getConfigUrl();
         SectionListItem productionHeader =
                 new SectionListItem("Production", SectionListItem.ViewType.SectionHeader);
         items.add(productionHeader);

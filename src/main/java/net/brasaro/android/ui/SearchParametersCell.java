@@ -281,11 +281,11 @@ public class SearchParametersCell extends LinearLayout implements View.OnClickLi
         // a destination of node type 15 is always shown on its own line
         if (destination == null || (origin.equalsPlace(destination) && destination.nodeType != 15)) {
             routeText.setLines(1);
-            routeText.setTruncatableText(PlaceFormatterHolder.get().format(origin, null, null, true));
+            routeText.setTruncatableText(PlaceFormatterHolder.get().getFormattedName(origin, null, null, true));
         } else {
             routeText.setLines(2);
-            routeText.setTruncatableText(PlaceFormatterHolder.get().format(origin, null, null, true) + "<br>" +
-                    PlaceFormatterHolder.get().format(destination, null, null, true));
+            routeText.setTruncatableText(PlaceFormatterHolder.get().getFormattedName(origin, null, null, true) + "<br>" +
+                    PlaceFormatterHolder.get().getFormattedName(destination, null, null, true));
         }
     }
 

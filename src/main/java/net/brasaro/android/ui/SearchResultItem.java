@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solvito.android.ui.CachedImageView;
 
 import net.brasaro.android.R;
-import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.LocalizedFormatter;
 import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.model.routedate.Itinerary;
 
@@ -77,15 +77,15 @@ public class SearchResultItem extends LinearLayout {
 			inboundLeg.setVisibility(GONE);
 		}
 		
-		priceText.setText(AppConfig.formatPrice(itinerary.getFirstPrice(), true, true));
+		priceText.setText(LocalizedFormatter.formatValue(itinerary.getFirstPrice(), true, true));
 		
 		// Mixed carriers show a generic image; otherwise the outbound leg's first carrier supplies
 		// the logo, and with no carriers the image is left as before.
 		if(itinerary.hasMismatchedCarriers()) {
 			airlineImage.setImageDrawable(getResources().getDrawable(R.drawable.multiple_airlines));
 		} else {
-			if(itinerary.getOutBoundLeg().getCarriers().size() > 0) {
-				Carrier carrier = (Carrier) itinerary.getOutBoundLeg().getCarriers().get(0); 
+			if(itinerary.getOutBoundLeg().getMarketingCarriers().size() > 0) {
+				Carrier carrier = (Carrier) itinerary.getOutBoundLeg().getMarketingCarriers().get(0); 
 				airlineImage.setRemoteUrl(carrier.buildLogoUrl(baseUrl));
 			}
 		} 

@@ -45,12 +45,12 @@ public class SearchResultsSummary extends LinearLayout {
         // TruncatableTextView, or the cast fails.
         ScreenWidthPolicy widthPolicy = new ScreenWidthPolicy(this.getContext(), DeviceInfo.getInstance());
 
-        if (widthPolicy.isWide()) {
-            originText.setText(Html.fromHtml(PlaceFormatterHolder.get().format(search.getFrom(), null, null, false)));
-            destinationText.setText(Html.fromHtml(PlaceFormatterHolder.get().format(search.getTo(), null, null, false)));
+        if (widthPolicy.isSelected()) {
+            originText.setText(Html.fromHtml(PlaceFormatterHolder.get().getFormattedName(search.getFrom(), null, null, false)));
+            destinationText.setText(Html.fromHtml(PlaceFormatterHolder.get().getFormattedName(search.getTo(), null, null, false)));
         } else {
-            ((TruncatableTextView) originText).setTruncatableText(PlaceFormatterHolder.get().format(search.getFrom(), null, null, true));
-            ((TruncatableTextView) destinationText).setTruncatableText(PlaceFormatterHolder.get().format(search.getTo(), null, null, true));
+            ((TruncatableTextView) originText).setTruncatableText(PlaceFormatterHolder.get().getFormattedName(search.getFrom(), null, null, true));
+            ((TruncatableTextView) destinationText).setTruncatableText(PlaceFormatterHolder.get().getFormattedName(search.getTo(), null, null, true));
         }
 
         int cabinClassVisibility;

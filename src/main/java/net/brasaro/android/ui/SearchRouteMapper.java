@@ -31,10 +31,10 @@ public final class SearchRouteMapper {
      * A null search or null stage is treated as BrowseDestinationCountry.
      */
     public final SearchHeaderInfo buildHeader(Search search) {
-        Place originPlace = search == null ? null : search.getOriginPlace();
-        Place destinationPlace = search == null ? null : search.getDestinationPlace();
+        Place originPlace = search == null ? null : search.getFrom();
+        Place destinationPlace = search == null ? null : search.getTo();
         Search.Stage stage =
-                search == null ? Search.Stage.BrowseDestinationCountry : search.getStage();
+                search == null ? Search.Stage.BrowseDestinationCountry : search.getCurrentStage();
 
         String destinationLabel = placeLabel(destinationPlace);
         String originLabel = placeLabel(originPlace);

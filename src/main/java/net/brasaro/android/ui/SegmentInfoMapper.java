@@ -5,7 +5,7 @@ import com.solvito.util.DateUtils;
 import java.util.Date;
 import java.util.TimeZone;
 
-import net.brasaro.android.TimeFormatting;
+import net.brasaro.android.LocalizedFormatter;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.journeydetails.ItinerarySeg;
 import net.brasaro.android.api.model.routedate.Carrier;
@@ -55,7 +55,7 @@ public final class SegmentInfoMapper {
 
         String duration = "";
         if (segment.duration > 0) {
-            duration = TimeFormatting.formatDuration(segment.duration);
+            duration = LocalizedFormatter.getInstance().formatDuration(segment.duration);
         }
         long dayOffset = 0;
         // Day offset is counted in UTC and only when arrival is not before departure.
@@ -67,7 +67,7 @@ public final class SegmentInfoMapper {
         String dayStr = "";
         // The day suffix also needs a positive duration.
         if (segment.duration > 0 && dayOffset > 0) {
-            dayStr = TimeFormatting.formatDayOffset((int) dayOffset);
+            dayStr = LocalizedFormatter.getInstance().getDayOffsetLabel((int) dayOffset);
         }
 
         String flightNumber = "";

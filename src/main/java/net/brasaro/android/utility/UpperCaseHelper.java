@@ -28,7 +28,7 @@ public final class UpperCaseHelper
     /**
      * The input must not be null.
      */
-    public static String toUpperCase2(String string){
+    public static String toUpperCase(String string){
         return string.toUpperCase(new Locale(LocalizedFormatter.getLanguageId()));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solvito.android.dateFormatter.DateFormatType;
 import com.solvito.android.ui.AutoResizeTextView;
 
+import net.brasaro.android.LocalizedFormatter;
 import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.delegates.Func1;
@@ -22,7 +23,7 @@ import net.brasaro.android.ui.SearchDateResolver;
 
 import unnamed.DateFormatter;
 import unnamed.DeviceInfo;
-import unnamed.SolvitoUtils;
+import com.solvito.util.StringUtils;
 
 public class TimelineSummaryBar extends LinearLayout implements View.OnClickListener {
     /**
@@ -127,7 +128,7 @@ public class TimelineSummaryBar extends LinearLayout implements View.OnClickList
         inboundDateView.setTextColor(summary.inboundColor);
         
         // The return date is collapsed when there is no inbound text.
-        inboundDateView.setVisibility(SolvitoUtils.isEmpty(summary.inboundText)
+        inboundDateView.setVisibility(StringUtils.isBlank(summary.inboundText)
                                       ? View.GONE
                                       : View.VISIBLE);
     }
@@ -138,7 +139,7 @@ public class TimelineSummaryBar extends LinearLayout implements View.OnClickList
      * negative price shows an empty, disabled price view.
      */
     private void updatePriceViews() {
-        String formattedPrice = AppConfig.formatPrice((float)price, true, true);
+        String formattedPrice = LocalizedFormatter.formatValue((float)price, true, true);
         
         if (priceUnknown || price == 0) {
             priceView.setEnabled(false);
