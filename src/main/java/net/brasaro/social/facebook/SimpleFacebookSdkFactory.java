@@ -2,6 +2,8 @@ package net.brasaro.social.facebook;
 
 import android.content.Context;
 
+import net.brasaro.social.SignInProvider;
+
 import unnamed.SocialProvider;
 
 /**
@@ -15,7 +17,7 @@ public class SimpleFacebookSdkFactory implements FacebookSdkFactory {
 
             // One provider per SDK instance, so the host and sign-in state persist across
             // getProvider calls.
-            private final FacebookSdkProvider provider = new FacebookSdkProvider();
+            private final SignInProvider provider = new SignInProvider("Facebook", "com.facebook.auth.login");
 
             @Override
             public void notifyInstall(Context app) {

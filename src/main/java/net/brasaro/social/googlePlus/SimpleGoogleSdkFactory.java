@@ -2,6 +2,8 @@ package net.brasaro.social.googlePlus;
 
 import android.content.Context;
 
+import net.brasaro.social.SignInProvider;
+
 import unnamed.SocialProvider;
 
 /**
@@ -15,7 +17,7 @@ public class SimpleGoogleSdkFactory implements GoogleSdkFactory {
 
             // One provider per SDK instance, so the host and sign-in state persist across
             // getProvider calls.
-            private final GoogleSdkProvider provider = new GoogleSdkProvider();
+            private final SignInProvider provider = new SignInProvider("Google", "com.google");
 
             @Override
             public boolean isInstalled() {

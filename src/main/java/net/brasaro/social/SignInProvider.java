@@ -1,4 +1,4 @@
-package net.brasaro.social.googlePlus;
+package net.brasaro.social;
 
 import android.content.Intent;
 
@@ -13,14 +13,21 @@ import unnamed.LoginCallback;
 import unnamed.SocialProvider;
 
 /**
- * Google login through the Google sign-in. It keeps the current host.
+ * A provider's login through the device's sign-in for its account type. It keeps the current host.
  */
-public class GoogleSdkProvider implements SocialProvider {
+public class SignInProvider implements SocialProvider {
+    private final String name;
+    private final String accountType;
     private HostActivity host;
+
+    public SignInProvider(String name, String accountType) {
+        this.name = name;
+        this.accountType = accountType;
+    }
 
     @Override
     public final String getName() {
-        return "Google";
+        return name;
     }
 
     @Override
@@ -37,7 +44,7 @@ public class GoogleSdkProvider implements SocialProvider {
         authCallback.showPrimaryAction();
 
         if (host != null) {
-            DeviceSignIn.signIn(host.getActivity(), "com.google", new DeviceSignIn.Callback() {
+            DeviceSignIn.signIn(host.getActivity(), accountType, new DeviceSignIn.Callback() {
                 @Override
                 public void onSignedIn(String account, String accessToken) {
                     Map<String, String> parameters = new HashMap<>();
