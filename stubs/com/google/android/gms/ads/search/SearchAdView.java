@@ -1,68 +1,22 @@
-// Stand-in for Play services' SearchAdView: shows a plain grey box of the ad size and reports each load as loaded.
+// Stand-in for Play services' SearchAdView: a plain grey box of the ad size (see AdBoxView).
 package com.google.android.gms.ads.search;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdBoxView;
 import com.google.android.gms.ads.AdSize;
 
-public final class SearchAdView extends View {
-
-    private AdSize size = AdSize.a;
-    private AdListener listener;
-    public String adUnitId;
-    public SearchAdRequest lastRequest;
-    public boolean paused;
-    public boolean destroyed;
+public final class SearchAdView extends AdBoxView {
 
     public SearchAdView(Context context) {
         super(context);
-        setBackgroundColor(Color.LTGRAY);
     }
 
     public void setAdSize(AdSize size) {
         this.size = size;
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
     public void loadAd(SearchAdRequest request) {
-        lastRequest = request;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null && !destroyed) {
-                    listener.a();
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(Math.round(size.b() * density), Math.round(size.a() * density));
-    }
-
-    public void a() {
-        destroyed = true;
-    }
-
-    public void b() {
-        paused = true;
-    }
-
-    public void c() {
-        paused = false;
+        load();
     }
 }
