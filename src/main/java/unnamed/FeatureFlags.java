@@ -21,4 +21,7 @@ public interface FeatureFlags
     boolean isEnabled();
 
     boolean isAdsDisabled();
+
+    /** The web domain of the app's site. */
+    String getDomain();
 }

@@ -11,6 +11,7 @@ public final class NetworkFeatureFlags implements FeatureFlags
     private final boolean chinaHosts;
     private final boolean offline;
     private final boolean paid;
+    private final String domain;
     private boolean connected = true;
 
     public NetworkFeatureFlags(ConfigReader config)
@@ -20,6 +21,7 @@ public final class NetworkFeatureFlags implements FeatureFlags
         chinaHosts = config.getBoolean("useChinaHosts");
         offline = config.getBoolean("offline");
         paid = config.getBoolean("isPaid");
+        domain = config.getString("domain");
     }
 
     public final boolean isDebug()
@@ -56,6 +58,11 @@ public final class NetworkFeatureFlags implements FeatureFlags
     public final boolean isAdsDisabled()
     {
         return paid;
+    }
+
+    public final String getDomain()
+    {
+        return domain;
     }
 
     public final void start()

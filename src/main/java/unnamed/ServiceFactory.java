@@ -8,7 +8,7 @@ import com.solvito.util.Logs;
 import com.solvito.util.StreamUtils;
 
 import net.brasaro.android.api.Countable;
-import net.brasaro.android.ui.multiwindow.WindowCache;
+import net.brasaro.android.ui.multiwindow.MultiWindowStorage;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class ServiceFactory {
                         .appendPath(UUID.randomUUID().toString()).build();
 
                 try {
-                    WindowCache.getInstance().put(uri, new ByteArrayInputStream(str.getBytes("UTF-8")));
+                    MultiWindowStorage.getInstance().write(uri, new ByteArrayInputStream(str.getBytes("UTF-8")));
                 } catch (CacheAccessError e) {
                     // the uri is returned even if storing failed
                 } catch (UnsupportedEncodingException e) {
@@ -45,7 +45,7 @@ public class ServiceFactory {
                 Uri uri = Uri.parse(uriName);
                 String result = "";
                 try {
-                    InputStream stream = WindowCache.getInstance().get(uri);
+                    InputStream stream = MultiWindowStorage.getInstance().open(uri);
                     result = StreamUtils.readStringSized(stream);
                 } catch (CacheAccessError e) {
                     // an empty string is returned
@@ -58,7 +58,7 @@ public class ServiceFactory {
             @Override
             public void remove(String uriName) {
                 Uri uri = Uri.parse(uriName);
-                WindowCache.getInstance().remove(uri);
+                MultiWindowStorage.getInstance().delete(uri);
             }
         };
     }

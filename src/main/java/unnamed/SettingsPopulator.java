@@ -15,10 +15,10 @@ public final class SettingsPopulator {
         void setTitle(String saveRequestTitle);
     }
 
-    public SettingsPopulator(SaveRequestSettings source, SettingsSink sink) {
-        sink.setTitle(source.getTitle());
-        sink.setSubtitle(source.getSubtitle());
-        sink.setEnabled(source.isEnabled());
+    public SettingsPopulator(PreferenceService source, SettingsSink sink) {
+        sink.setTitle(source.b());
+        sink.setSubtitle(source.a());
+        sink.setEnabled(source.c());
     }
 
 }

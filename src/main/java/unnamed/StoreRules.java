@@ -10,4 +10,9 @@ public interface StoreRules
     boolean usesStoreUrls();
 
     String buildStoreUrl(String appId);
+
+    /** Whether a locale refresh page is configured for the launcher to open. */
+    boolean needsRefresh();
+
+    String getRefreshUrl(String domain);
 }

@@ -15,10 +15,12 @@ public final class StoreRulesImpl implements StoreRules {
     private final boolean storeLinksEnabled;
     private final Func1 linkBuilder;
     private final int marketType;
+    private final String refreshPath;
 
     public StoreRulesImpl(final ConfigReader config) {
         final String marketplace = config.getString("targetMarketplace");
         final boolean isPaid = config.getBoolean("isPaid");
+        refreshPath = config.getString("localeRefreshPath");
 
         boolean isLinkBuildingEnabled;
         Set storePages = new HashSet();
@@ -129,4 +131,13 @@ public final class StoreRulesImpl implements StoreRules {
         return (String)linkBuilder.call(appId);
     }
 
+    public final boolean needsRefresh()
+    {
+        return refreshPath.length() > 0;
+    }
+
+    public final String getRefreshUrl(final String domain)
+    {
+        return "http://" + domain + refreshPath;
+    }
 }

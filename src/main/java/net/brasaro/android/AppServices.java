@@ -35,7 +35,7 @@ import net.brasaro.social.HistoryLoaderContract;
 import unnamed.ActivityViews;
 import unnamed.AppInitializer;
 import unnamed.DateOnlyFormatter;
-import unnamed.DeviceProfile;
+import unnamed.DeviceInfo;
 import unnamed.DialogSubscriber;
 import unnamed.FlexibleDateFormatter;
 import unnamed.ListStore;
@@ -63,7 +63,7 @@ public final class AppServices {
 
     private static WatchedMigrationHandler favouritesStore;
     private static SearchHistory searchService;
-    private static DeviceProfile settings;
+    private static DeviceInfo settings;
     private static EventBus eventBus;
     private static Context appContext;
 
@@ -72,7 +72,7 @@ public final class AppServices {
      * are null.
      */
     public static void initialize(Context context, TextStore userConfig, TextStore appData,
-            HistoryLoaderContract authConfig, SignInStatus signInStatus, DeviceProfile appSettings, ActionFactory uiFactory, LocaleInfo localeInfo) {
+            HistoryLoaderContract authConfig, SignInStatus signInStatus, DeviceInfo appSettings, ActionFactory uiFactory, LocaleInfo localeInfo) {
         settings = appSettings;
         AppServices.uiFactory = uiFactory;
         eventBus = EventBusHolder.getBus();
@@ -130,9 +130,9 @@ public final class AppServices {
 
         // The old favourites file is deleted only after its entries were posted; with no entries
         // it is left in place.
-        if (!oldSearches.data.favourites.isEmpty()) {
+        if (!oldSearches.storage.favourites.isEmpty()) {
             eventBus.post(
-                    new SearchListEvent(Collections.unmodifiableList(oldSearches.data.favourites)),
+                    new SearchListEvent(Collections.unmodifiableList(oldSearches.storage.favourites)),
                     SearchListEvent.class);
 
             context.deleteFile("SkyscannerFavouriteSearches");
@@ -163,7 +163,7 @@ public final class AppServices {
     	if (!settings.isTablet()) {
     	    if (settings.isOfflineMode()) {
                 activity.getLifecycleDispatcher()
-                        .add(
+                        .addListener(
                                 new WatchedMenuController(watched, eventBus,
                                         uiFactory.createDialogHelper(activity), toaster,
                                         new ActionProviderFactory() {
@@ -176,7 +176,7 @@ public final class AppServices {
                                         }));
             } else {
                 activity.getLifecycleDispatcher()
-                        .add(
+                        .addListener(
                                 new WatchedButtonController(watched, eventBus, views,
                                         uiFactory.createDialogHelper(activity), toaster,
                                         new WatchedClickListenerFactory() {
@@ -189,7 +189,7 @@ public final class AppServices {
                                         }));
             }
 
-    		activity.getLifecycleDispatcher().add(new DialogSubscriber(eventBus, activity.getDialogs()));
+    		activity.getLifecycleDispatcher().addListener(new DialogSubscriber(eventBus, activity.getDialogs()));
     	}
     }
 }

@@ -47,7 +47,7 @@ public class ExpiryTimerManager implements SearchStateStore, DialogScheduler {
 		ExpiryEntry existingEntry = entries.get(exid);
 		// A new search, a changed search or a forced clear leaves the expiry null, so getDate
 		// falls back to the creation time plus the cache TTL.
-		if (existingEntry != null && search.matches(existingEntry.search) && !forceClear) {
+		if (existingEntry != null && search.equals(existingEntry.search) && !forceClear) {
 			expiryTime = existingEntry.expiry;
 			logMessage(exid, "updating expiry time to " + expiryTime);
 		}

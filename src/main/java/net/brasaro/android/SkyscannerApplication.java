@@ -50,23 +50,22 @@ import net.brasaro.android.analytics.AccessibilityState;
 import net.brasaro.android.analytics.AdXTagger;
 import net.brasaro.android.analytics.BreadcrumbTracker;
 import net.brasaro.android.analytics.CustomDimensions;
-import net.brasaro.android.analytics.EventTracker;
+import net.brasaro.android.analytics.Analytics;
 import net.brasaro.android.analytics.TrackerImpl;
 import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.api.AppConfig;
-import net.brasaro.android.api.CacheManager;
-import net.brasaro.android.api.EventReporter;
+import net.brasaro.android.api.SearchResultsCache;
 import net.brasaro.android.api.FileStringStore;
 import net.brasaro.android.api.PlaceDatabaseHelper;
 import net.brasaro.android.api.ServiceLocator;
 import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.api.executors.EventBusHolder;
-import net.brasaro.android.api.executors.SearchResultEvent;
+import net.brasaro.android.api.executors.SearchNotFoundEvent;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
-import net.brasaro.android.ui.multiwindow.ScreenshotCache;
+import net.brasaro.android.ui.multiwindow.MultiWindowStorage;
 import net.brasaro.android.utility.ActivityNavigator;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
 import net.brasaro.social.RecordSource;
@@ -78,7 +77,7 @@ import net.brasaro.social.facebook.FacebookSdkHolder;
 import net.brasaro.social.googlePlus.GoogleSdkHolder;
 import net.brasaro.social.weibo.WeiboSdkHolder;
 
-import unnamed.Analytics;
+import unnamed.AppTracker;
 import unnamed.AnalyticsConfig;
 import unnamed.AnalyticsDefaults;
 import unnamed.AnalyticsEvent;
@@ -112,6 +111,7 @@ import unnamed.LocalizedNames;
 import unnamed.MultiWindowManager;
 import unnamed.Plugins;
 import unnamed.PlaceFormatterHolder;
+import unnamed.PlistReader;
 import unnamed.ProviderHolder;
 import unnamed.ScreenshotStore;
 import unnamed.ServerConfigHolder;
@@ -137,7 +137,7 @@ public class SkyscannerApplication extends Application
 		@Override
 		public void trackEvent(String category, String action, String label)
 		{
-			EventTracker.track(category, action, label);
+			Analytics.track(category, action, label);
 		}
 
 		@Override
@@ -251,7 +251,7 @@ public class SkyscannerApplication extends Application
 			}
 		});
 		CachedStreamLoader.getInstance(this);
-		ScreenshotCache.init(this);
+		MultiWindowStorage.init(this);
 
 		// Runs after the caches are set up and before URLs are built.
 		settings.checkAppUpgrade();
@@ -333,7 +333,7 @@ public class SkyscannerApplication extends Application
 							numRecords++;
 						}
 					}
-					EventReporter.sendEvent(eventName, event);
+					net.brasaro.android.api.Analytics.sendEvent(eventName, event);
 				}
 			}
 		});
@@ -364,7 +364,7 @@ public class SkyscannerApplication extends Application
 
 		try
 		{
-			AssetConfigLoader.AssetConfig config = AssetConfigLoader.load(SkyscannerApplication.this, "db_conf.plist");
+			PlistReader config = AssetConfigLoader.openAssetConfig(SkyscannerApplication.this, "db_conf.plist");
 			String relativePath = config.getString("configuration.database_file");
 
 			// The internal location counts only when the configured database file already exists
@@ -393,14 +393,14 @@ public class SkyscannerApplication extends Application
 		SolvitoBaseActivity.setHomeRunnable(new Runnable() {
 			@Override
 			public void run() {
-				EventReporter.trackEvent("ActionBarHomeIconPressed");
+				net.brasaro.android.api.Analytics.trackEvent("ActionBarHomeIconPressed");
 			}
 		});
 		SolvitoBaseActivity.setHomeAsUp(true);
 		SolvitoBaseActivity.setHomeIcon(R.drawable.skyscanner_actionbar_home_icon);
 		SolvitoBaseActivity.setHomeActivity(RealSearchActivity.class);
 
-		if (ServiceLocator.getNetworkService().isChinaMarket())
+		if (ServiceLocator.getNetworkService().useChinaHosts())
 		{
 			SolvitoBaseActivity.setLogo(R.drawable.skyscanner_banner_chinese);
 		}
@@ -439,7 +439,7 @@ public class SkyscannerApplication extends Application
 							}
 						}
 				), RealSearchActivity.class,
-				new ScreenshotStore(ScreenshotCache.getInstance(), ServiceFactory.createConnectionType(getApplicationContext()),
+				new ScreenshotStore(MultiWindowStorage.getInstance(), ServiceFactory.createConnectionType(getApplicationContext()),
 						ServiceFactory.createScreenshotUris()),
 				MultiWindowActivity.class,
 				new ActivityRedirects(),
@@ -506,17 +506,17 @@ public class SkyscannerApplication extends Application
 				}
 		);
 
-		Analytics.getInstance().register(new DefaultAnalyticsListener());
+		AppTracker.getInstance().addListener(new DefaultAnalyticsListener());
 
 		q googleAnalytics = q.a(this);
 		// The tracker must exist before the listener, the filter sink and the custom dimensions
 		// that all use it.
-		final af tracker = googleAnalytics.a(ServiceLocator.getCacheService().getTrackingId());
+		final af tracker = googleAnalytics.a(ServiceLocator.getCacheService().a());
 
 		googleAnalytics.a(tracker);
 
 		analyticsTracker = new AnalyticsTrackingListener(tracker, SkyscannerApplication.this);
-		Analytics.getInstance().addListener(analyticsTracker);
+		AppTracker.getInstance().addListener(analyticsTracker);
 
 		FilterStatePersister persister = new FilterStatePersister(
 				AppSettings.getInstance(),
@@ -578,7 +578,7 @@ public class SkyscannerApplication extends Application
 			MMSDK.initialize(this);
 		}
 
-		EventBusHolder.getBus().subscribe(new net.brasaro.android.analytics.SearchResult404Listener(), SearchResultEvent.class);
+		EventBusHolder.getBus().register(new net.brasaro.android.analytics.SearchResult404Listener(), SearchNotFoundEvent.class);
 	}
 
 	private void reportSystemFeatures(PackageManager packageManager)
@@ -596,7 +596,7 @@ public class SkyscannerApplication extends Application
 			}
 		}
 		analyticsEvent.put("Features", value);
-		EventReporter.sendEvent("AvailableSystemFeatures", analyticsEvent);
+		net.brasaro.android.api.Analytics.sendEvent("AvailableSystemFeatures", analyticsEvent);
 	}
 
 	/**
@@ -636,7 +636,7 @@ public class SkyscannerApplication extends Application
 		super.onLowMemory();
 		// Drops caches that can be rebuilt to give memory back.
 		Place.clearCache();
-		CacheManager.getInstance(this).clear();
+		SearchResultsCache.getInstance(this).clear();
 	}
 
 	public final static class AnalyticsTrackingListener implements AnalyticsListener

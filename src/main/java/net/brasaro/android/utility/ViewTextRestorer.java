@@ -34,7 +34,7 @@ public final class ViewTextRestorer extends EmptyLifecycleListener {
         if (savedInstanceState != null && savedInstanceState.hasKey("android:viewHierarchyState")) {
             BundleAccessor bundle = savedInstanceState.getChildBundle("android:viewHierarchyState");
 
-            SparseArray<Parcelable> array = (SparseArray<Parcelable>) bundle.get("android:views");
+            SparseArray<Parcelable> array = (SparseArray<Parcelable>) bundle.asBundle().get("android:views");
 
             // The view id must be in the saved views and belong to a TextView.
             final TextView.SavedState savedState = (TextView.SavedState) array.get(viewId);

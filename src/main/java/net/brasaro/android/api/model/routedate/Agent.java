@@ -49,6 +49,10 @@ public class Agent implements Serializable {
     return mobileOptimisedSite;
   }
 
+  public final boolean isEnabled() {
+    return isMonetized;
+  }
+
   public final String getId() {
     return id;
   }
