@@ -38,7 +38,7 @@ public class AdvertListAdapter extends ItineraryAdapter {
     int availableHeight = -1;
     int cellHeight = -1;
 
-    public AdvertListAdapter(Activity context, ItineraryListListener callbacks, AdChainBuilder adManager) {
+    public AdvertListAdapter(Activity context, FooterListener callbacks, AdChainBuilder adManager) {
         super(context, callbacks);
         this.adManager = adManager;
     }
@@ -125,8 +125,8 @@ public class AdvertListAdapter extends ItineraryAdapter {
                 } else {
                     adPlacement = new FluidAdSlot(advertLayout);
                 }
-                adManager.add(VendorType.Fallback, adSlot).add(VendorType.DFP, adSlot)
-                        .add(VendorType.InnerActive, adSlot).add(VendorType.Canoe, adPlacement).load();
+                adManager.registerSlot(VendorType.Fallback, adSlot).registerSlot(VendorType.DFP, adSlot)
+                        .registerSlot(VendorType.InnerActive, adSlot).registerSlot(VendorType.Canoe, adPlacement).start();
                 adContainer = advertLayout;
                 adView = adContainer;
             }

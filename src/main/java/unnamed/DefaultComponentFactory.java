@@ -11,58 +11,58 @@ import net.brasaro.android.utility.ActivityNavigator;
  */
 public final class DefaultComponentFactory implements ActivityComponentFactory {
     @Override
-    public SearchRefreshCallbacks createSearchRefresher(SearchResultsModel model) {
+    public SearchRefreshCallbacks createRefreshCallbacks(SearchResultsModel model) {
         return new SearchResultsRefresher(model);
     }
 
     @Override
-    public AlertDialogHost createSearchFiltersController(SearchFiltersModel model) {
+    public AlertDialogHost createAlertDialogHost(SearchFiltersModel model) {
         return new SearchFiltersController(model);
     }
 
     @Override
-    public BookingLaunchCallbacks createTvBookingLauncher(StringProvider resources, AppSettings appSettings, ActivityNavigator navigator, AnalyticsTracker tracker, Action1<ItineraryOption> handler, ClickToCall clickToCall) {
+    public BookingLaunchCallbacks createBookingLaunchCallbacks(StringProvider resources, AppSettings appSettings, ActivityNavigator navigator, AnalyticsTracker tracker, Action1<ItineraryOption> handler, ClickToCall clickToCall) {
         // appSettings, tracker, handler and clickToCall are accepted but not passed to the
         // launcher.
         return new TvBookingShareLauncher(resources, navigator);
     }
 
     @Override
-    public ViewLifecycle createItineraryNavigator(ItineraryModel model) {
+    public ViewLifecycle createViewLifecycle(ItineraryModel model) {
         // ItineraryNavigator always uses the default view class.
         return new ItineraryNavigator(model);
     }
 
     @Override
-    public DialogListener createDatePickerSettings(DatePickerSettingsModel model) {
+    public DialogListener createDialogListener(DatePickerSettingsModel model) {
         // The disabler is chosen here, not the enabler.
         return new DatePickerSettingsDisabler(model);
     }
 
     @Override
-    public DatePickerSpinnerCallbacks createDatePickerSpinner(DatePickerSpinnerModel model) {
+    public DatePickerSpinnerCallbacks createDatePickerSpinnerCallbacks(DatePickerSpinnerModel model) {
         // The hider is chosen here, so the picker and its button are hidden.
         return new DatePickerSpinnerHider(model);
     }
 
     @Override
-    public MobileTimeCallbacks createMobileTimeSettings(MobileTimeSettingsModel model) {
+    public MobileTimeCallbacks createMobileTimeCallbacks(MobileTimeSettingsModel model) {
         // The restorer is chosen here, so stored settings are put back rather than synced.
         return new MobileTimeSettingsRestorer(model);
     }
 
     @Override
-    public ActivityStackCallbacks createResultFlagsController(ResultFlagsModel model) {
+    public ActivityStackCallbacks createStackCallbacks(ResultFlagsModel model) {
         return new ResultFlagsController(model);
     }
 
     @Override
-    public BookingItemCallbacks createBookingItemLauncher(ActivityNavigator navigator, BundleAccessor extras, Search search) {
+    public BookingItemCallbacks createBookingItemCallbacks(ActivityNavigator navigator, BundleAccessor extras, Search search) {
         return new BookingItemLauncher(navigator, extras, search);
     }
 
     @Override
-    public StringCallback createWebLauncher(ActivityNavigator navigator, BundleAccessor extras, UrlOpener urlOpener) {
+    public StringCallback createStringCallback(ActivityNavigator navigator, BundleAccessor extras, UrlOpener urlOpener) {
         // urlOpener is not used; URLs always open in WebViewActivity.
         return new WebViewLauncher(navigator, extras);
     }

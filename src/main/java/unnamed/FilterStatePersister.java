@@ -18,7 +18,7 @@ public final class FilterStatePersister {
 		{
 
 			String val = (filterStatusCell.isSelected() ? "on" : "off");
-			Analytics.getInstance().track(AnalyticsEvent.create("Settings", "RememberFiltersCurrentValue", val));
+			AppTracker.getInstance().track(AnalyticsEvent.create("Settings", "RememberFiltersCurrentValue", val));
 
 			// Reset happens after tracking, so each non-empty value is reported once.
 			filterStatusCell.reset();

@@ -12,9 +12,9 @@ public final class MobileTimeSettingsRestorer implements MobileTimeCallbacks {
     @Override
     public void syncMobileAndTimeSettings() {
         boolean restored = false;
-        if (model.isStored("mobile")) { model.restore("mobile"); restored = true; }
-        if (model.isStored("time")) { model.restore("time"); restored = true; }
+        if (model.isTabVisible("mobile")) { model.hideTab("mobile"); restored = true; }
+        if (model.isTabVisible("time")) { model.hideTab("time"); restored = true; }
         // Nothing is applied when neither setting was stored.
-        if (restored) { model.applySettings(); }
+        if (restored) { model.setFilterChanged(); }
     }
 }

@@ -12,10 +12,10 @@ public final class MobileTimeSettingsSyncer implements MobileTimeCallbacks {
     @Override
     public void syncMobileAndTimeSettings() {
         // The stored value is kept once saved, so later calls never overwrite it.
-        if (!model.isStored("mobile")) { model.store("mobile"); }
-        if (model.isMobileOn()) { model.enable("mobile"); } else { model.disable("mobile"); }
-        if (!model.isStored("time")) { model.store("time"); }
+        if (!model.isTabVisible("mobile")) { model.showTab("mobile"); }
+        if (model.isMobileOnlyFilter()) { model.enableTabIcon("mobile"); } else { model.disableTabIcon("mobile"); }
+        if (!model.isTabVisible("time")) { model.showTab("time"); }
         // Time counts as on when either the time setting or automatic time is on.
-        if (model.isTimeOn() || model.isTimeAutoOn()) { model.enable("time"); } else { model.disable("time"); }
+        if (model.hasDepartTimeFilter() || model.hasReturnTimeFilter()) { model.enableTabIcon("time"); } else { model.disableTabIcon("time"); }
     }
 }

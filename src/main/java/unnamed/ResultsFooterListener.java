@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import net.brasaro.android.api.delegates.ValueDelegate;
+import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.social.SocialSession;
 
 /**
@@ -14,13 +14,13 @@ import net.brasaro.social.SocialSession;
 public final class ResultsFooterListener extends EmptyLifecycleListener
 {
     private final ActivityViews viewHolder;
-    private final ValueDelegate<View> footerFactory;
-    private final ValueDelegate<ListAdapter> adapterFactory;
+    private final Func0<View> footerFactory;
+    private final Func0<ListAdapter> adapterFactory;
     private final SocialSession userState;
 
     private View footerView;
 
-    public ResultsFooterListener(final ActivityViews viewHolder, final ValueDelegate<View> footerFactory, final ValueDelegate<ListAdapter> adapterFactory, final SocialSession userState)
+    public ResultsFooterListener(final ActivityViews viewHolder, final Func0<View> footerFactory, final Func0<ListAdapter> adapterFactory, final SocialSession userState)
     {
         this.viewHolder = viewHolder;
         this.footerFactory = footerFactory;
@@ -37,7 +37,7 @@ public final class ResultsFooterListener extends EmptyLifecycleListener
     {
         ListView list = (ListView) this.viewHolder.getView(android.R.id.list);
 
-        if (!userState.getLoginState().isLoggedIn())
+        if (!userState.getSessionInfo().isLoggedIn())
         {
             // Guards against adding a second footer when onStart runs again.
             if (footerView == null)

@@ -1,6 +1,6 @@
 package unnamed;
 
-import net.brasaro.android.api.delegates.ValueDelegate;
+import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
 
@@ -11,19 +11,19 @@ import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFil
 public final class SavedItineraryRestorer extends EmptyLifecycleListener
 {
     private final MultiWindowManager intentRegistry;
-    private final ValueDelegate<ItineraryAdapter> selectionProvider;
-    private final ValueDelegate<ItinerariesSearchResultsFilter> filterProvider;
+    private final Func0<ItineraryAdapter> selectionProvider;
+    private final Func0<ItinerariesSearchResultsFilter> filterProvider;
     private IntentWrapper activityParams;
 
-    public SavedItineraryRestorer(IntentWrapper activityParams, final ValueDelegate<ItinerariesSearchResultsFilter> filterProvider,
-                                  final ValueDelegate<ItineraryAdapter> selectionProvider)
+    public SavedItineraryRestorer(IntentWrapper activityParams, final Func0<ItinerariesSearchResultsFilter> filterProvider,
+                                  final Func0<ItineraryAdapter> selectionProvider)
     {
         this(activityParams, MultiWindowManager.getInstance(), filterProvider, selectionProvider);
     }
 
     private SavedItineraryRestorer(final IntentWrapper activityParams, final MultiWindowManager intentRegistry,
-                                   final ValueDelegate<ItinerariesSearchResultsFilter> filterProvider,
-                                  final ValueDelegate<ItineraryAdapter> selectionProvider)
+                                   final Func0<ItinerariesSearchResultsFilter> filterProvider,
+                                  final Func0<ItineraryAdapter> selectionProvider)
     {
         this.activityParams = activityParams;
         this.intentRegistry = intentRegistry;

@@ -193,7 +193,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
         
         super.onCreate(savedInstanceState);
 
-        getLifecycleDispatcher().addListener(AdControllerFactory.create(this, MultiWindowManager.getInstance(), new MultiWindowTrackerFactory().createTracker(), browseContext));
+        getLifecycleDispatcher().addListener(AdControllerFactory.createAdController(this, MultiWindowManager.getInstance(), new MultiWindowTrackerFactory().createTracker(), browseContext));
         getLifecycleDispatcher().addListener(new IntentRoutingHandler(this, MultiWindowManager.getInstance()));
         getLifecycleDispatcher().addListener(new SettingsMenuListener(this));
         getLifecycleDispatcher().addListener(new AnalyticsTrackingListener(this) {
@@ -215,7 +215,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 		search = (Search) intent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
 		if (search == null) {
 			search = Search.createDefault();
-			AbortSearchHelper.abort(this);
+			AbortSearchHelper.abortSearch(this);
 		}
 
         // Values are read from the saved bundle and from the intent, so both a recreated and a
@@ -261,7 +261,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
             final ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             getSupportActionBar().setCustomView(indicativePriceSummary, params);
-        } else if (AdEligibility.check(this)) {
+        } else if (AdEligibility.shouldHideAds(this)) {
             destinationBrowseSummary = new DestinationBrowseSummary(this);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setCustomView(destinationBrowseSummary, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
@@ -272,7 +272,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
         destinationBrowseSummary.updateSearch(search);
 
 		if (getSupportActionBar() != null) {
-            if (AdEligibility.check(this) && DeviceInfo.getInstance().isTablet()) {
+            if (AdEligibility.shouldHideAds(this) && DeviceInfo.getInstance().isTablet()) {
                 getSupportActionBar().setTitle("");
             } else {
                 switch (originalSearch.getCurrentStage()) {
@@ -305,7 +305,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 
         // The ad slots get one fixed-size placement shared by three vendors. Canoe gets an inline
         // placement on large screens and a fluid one elsewhere.
-        if(!AdEligibility.check(this) || deviceInfo.isLargeScreen()) {
+        if(!AdEligibility.shouldHideAds(this) || deviceInfo.isLargeScreen()) {
             ViewGroup adFrame = AdFrameInflater.inflateAdFrame(this);
             FixedSizeAdSlot fixedSizeAdSlot = new FixedSizeAdSlot(adFrame);
 
@@ -319,10 +319,10 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
             }
 
             AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, search, browseContext)
-                    .addPlacement(VendorType.Fallback, fixedSizeAdSlot)
-                    .addPlacement(VendorType.DFP, fixedSizeAdSlot)
-                    .addPlacement(VendorType.InnerActive, fixedSizeAdSlot)
-                    .addPlacement(VendorType.Canoe, canoeAdPlacement)
+                    .registerSlot(VendorType.Fallback, fixedSizeAdSlot)
+                    .registerSlot(VendorType.DFP, fixedSizeAdSlot)
+                    .registerSlot(VendorType.InnerActive, fixedSizeAdSlot)
+                    .registerSlot(VendorType.Canoe, canoeAdPlacement)
                     .start();
         }
 

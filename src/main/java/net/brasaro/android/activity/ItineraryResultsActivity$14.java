@@ -14,6 +14,6 @@ final class ItineraryResultsActivity$14 implements Func0
     @Override
     public final Object call() {
         // Negated, so this yields true when ads are disabled for this screen's placement.
-        return !AdsManager.getAdsConfig().isAdEnabled(this.this$0, ItineraryResultsActivity.adPlacement);
+        return !AdsManager.getAdsConfig().isAnyEligible(this.this$0, ItineraryResultsActivity.adPlacement);
     }
 }

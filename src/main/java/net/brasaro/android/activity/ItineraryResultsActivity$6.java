@@ -28,7 +28,7 @@ final class ItineraryResultsActivity$6 implements Action1
         // itineraries.
         final SearchEngine searchEngine = (SearchEngine)o;
         final Itinerary itinerary = this.val$activity.itineraries.getItinerary(this.val$position);
-        final SearchResultMetadata metadata = this.val$activity.resultHolder.getResult().getSearchResultMetadata();
+        final SearchResultMetadata metadata = this.val$activity.resultHolder.getSearchResult().getMetadata();
         // The shared result metadata gets the current search attached before it is used to start
         // the journey search.
         metadata.setSearch(this.val$activity.search);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.solvito.android.ui.checkablelist.CheckableListAdapter;
+import com.solvito.android.ui.checkablelist.BasicCheckableListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,7 +205,7 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
         super.resetChecked();
     }
 
-    final class AirlineAdapter extends CheckableListAdapter<Carrier> {
+    final class AirlineAdapter extends BasicCheckableListAdapter<Carrier> {
         final List<Carrier> carriers = new ArrayList<Carrier>();
         Filter filter;
         FilterStats filterStats;
@@ -235,7 +235,7 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
             // moved.
             while (carrierIterator.hasNext()) {
                 Carrier carrier = carrierIterator.next();
-                if (carrier.isMultipleCarriers()) {
+                if (carrier.isMulti()) {
                     multiCarrier = carrier;
                 }
             }
@@ -253,10 +253,10 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
                 if (filter.getCarriersExcluded().size() > 0) {
                     Set<Carrier> checkedIds = new HashSet<Carrier>(carriers);
                     checkedIds.removeAll(filter.getCarriersExcluded());
-                    setItemsChecked(checkedIds, true);
+                    addCheckedItems(checkedIds, true);
                 } else {
                     if (filter.getCarriersIncluded().size() > 0) {
-                        setItemsChecked(filter.getCarriersIncluded(), true);
+                        addCheckedItems(filter.getCarriersIncluded(), true);
                     } else {
                         checkAll();
                     }
@@ -282,9 +282,8 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
         /**
          * Refreshes the list and updates the activity's tabs for the current filter.
          */
-        @Override
         public final void refresh() {
-            super.refresh();
+            super.notifyChanged();
             final FragmentActivity activity = AirlineFilterFragment.this.getActivity();
             if (activity != null) {
                 ((TabbedFilterActivity) activity).updateTabsForFilter(AirlineFilterFragment.this.getFilter());
@@ -305,7 +304,7 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
                 item.setOnCheckChangedListener(null);
             }
 
-            bindChecked(position, item);
+            bindCheckState(position, item);
 
             item.setOnCheckChangedListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -333,10 +332,10 @@ public class AirlineFilterFragment extends FilterListFragment implements TabbedF
                 item.priceView.setVisibility(View.GONE);
             }
 
-            if (carrier.isMultipleCarriers()) {
+            if (carrier.isMulti()) {
                 item.setAirlineImageResource(R.drawable.multiple_airlines);
             } else {
-                item.setAirlineImageUrl(carrier.getImageUrl(carrierImageBaseUrl));
+                item.setAirlineImageUrl(carrier.buildLogoUrl(carrierImageBaseUrl));
             }
 
             return item;

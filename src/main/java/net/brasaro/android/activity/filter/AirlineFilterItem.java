@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.solvito.android.ui.CachedImageView;
 
 import net.brasaro.android.R;
-import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.LocalizedFormatter;
 
 import unnamed.AdEligibility;
 
@@ -54,7 +54,7 @@ public class AirlineFilterItem extends CheckboxCheckableFilterItem {
      */
     public void setPrice(float price) {
         priceView.setVisibility(VISIBLE);
-        String priceString = AppConfig.formatPrice(price, false, true);
+        String priceString = LocalizedFormatter.formatValue(price, false, true);
         // The price is wrapped in bold tags and inserted into the localized "from" string, then
         // parsed with Html.fromHtml.
         final String basePriceText = getResources().getString(R.string.refineresults_airline_from, "<b>" + priceString + "</b>");

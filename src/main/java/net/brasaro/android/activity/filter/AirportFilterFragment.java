@@ -302,9 +302,9 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
 
                 unchecked.removeAll(filter.getAirportsExcluded());
 
-                setCheckedItems(unchecked, true);
+                addCheckedItems(unchecked, true);
             } else {
-                setCheckedItems(checked, true);
+                addCheckedItems(checked, true);
             }
 
         }
@@ -399,8 +399,8 @@ public class AirportFilterFragment extends FilterListFragment implements TabbedF
                 item.setOnCheckChangedListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        setChecked(position, isChecked);
-                        AirportFilterFragment.this.onItemCheckChanged();
+                        setItemChecked(position, isChecked);
+                        AirportFilterFragment.this.saveCheckedItems();
 
                         refreshFilter();
                     }

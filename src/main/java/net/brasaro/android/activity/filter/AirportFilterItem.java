@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import net.brasaro.android.R;
-import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.LocalizedFormatter;
 
 import unnamed.AdEligibility;
 
@@ -41,7 +41,7 @@ public class AirportFilterItem extends CheckboxCheckableFilterItem {
 
     public void setPrice(float price) {
         priceView.setVisibility(VISIBLE);
-        String priceString = AppConfig.formatPrice(price, false, true);
+        String priceString = LocalizedFormatter.formatValue(price, false, true);
         // This reuses the airline "from" string, but inserts the price as plain text without bold
         // markup.
         final String basePriceText = getResources().getString(R.string.refineresults_airline_from, priceString);

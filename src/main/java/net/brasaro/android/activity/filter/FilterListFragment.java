@@ -112,6 +112,16 @@ public class FilterListFragment extends SolvitoCheckableListFragment implements 
         controller.update();
     }
 
+    public void selectAll() {
+        adapter.checkAll();
+        saveCheckedItems();
+    }
+
+    public void deselectAll() {
+        adapter.uncheckAll();
+        saveCheckedItems();
+    }
+
     @Override
     public final boolean isNoneChecked() {
         return adapter.isNoneChecked();

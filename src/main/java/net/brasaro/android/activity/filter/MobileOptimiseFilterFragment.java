@@ -87,7 +87,7 @@ public class MobileOptimiseFilterFragment extends SolvitoBaseFragment implements
 
                 Map<String, String> m = new HashMap<String, String>();
                 m.put("MobileSitesOnlySetTo", isChecked ? "YES" : "NO");
-                Analytics.sendEvent(Analytics.MOBILE_SITES_ONLY_EVENT, m);
+                Analytics.sendEvent(Analytics.refineMobileSitesOnly, m);
 
                 ((TabbedFilterActivity) getActivity()).updateTabsForFilter(filter);
             }

@@ -172,7 +172,7 @@ public class StopsFilterFragment extends FilterListFragment implements TabbedFil
                 int andMask = 1 << i;
 
                 int andResult = andMask & mask;
-                setChecked(i, andResult > 0);
+                setItemChecked(i, andResult > 0);
             }
         }
 
@@ -244,8 +244,8 @@ public class StopsFilterFragment extends FilterListFragment implements TabbedFil
             item.setOnCheckChangedListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    setChecked(position, isChecked);
-                    StopsFilterFragment.this.onItemCheckChanged();
+                    setItemChecked(position, isChecked);
+                    StopsFilterFragment.this.saveCheckedItems();
 
                     refreshFilter();
                 }

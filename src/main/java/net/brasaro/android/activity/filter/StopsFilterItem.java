@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import net.brasaro.android.R;
-import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.LocalizedFormatter;
 
 import unnamed.AdEligibility;
 
@@ -63,7 +63,7 @@ public class StopsFilterItem extends CheckboxCheckableFilterItem {
             priceFloat = Float.valueOf(priceString);
         }
 
-        String priceString = AppConfig.formatPrice(priceFloat, false, true);
+        String priceString = LocalizedFormatter.formatValue(priceFloat, false, true);
         final String basePriceText = getResources().getString(R.string.refineresults_airline_from, "<b>" + priceString + "</b>");
         priceView.setText(Html.fromHtml(basePriceText));
     }

@@ -128,7 +128,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
 
         userSettings = AppSettings.getInstance();
 
-        filterTracker = DialogFactoryProvider.getInstance().create(this);
+        filterTracker = DialogFactoryProvider.getInstance().createMobileTimeCallbacks(this);
 
         boolean hasMissingState;
         if (savedInstanceState == null) {
@@ -228,7 +228,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         View tabMobileOptimiseIndicator;
         // The mobile tab exists only on devices that support the mobile sites filter, so code must
         // not assume getTab("mobile") returns a tab.
-        if (DeviceInfo.getInstance().supportsMobileSitesFilter()) {
+        if (DeviceInfo.getInstance().isMobileOptimisedEnabled()) {
             tabMobileOptimiseIndicator = createTabIndicator(tabHost, getString(R.string.refineresults_mobilesites), R.drawable.ic_filtertab_mobile_icon);
             tabManager.addTab("mobile", tabMobileOptimiseIndicator, net.brasaro.android.activity.filter.MobileOptimiseFilterFragment.class, new Bundle());
         }
@@ -499,13 +499,13 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         super.onResume();
         // onLoadState has already made sure searchExecutionMetaData is not null, so this call
         // cannot meet a null here.
-        AppInstanceHolder.getInstance().attach(this, searchExecutionMetaData.getExecutionUuid());
+        AppInstanceHolder.getInstance().scheduleDialog(this, searchExecutionMetaData.getExecutionUuid());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppInstanceHolder.getInstance().detach();
+        AppInstanceHolder.getInstance().cancelDialog();
 
         // Stopping the timer keeps scroll ticks from running while the activity is paused.
         if (null != scrollTimer) {
@@ -777,10 +777,10 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         // Start a new search unless the current one can be kept
         boolean keepCurrentSearch = searchExecutionMetaData != null
                 && ((searchResult != null && !searchResult.isMoreResultsPending())
-                    || searchEngine.reattachListener(searchExecutionMetaData.getExecutionUuid(), this));
+                    || searchEngine.bindListener(searchExecutionMetaData.getExecutionUuid(), this));
 
         if (!keepCurrentSearch) {
-            searchExecutionMetaData = searchEngine.bindListener(search, this);
+            searchExecutionMetaData = searchEngine.startSearch(search, this);
         }
     }
 
@@ -789,7 +789,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         runOnUiThread(
             new Runnable() {
                 public void run() {
-                    errorHandler.showDialogFor(exception.getError());
+                    errorHandler.showDialogFor(exception.getReason());
                 }
             }
         );

@@ -78,13 +78,13 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
   }
 
   /**
-   * The shared "any time" button is enabled when at least one bar reports isFullRange; the return
+   * The shared "any time" button is enabled when at least one bar reports isRangeLimited; the return
    * bar only counts when it exists.
    */
   public final void updateFooterButton() {
-    boolean atLeastOneRangeIsWide = departureSeekBar.isFullRange();
+    boolean atLeastOneRangeIsWide = departureSeekBar.isRangeLimited();
     if (returnSeekBar != null) {
-      atLeastOneRangeIsWide = atLeastOneRangeIsWide || returnSeekBar.isFullRange();
+      atLeastOneRangeIsWide = atLeastOneRangeIsWide || returnSeekBar.isRangeLimited();
     }
     combinedAnyTimeButton.setEnabled(atLeastOneRangeIsWide);
   }
@@ -113,7 +113,7 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
         departureMinHour = rangeSlider.getSelectedMinimum();
         departureMaxHour = rangeSlider.getSelectedMaximum();
         departureOutputText.setTruncatableText(rangeText);
-        departureAnyTimeButton.setEnabled(rangeSlider.isFullRange());
+        departureAnyTimeButton.setEnabled(rangeSlider.isRangeLimited());
 
         updateFooterButton();
 
@@ -159,7 +159,7 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
           returnMinHour = rangeSlider.getSelectedMinimum();
           returnMaxHour = rangeSlider.getSelectedMaximum();
           returnOutputText.setTruncatableText(rangeText);
-          returnAnyTimeButton.setEnabled(rangeSlider.isFullRange());
+          returnAnyTimeButton.setEnabled(rangeSlider.isRangeLimited());
 
           updateFooterButton();
 
@@ -217,9 +217,9 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
     seekBar.setSelectedMinimum(startHour);
     seekBar.setSelectedMaximum(endHour);
 
-    // The button is disabled when isFullRange is false and is never re-enabled here; the range
+    // The button is disabled when isRangeLimited is false and is never re-enabled here; the range
     // listener re-enables it later.
-    if (!seekBar.isFullRange()) {
+    if (!seekBar.isRangeLimited()) {
       if (anyTimeButton != null) {
         anyTimeButton.setEnabled(false);
       }
@@ -258,13 +258,13 @@ public class TimeOfDayFilterFragment extends SolvitoBaseFragment implements Tabb
 
   @Override
   public final Filter getFilter() {
-    // Writes 0 for both ends when isFullRange is false, otherwise the selected hours.
-    filter.setTimeOfDayDepartMin(departureSeekBar.isFullRange() ? departureSeekBar.getSelectedMinimum() : 0);
-    filter.setTimeOfDayDepartMax(departureSeekBar.isFullRange() ? departureSeekBar.getSelectedMaximum() : 0);
+    // Writes 0 for both ends when isRangeLimited is false, otherwise the selected hours.
+    filter.setTimeOfDayDepartMin(departureSeekBar.isRangeLimited() ? departureSeekBar.getSelectedMinimum() : 0);
+    filter.setTimeOfDayDepartMax(departureSeekBar.isRangeLimited() ? departureSeekBar.getSelectedMaximum() : 0);
 
     if (returnJourney && returnSeekBar != null) {
-      filter.setTimeOfDayReturnMin(returnSeekBar.isFullRange() ? returnSeekBar.getSelectedMinimum() : 0);
-      filter.setTimeOfDayReturnMax(returnSeekBar.isFullRange() ? returnSeekBar.getSelectedMaximum() : 0);
+      filter.setTimeOfDayReturnMin(returnSeekBar.isRangeLimited() ? returnSeekBar.getSelectedMinimum() : 0);
+      filter.setTimeOfDayReturnMax(returnSeekBar.isRangeLimited() ? returnSeekBar.getSelectedMaximum() : 0);
     } else {
       filter.setTimeOfDayReturnMin(0);
       filter.setTimeOfDayReturnMax(0);

@@ -1,0 +1,272 @@
+package net.brasaro.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.UUID;
+
+import net.brasaro.android.R;
+import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.api.SearchEngine;
+import net.brasaro.android.api.SearchResultListener;
+import net.brasaro.android.api.analytics.UserContext;
+import net.brasaro.android.api.exception.ServerRequestException;
+import net.brasaro.android.api.model.Filter;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.searchresults.ItinerariesSearchResult;
+import net.brasaro.android.api.searchresults.SearchResult;
+import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
+import net.brasaro.android.service.SearchEngineProvider;
+import net.brasaro.android.service.SkyscannerServiceConnection;
+
+import unnamed.IntentWrapper;
+import unnamed.ItineraryAdapter;
+import unnamed.SavedItineraryRestorer;
+
+/**
+ * The day's itineraries for a search, with filters, ads and the way on to one itinerary.
+ */
+public class ItineraryResultsActivity extends SkyscannerFragmentActivity implements SearchResultListener,
+                                                                                    SkyscannerServiceConnection.Callback {
+    static final UserContext adPlacement = UserContext.DayView;
+    private static final int FILTER_REQUEST_CODE = 2;
+    private static final String STATE_FILTER = "ITINERARY_STATE_FILTER";
+    private static final String STATE_SEARCH_RESULT = "STATE_SEARCH_RESULT";
+
+    Search search;
+    SearchEngine.SearchExecutionMetaData itineraryExecutionMetaData;
+    ItineraryAdapter itineraries;
+    final ItinerariesSearchResultsFilter resultHolder = new ItinerariesSearchResultsFilter();
+    ResultsListener resultsListener;
+    private SearchEngine searchEngine;
+    private SkyscannerServiceConnection serviceConnection;
+    private ItineraryAdController adController;
+    private TextView emptyView;
+    private boolean inactive = true;
+
+    interface ResultsListener {
+        void onResultsUpdated(UUID executionUuid);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getLifecycleDispatcher().addListener(new ItineraryResultsActivity$2(this, this));
+        super.onCreate(savedInstanceState);
+        adController = new ItineraryAdController(new ItineraryResultsActivity$18(this), this,
+                (Boolean) new ItineraryResultsActivity$14(this).call(), new ItineraryResultsActivity$19(this));
+        getLifecycleDispatcher().addListener(adController);
+        getLifecycleDispatcher().addListener(new SavedItineraryRestorer(new IntentWrapper(getIntent()),
+                new ItineraryResultsActivity$17(this), new ItineraryResultsActivity$16(this)));
+    }
+
+    @Override
+    protected void onLoadState(Bundle savedInstanceState) {
+        super.onLoadState(savedInstanceState);
+        Intent intent = getIntent();
+        search = (Search) intent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        itineraryExecutionMetaData = (SearchEngine.SearchExecutionMetaData) intent.getSerializableExtra("EXTRA_SEARCH_EXECUTION_METADATA");
+        if (search == null) {
+            search = Search.createDefault();
+            AbortSearchHelper.abortSearch(this);
+        }
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getSerializable("EXTRA_SEARCH_EXECUTION_METADATA") != null) {
+                itineraryExecutionMetaData = (SearchEngine.SearchExecutionMetaData) savedInstanceState.getSerializable("EXTRA_SEARCH_EXECUTION_METADATA");
+            }
+            if (savedInstanceState.getSerializable(STATE_FILTER) != null) {
+                search.setFilter((Filter) savedInstanceState.getSerializable(STATE_FILTER));
+            }
+            resultHolder.setSearchResult((ItinerariesSearchResult) savedInstanceState.getSerializable(STATE_SEARCH_RESULT));
+        }
+        resultHolder.setFilter(search.getFilter());
+        resultsListener = new ResultsListener() {
+            @Override
+            public void onResultsUpdated(UUID executionUuid) {
+                if (searchEngine != null) {
+                    searchEngine.bindListener(executionUuid, ItineraryResultsActivity.this);
+                }
+            }
+        };
+        serviceConnection = new SkyscannerServiceConnection(this);
+    }
+
+    @Override
+    protected void loadActivityViews() {
+        setContentView(R.layout.activity_itinerary_results);
+        super.loadActivityViews();
+        itineraries = new ItineraryAdapter(this, null);
+        ListView listView = (ListView) findViewById(android.R.id.list);
+        emptyView = (TextView) findViewById(R.id.itinerary_results_empty);
+        listView.setEmptyView(emptyView);
+        listView.setAdapter(itineraries);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The hidden results row clears the filters; an itinerary row opens that itinerary.
+                if (!itineraries.clickHiddenResults(position) && searchEngine != null) {
+                    new ItineraryResultsActivity$6(ItineraryResultsActivity.this, position).call(searchEngine);
+                }
+            }
+        });
+        findViewById(R.id.itinerary_results_filter_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openFilters();
+            }
+        });
+        if (resultHolder.hasSearchResult()) {
+            showResults();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        serviceConnection.bind(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        inactive = false;
+        new ItineraryResultsActivity$13(this).onRefresh();
+    }
+
+    @Override
+    protected void onPause() {
+        inactive = true;
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (searchEngine != null && itineraryExecutionMetaData != null) {
+            searchEngine.unbindListener(itineraryExecutionMetaData.getExecutionUuid(), this);
+        }
+        serviceConnection.unbind(this);
+        searchEngine = null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("EXTRA_SEARCH_EXECUTION_METADATA", itineraryExecutionMetaData);
+        outState.putSerializable(STATE_FILTER, search.getFilter());
+        outState.putSerializable(STATE_SEARCH_RESULT, resultHolder.getSearchResult());
+    }
+
+    final boolean isInactive() {
+        return inactive;
+    }
+
+    public void onClickClearFilters(View view) {
+        applyFilter(new Filter());
+    }
+
+    private void openFilters() {
+        if (!resultHolder.hasSearchResult() || itineraryExecutionMetaData == null) {
+            return;
+        }
+        Intent intent = new Intent(this, TabbedFilterActivity.class);
+        intent.putExtra("EXTRA_FILTER", search.getFilter());
+        intent.putExtra("EXTRA_SEARCH_RESULT", resultHolder.getSearchResult());
+        intent.putExtra("EXTRA_SEARCH_PARAMETERS", search);
+        intent.putExtra("EXTRA_SEARCH_EXECUTION_METADATA", itineraryExecutionMetaData);
+        intent.putExtra("EXTRA_CARRIER_IMAGE_BASE_URL", resultHolder.getSearchResult().getMetadata().getCarrierImageBaseUrl());
+        startActivityForResult(intent, FILTER_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILTER_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            applyFilter((Filter) data.getSerializableExtra("EXTRA_FILTER"));
+        }
+    }
+
+    private void applyFilter(Filter filter) {
+        if (filter == null) {
+            return;
+        }
+        search.setFilter(filter);
+        resultHolder.setFilter(filter);
+        if (searchEngine != null && itineraryExecutionMetaData != null) {
+            searchEngine.applyFilter(itineraryExecutionMetaData.getExecutionUuid(), filter);
+        }
+        showResults();
+    }
+
+    private void showResults() {
+        resultHolder.applyFilter();
+        resultHolder.sortItineraries();
+        itineraries.setItineraries(resultHolder.getFilteredItineraries());
+        if (resultHolder.getHiddenItinerariesCount() > 0) {
+            itineraries.addHiddenResults(resultHolder.getHiddenItinerariesCount(), new ItineraryResultsActivity$4(this));
+        }
+        adController.setAdVisible(itineraries.getCount() > 0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The caller (route browse) applies the filter chosen here to its own search.
+        Intent intent = new Intent();
+        intent.putExtra("EXTRA_RESULT_FILTER", search.getFilter());
+        setResult(RESULT_OK, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onEntryChanged(SearchEngineProvider provider) {
+        searchEngine = provider.getSearchEngine();
+        // Started searches are joined; a search passed without its execution is started here.
+        if (itineraryExecutionMetaData == null
+                || !searchEngine.bindListener(itineraryExecutionMetaData.getExecutionUuid(), this)) {
+            itineraryExecutionMetaData = searchEngine.startSearch(search, this);
+        }
+    }
+
+    @Override
+    public final boolean canHandle(Class clazz) {
+        return clazz == ItinerariesSearchResult.class;
+    }
+
+    @Override
+    public final void onResults(SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
+        final ItinerariesSearchResult itinerariesResult = (ItinerariesSearchResult) result;
+        Filter filter = search.getFilter();
+        // A duration limit below the shortest itinerary would hide every result, so it is reset.
+        if (filter.getDuration() != -1 && itinerariesResult.getFilterStats() != null
+                && filter.getDuration() < itinerariesResult.getFilterStats().getMinDuration()) {
+            filter = new Filter(filter);
+            filter.setDuration(-1);
+            search.setFilter(filter);
+            runOnUiThread(new ItineraryResultsActivity$9(this));
+        }
+        final Filter current = filter;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                resultHolder.setSearchResult(itinerariesResult);
+                resultHolder.setFilter(current);
+                if (itineraries != null) {
+                    showResults();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onError(final ServerRequestException exception) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                emptyView.setText(R.string.search_error_title);
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A screen with an "any time" button.
+ */
+public interface AnyTimeButtonHost {
+    boolean isAnyDurationSelected();
+
+    void enableAnyTimeButton();
+
+    void disableAnyTimeButton();
+
+    void makeAnyTimeButtonFocusable();
+
+    void makeAnyTimeButtonUnfocusable();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the summary of the remembered filter settings.
+ */
+public interface FilterScreenState {
+    String getFilterSummary();
+}

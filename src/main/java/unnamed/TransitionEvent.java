@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A window change, by type and status.
+ */
+public interface TransitionEvent {
+    int getType();
+
+    int getStatus();
+}
