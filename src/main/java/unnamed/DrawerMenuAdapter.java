@@ -27,7 +27,7 @@ import net.brasaro.android.analytics.SessionEndListener;
 import net.brasaro.android.analytics.TrackerImpl;
 import net.brasaro.android.api.ServiceLocator;
 import net.brasaro.android.api.delegates.Action0;
-import net.brasaro.android.events.AccountEvents;
+import net.brasaro.android.events.EventBusHolder;
 import net.brasaro.android.events.EventSubscriber;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
 import net.brasaro.social.SocialSession;
@@ -109,7 +109,7 @@ public final class DrawerMenuAdapter extends ItemListAdapter<DrawerMenuAdapter.M
     private void addAccountItem(final Activity activity, List<MenuItem2> items, TrackerImpl analytics) {
 
         if (ServiceLocator.getSessionService().isSocialEnabled()) {
-            if (SocialSession.getInstance().getAccountState().isLoggedIn()) {
+            if (SocialSession.get().getSessionInfo().isLoggedIn()) {
                 accountItem = new MenuItem2(
                         R.string.menu_my_account_manage,
                         R.drawable.ic_menu_drawer_account,
@@ -172,7 +172,7 @@ public final class DrawerMenuAdapter extends ItemListAdapter<DrawerMenuAdapter.M
     public final void onEvent(Object eventObject, @SuppressWarnings("rawtypes") Class eventClass) {
         if (eventClass == WatchedStatusEvent.class) {
             // The number of watched items becomes the info text of the Watched row.
-            final String info = Integer.toString(((WatchedStatusEvent) eventObject).watchedItems.size());
+            final String info = Integer.toString(((WatchedStatusEvent) eventObject).queries.size());
             // remove and refresh
             items2.remove(2);
             // setItems copies items2 and notifies the adapter, so it is posted to the UI thread.
@@ -184,7 +184,7 @@ public final class DrawerMenuAdapter extends ItemListAdapter<DrawerMenuAdapter.M
                 }
             });
 
-        } else if (eventClass == AccountEvents.BooleanEvent.class) {
+        } else if (eventClass == EventBusHolder.BooleanEvent.class) {
             // A change in account state rebuilds the account row for the current login state.
             refresh();
         }

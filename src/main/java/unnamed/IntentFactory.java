@@ -16,7 +16,7 @@ public final class IntentFactory implements Func0, Func2<Context, Class<?>, Inte
         return new Intent();
     }
 	@Override
-	public final Intent createIntent(Context t, Class<?> u) {
+	public final Intent call(Context t, Class<?> u) {
 		return new Intent(t,u);
 	}
 }

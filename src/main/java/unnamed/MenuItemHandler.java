@@ -36,7 +36,7 @@ public final class MenuItemHandler extends EmptyLifecycleListener {
         
         // Added only when callback.get() is true; an item already added stays if it later turns
         // false.
-        if (!showSearch && this.menuConfig.callback.get()) {
+        if (!showSearch && this.menuConfig.callback.call()) {
             menuItem = menu.add(menuConfig.inputType, menuConfig.titleId, menuConfig.mode, menuConfig.messageId);
             menuItem.setIcon(menuConfig.iconId);
             menuItem.setShowAsActionFlags(menuConfig.gravity);
@@ -51,7 +51,7 @@ public final class MenuItemHandler extends EmptyLifecycleListener {
         
         // Matched by identity with the item added here; any other item returns false.
         if (item == menuItem) {
-            dialog.onConfirm(menuConfig.tag);
+            dialog.show(menuConfig.tag);
             result = true;
         }
         

@@ -39,7 +39,7 @@ public class SettingsMenuListener extends EmptyLifecycleListener
     {
         if (menuItem.getItemId() == R.id.search_menuitem_settings)
         {
-            Analytics.trackView("SettingsView");
+            Analytics.trackEvent("SettingsView");
             // Request code 8 is the value to match in onActivityResult.
             this.activity.startActivityForResult(new Intent(this.activity, SettingsActivity.class), 8);
 

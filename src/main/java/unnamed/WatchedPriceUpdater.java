@@ -52,7 +52,7 @@ public class WatchedPriceUpdater implements SearchResultListener, EventSubscribe
 				SearchEngine.SearchExecutionMetaData data = searchService.getSearchEngine().startSearchFresh(req.query.search, this);
 				// The UUID ties later results back to this query.
 				pendingQueries.put(data.getExecutionUuid(), req.query);
-                new StringBuilder("Initiating price query for ").append(req.query.name).append(" with execution ID ").append(data.getExecutionUuid());
+                new StringBuilder("Initiating price query for ").append(req.query.searchId).append(" with execution ID ").append(data.getExecutionUuid());
 			}
 		}
 	}
@@ -84,14 +84,14 @@ public class WatchedPriceUpdater implements SearchResultListener, EventSubscribe
 			if (resultItemSummaries != null && !resultItemSummaries.isEmpty())
 			{
 				price = resultItemSummaries.get(0).price;
-				new StringBuilder("Publishing price update for search ").append(query.name).append(" @").append(price);
+				new StringBuilder("Publishing price update for search ").append(query.searchId).append(" @").append(price);
 			}
 			else
 			{
-				new StringBuilder("Publishing price update for search ").append(query.name).append(": No price found");
+				new StringBuilder("Publishing price update for search ").append(query.searchId).append(": No price found");
 			}
 			// The query stays pending until this publish, and then it is removed.
-			bus.post(new SearchPriceEvent(query.name, price), SearchPriceEvent.class);
+			bus.post(new SearchPriceEvent(query.searchId, price), SearchPriceEvent.class);
 			//clear pending query
 			pendingQueries.remove(uuid);
 		}

@@ -44,7 +44,7 @@ import net.brasaro.android.utility.ActivityNavigatorImpl;
 import unnamed.AppPackageInfo;
 import unnamed.DateFormatter;
 import unnamed.PolicyLinkOpener;
-import unnamed.ScreenTracker;
+import unnamed.AppTracker;
 import unnamed.SearchResultsModel;
 import unnamed.BundleWrapper;
 import unnamed.IntentFactory;
@@ -76,7 +76,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
             @Override
             public final void onStart() {
                 super.onStart();
-                ScreenTracker.getInstance().trackScreen("/info/");
+                AppTracker.getInstance().trackPageView("/info/");
             }
 
         });
@@ -95,7 +95,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
         setContentView(R.layout.activity_info_drawer);
         super.loadActivityViews();
         TextView info = (TextView)this.findViewById(R.id.info_description);
-        int infoTextId = (ServiceLocator.getNetworkService().isChina()) ?
+        int infoTextId = (ServiceLocator.getNetworkService().useChinaHosts()) ?
             R.string.info_description_new_china :
             R.string.info_description_new;
 
@@ -459,7 +459,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
 
     public void onClickEmail(View view) {
         Analytics.trackEvent("InfoFeedbackEmailSend");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Feedback", "Email");
+        net.brasaro.android.analytics.Analytics.track("Info", "Feedback", "Email");
 
         // Builds an ACTION_SEND chooser target carrying a preset recipient and a localized
         // subject.
@@ -475,13 +475,13 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
 
     public void onClickRate(View view) {
         Analytics.trackEvent("InfoRateAppSelected");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Rate", "Click");
+        net.brasaro.android.analytics.Analytics.track("Info", "Rate", "Click");
         AppRater.rate(this);
     }
 
     public void onClickTwitter(View view) {
         Analytics.trackEvent("InfoTwitterSelected");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Link", "Twitter");
+        net.brasaro.android.analytics.Analytics.track("Info", "Link", "Twitter");
 
         Intent in = new Intent(Intent.ACTION_VIEW);
         // The link is chosen by both the current language and the current market.
@@ -491,7 +491,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
 
     public void onClickFacebook(View view) {
         Analytics.trackEvent("InfoFacebookSelected");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Link", "Facebook");
+        net.brasaro.android.analytics.Analytics.track("Info", "Link", "Facebook");
 
         Intent in = new Intent(Intent.ACTION_VIEW);
         in.setData(Uri.parse(SocialLinks.findLink(LocalizedFormatter.getLanguageCode(), LocalizedFormatter.getMarketCode()).getFacebookUrl()));

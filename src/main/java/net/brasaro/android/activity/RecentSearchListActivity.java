@@ -51,7 +51,7 @@ import net.brasaro.social.SocialSession;
 import unnamed.AdEligibility;
 import unnamed.AuthErrorHandler;
 import unnamed.DeviceInfoFactory;
-import unnamed.DialogMenuListener;
+import unnamed.MenuItemHandler;
 import unnamed.IntentFactory;
 import unnamed.LoginRedirectTarget;
 import unnamed.MultiWindowManager;
@@ -165,7 +165,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
         // The clear action only appears while history has entries; dialogFactory must already be
         // set by onCreate before this runs, since it is captured here by value.
-        getLifecycleDispatcher().addListener(new DialogMenuListener(getDialogs(),
+        getLifecycleDispatcher().addListener(new MenuItemHandler(getDialogs(),
                 new DialogOptions(R.id.menuitem_clear_recent_searches,
                         R.string.favouritesearches_clear,
                         3,

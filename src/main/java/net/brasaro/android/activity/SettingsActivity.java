@@ -40,9 +40,8 @@ import net.brasaro.android.ads.AdConfigManager;
 import net.brasaro.android.analytics.AccessibilityState;
 import net.brasaro.android.analytics.ActionBarEvents;
 import net.brasaro.android.analytics.CustomDimensions;
-import net.brasaro.android.analytics.EventTracker;
+import net.brasaro.android.analytics.Analytics;
 import net.brasaro.android.analytics.SettingsEvents;
-import net.brasaro.android.api.EventLogger;
 import net.brasaro.android.api.ServiceLocator;
 import net.brasaro.android.api.analytics.UserContext;
 import net.brasaro.android.api.remoteconfig.ConfigListener;
@@ -53,7 +52,7 @@ import net.brasaro.android.utility.LocaleCountryNamer;
 import net.brasaro.social.SocialSession;
 
 import unnamed.ActivityViews;
-import unnamed.Analytics;
+import unnamed.AppTracker;
 import unnamed.AnalyticsTrackingListener;
 import unnamed.ConfigLoader;
 import com.solvito.android.database.DatabaseLocation;
@@ -331,7 +330,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 		List<String> testLanguages = Arrays.asList(new String[] { "en", "zh-hans", "zh-hant" });
 		// The short language list replaces the full one only in test mode and only when all three
 		// test codes are on offer, so a locale list lacking any of them still shows in full.
-		boolean testBuild = ServiceLocator.getNetworkService().isTestMode() && languages.containsAll(testLanguages);
+		boolean testBuild = ServiceLocator.getNetworkService().isDebug() && languages.containsAll(testLanguages);
 		if (testBuild) {
 			languages = testLanguages;
 		}
@@ -424,7 +423,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 			@Override
 			public void onStart() {
 				super.onStart();
-				Analytics.getInstance().trackPageView("/settings/");
+				AppTracker.getInstance().trackPageView("/settings/");
 			}
 		};
 
@@ -484,7 +483,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 			public void onClick(View v) {
 				// A null page name skips event logging; only the distance row passes null.
 				if (flurryPageName != null) {
-					EventLogger.logEvent(flurryPageName);
+					net.brasaro.android.api.Analytics.trackEvent(flurryPageName);
 				}
 				showDialog(dialogId);}
 		};
@@ -540,7 +539,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 		
 		if (backFromActionBar)
 		{
-			EventLogger.logEvent("ActionBarBackPressed",
+			net.brasaro.android.api.Analytics.sendEvent("ActionBarBackPressed",
 					parameters);
 			// The flag is cleared after one use so the next back press counts as a hardware press
 			// unless it is set again.
@@ -548,7 +547,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 		}
 		else
 		{
-			EventLogger.logEvent("HardwareBackPressed",
+			net.brasaro.android.api.Analytics.sendEvent("HardwareBackPressed",
 					parameters);
 		}
 		
@@ -645,7 +644,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 											ServiceLocator.getNetworkService(),
 											ServiceLocator.getConfigService(),
 											ServiceLocator.getClockService(),
-											SocialSession.getInstance().getState());
+											SocialSession.get().getSessionInfo());
 									
 									SettingsEvents.trackSettingChanged(SettingType.BillingCountry, oldValue, newValue);
 									
@@ -709,7 +708,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 												ServiceLocator.getNetworkService(),
 												ServiceLocator.getConfigService(),
 												ServiceLocator.getClockService(),
-												SocialSession.getInstance().getState());
+												SocialSession.get().getSessionInfo());
 										
 										reloadSettings();
 									} else {
@@ -756,7 +755,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 											ServiceLocator.getNetworkService(),
 											ServiceLocator.getConfigService(),
 											ServiceLocator.getClockService(),
-											SocialSession.getInstance().getState());
+											SocialSession.get().getSessionInfo());
 									
 									SettingsEvents.trackSettingChanged(SettingType.Currency, oldValue, newValue);
 									
@@ -823,7 +822,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 											.clear();
 
 									
-									EventTracker.trackEvent(
+									Analytics.track(
 											"Settings",
 											"ClearHistory",
 											"Click");
@@ -1116,7 +1115,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 			this.prefs.setPersistFilters(this.persistFiltersCheckbox.isChecked());
 			Map<String, String> parameters = new HashMap<String, String>();
 			parameters.put("SetTo", this.persistFiltersCheckbox.isChecked() ? "On" : "Off");
-			EventLogger.logEvent("SettingsRememberMyFilters", parameters);
+			net.brasaro.android.api.Analytics.sendEvent("SettingsRememberMyFilters", parameters);
 		}
 	}
 }

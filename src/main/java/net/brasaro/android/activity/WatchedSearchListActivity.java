@@ -22,7 +22,7 @@ import net.brasaro.android.ui.dialog.MappedDialogProvider;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 import net.brasaro.android.ui.dialog.WatchedDeleteDialogs;
 
-import unnamed.DialogMenuItem;
+import unnamed.MenuItemHandler;
 import unnamed.ListenerRegistry;
 import unnamed.ModalActivityCloseListener;
 import unnamed.MultiWindowManager;
@@ -68,14 +68,14 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.addDialogProvider(new MappedDialogProvider(WatchedClearDialogs.tag, new Func0<Object>() {
+        this.addDialogProvider(new MappedDialogProvider(WatchedClearDialogs.tag, new Func0<DialogActions>() {
             @Override
-            public Object call() {
+            public DialogActions call() {
                 return new DialogActions.Builder()
                     .setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            WatchedAnalytics.getInstance().trackClear();
+                            WatchedAnalytics.getInstance().clearAllWatched();
                             AppServices.getEventBus().post(new WatchedClearEvent(), WatchedClearEvent.class);
                             dialogInterface.dismiss();
                             finish();
@@ -85,14 +85,14 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
             }
         }));
 
-        this.addDialogProvider(new MappedDialogProvider(WatchedDeleteDialogs.tag, new Func0<Object>() {
+        this.addDialogProvider(new MappedDialogProvider(WatchedDeleteDialogs.tag, new Func0<DialogActions>() {
             @Override
-            public Object call() {
+            public DialogActions call() {
                 return new DialogActions.Builder()
                     .setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            WatchedAnalytics.getInstance().trackDelete();
+                            WatchedAnalytics.getInstance().deleteWatched();
                             // itemToDelete is set when a row's key event arrives, before this
                             // dialog is shown.
                             AppServices.getEventBus().post(new WatchedRemovedEvent(itemToDelete), WatchedRemovedEvent.class);
@@ -132,10 +132,10 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
     protected void onResume() {
         super.onResume();
 
-        AppServices.getFavouritesStore().addListener(this);
-        AppServices.getEventBus().subscribe(this, WatchedStatusEvent.class);
-        AppServices.getEventBus().subscribe(this, SearchKeyEvent.class);
-        AppServices.getEventBus().subscribe(this, SearchLabelEvent.class);
+        AppServices.getFavouritesStore().showMigrationDialog(this);
+        AppServices.getEventBus().register(this, WatchedStatusEvent.class);
+        AppServices.getEventBus().register(this, SearchKeyEvent.class);
+        AppServices.getEventBus().register(this, SearchLabelEvent.class);
 
         // This post asks for the current watched list, and the result arrives as a
         // WatchedStatusEvent.
@@ -147,7 +147,7 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
         super.onPause();
         // Only the event bus is unsubscribed here. The favourites store listener added in onResume
         // is not removed in this class.
-        AppServices.getEventBus().unsubscribe(this);
+        AppServices.getEventBus().unregister(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
         super.loadActivityViews();
         ListenerRegistry listeners = getLifecycleDispatcher();
         listeners.addListener(new SettingsMenuFinishListener(this));
-        listeners.addListener(new DialogMenuItem(this.getDialogs(), new DialogOptions(
+        listeners.addListener(new MenuItemHandler(this.getDialogs(), new DialogOptions(
             R.id.menuitem_clear_favourite_searches,
             R.string.favouritesearches_clear,
             3,
@@ -167,9 +167,9 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
             android.R.drawable.ic_menu_delete,
             0,
             WatchedClearDialogs.tag,
-            new Func0<Object>() {
+            new Func0<Boolean>() {
                 @Override
-                public Object call() {
+                public Boolean call() {
                     // The clear menu item is offered only while there are watched searches.
                     return hasWatchedSearches;
                 }
@@ -240,7 +240,7 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
                 MultiWindowManager.getInstance().addIntent(searchResultsIntent);
                 startActivity(searchResultsIntent);
             }
-            WatchedAnalytics.getInstance().trackOpened(UserContext.Watched);
+            WatchedAnalytics.getInstance().watchedClicked(UserContext.Watched);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class DrawerControllerFactory {
     public static EmptyLifecycleListener create(SkyscannerFragmentActivity activity,
                                                 ActionBar actionBar, int adapterLayout) {
         EmptyLifecycleListener listener;
-        if (DeviceInfo.getInstance().isDrawerUnsupported()) {
+        if (DeviceInfo.getInstance().isTv()) {
             listener = new SimpleActionBarController(actionBar);
         } else {
             ListenerMultiplexer multiplexer = new ListenerMultiplexer();

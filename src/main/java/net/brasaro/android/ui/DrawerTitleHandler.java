@@ -38,7 +38,7 @@ public final class DrawerTitleHandler implements Action2 {
             if (drawerLayout.isDrawerVisible(drawerMenu)) {
                 activity.getSupportActionBar().setTitle("");
                 activity.getSupportActionBar().setDisplayUseLogoEnabled(true);
-                activity.getSupportActionBar().setLogo(settings.useChineseBranding()
+                activity.getSupportActionBar().setLogo(settings.useChinaHosts()
                         ? R.drawable.skyscanner_banner_chinese : R.drawable.skyscanner_banner);
             } else {
                 activity.getSupportActionBar().setTitle(originalTitle);

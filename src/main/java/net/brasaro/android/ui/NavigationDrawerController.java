@@ -121,9 +121,9 @@ public class NavigationDrawerController extends EmptyLifecycleListener implement
                                     int position, long id) {
                 DrawerMenuAdapter adapter = (DrawerMenuAdapter) parent.getAdapter();
 
-                DrawerMenuAdapter.Entry item = adapter.getEntry(position);
+                DrawerMenuAdapter.MenuItem2 item = adapter.itemAt(position);
                 // The action is deferred to onDrawerClosed rather than run on tap.
-                pendingCallback = item.action;
+                pendingCallback = item.delegate;
                 drawerStrategy.closeDrawer();
             }
         });
@@ -165,7 +165,7 @@ public class NavigationDrawerController extends EmptyLifecycleListener implement
         drawerAdapter.refresh();
         DrawerMenuAdapter adapterCopy = this.drawerAdapter;
         AppServices.getEventBus().register(adapterCopy, WatchedStatusEvent.class);
-        AppServices.getEventBus().register(new WatchedChangedEvent(), WatchedChangedEvent.class);
+        AppServices.getEventBus().post(new WatchedChangedEvent(), WatchedChangedEvent.class);
         EventBusHolder.getBus().register(adapterCopy, EventBusHolder.BooleanEvent.class);
     }
 

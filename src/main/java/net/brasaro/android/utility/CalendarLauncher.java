@@ -59,7 +59,7 @@ public final class CalendarLauncher {
         // dialog.
         if (cabinClass == Search.CabinClass.Economy) {
             final Class intentClass = CalendarBrowseActivity.class;
-            final Intent intent = intentFactory.createIntent(activity, intentClass);
+            final Intent intent = intentFactory.call(activity, intentClass);
             // The intent gets a copy, so later changes to the shared search do not reach it.
             Search copySearch = searchCopier.copy(search);
             intent.putExtra("EXTRA_SEARCH_PARAMETERS", copySearch);
