@@ -119,7 +119,7 @@ public final class WatchedButtonController extends EmptyLifecycleListener implem
 		else if (eventClass == WatchedAddedEvent.class)
 		{
 			toaster.showShort(R.string.watched_added_hint);
-			screen.watchedAdded();
+			screen.watchOn();
 		}
 	}
 
@@ -140,7 +140,7 @@ public final class WatchedButtonController extends EmptyLifecycleListener implem
 	public final void removeWatched()
 	{
 		toaster.showShort(R.string.watched_removed_hint);
-		screen.watchedRemoved();
+		screen.watchOff();
 		// Posts the last known watchedId, which is null if this search was never seen as watched.
 		bus.post(new WatchedRemovedEvent(watchedId), WatchedRemovedEvent.class);
 	}
@@ -148,7 +148,7 @@ public final class WatchedButtonController extends EmptyLifecycleListener implem
 	@Override
 	public final void openWatchedList()
 	{
-		screen.watchedListOpened();
+		screen.openWatchedSearches();
 		navigator.startActivity(WatchedSearchListActivity.class);
 	}
 

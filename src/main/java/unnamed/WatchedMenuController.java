@@ -130,7 +130,7 @@ public final class WatchedMenuController extends EmptyLifecycleListener implemen
 		else if (eventClass == WatchedAddedEvent.class)
 		{
 			//indicate that the journey has been added to Watched.
-			screen.watchedAdded();
+			screen.watchOn();
 			toaster.showShort(R.string.watched_added_hint);
 		}
 	}
@@ -139,7 +139,7 @@ public final class WatchedMenuController extends EmptyLifecycleListener implemen
 	public final void removeWatched()
 	{
 		toaster.showShort(R.string.watched_removed_hint);
-		screen.watchedRemoved();
+		screen.watchOff();
 		// Posts the last known watchedId, which may be null or stale.
 		bus.post(new WatchedRemovedEvent(watchedId), WatchedRemovedEvent.class);
 	}
@@ -147,7 +147,7 @@ public final class WatchedMenuController extends EmptyLifecycleListener implemen
 	@Override
 	public final void openWatchedList()
 	{
-		screen.watchedListOpened();
+		screen.openWatchedSearches();
 		navigator.startActivity(WatchedSearchListActivity.class);
 	}
 }

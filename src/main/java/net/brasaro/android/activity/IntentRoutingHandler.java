@@ -40,7 +40,7 @@ public final class IntentRoutingHandler extends EmptyLifecycleListener {
     @Override
     public final void onStop() {
         // If the session cannot start the intent, the screen falls back to a back press.
-        boolean completed = session.startWithReset(activity.getIntent(), activity);
+        boolean completed = session.handleRedirectIntent(activity.getIntent(), activity);
         handled = true;
         if (!completed) {
             activity.onBackPressed();

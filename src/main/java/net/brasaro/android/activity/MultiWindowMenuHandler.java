@@ -70,7 +70,7 @@ public final class MultiWindowMenuHandler extends EmptyLifecycleListener {
                 // no counter number
                 icon = localActivity.getResources().getDrawable(R.drawable.ic_menu_multiwindows_all_screens_add_normal);
             } else {
-                icon = MultiWindowIconProvider.createIcon(localActivity.getResources(), BitmapFactoryInstrumentation.decodeResource(localActivity.getResources(), R.drawable.ic_menu_multiwindows), localActivity, count);
+                icon = MultiWindowIconProvider.create(localActivity.getResources(), BitmapFactoryInstrumentation.decodeResource(localActivity.getResources(), R.drawable.ic_menu_multiwindows), localActivity, count);
             }
             
             item.setIcon(icon);
@@ -109,7 +109,7 @@ public final class MultiWindowMenuHandler extends EmptyLifecycleListener {
                         public void run() {
                             MultiWindowPreparer dialogPreparer = new MultiWindowPreparer();
                             int id = MultiWindowManager.getInstance().getSelectedWindowIndex();
-                            dialogPreparer.prepare(current, id);
+                            dialogPreparer.saveWindowImages(current, id);
                             Intent intent = new Intent(current, MultiWindowActivity.class);
                             current.startActivity(intent);
                         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.analytics.MultiWindowListener;
-import net.brasaro.android.analytics.MultiWindowListenerFactory;
+import net.brasaro.android.analytics.MultiWindowTrackerFactory;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.LastKnownLocationProvider;
@@ -46,7 +46,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
     private static final String STATE_CURRENTLY_SELECTED_INDEX = "STATE_CURRENTLY_SELECTED_INDEX";
     private static final String EXTRA_MULTIWINDOW_PRETEND_WE_ARE_SET_TO = "EXTRA_MULTIWINDOW_PRETEND_WE_ARE_SET_TO";
     static final String logTag = Logs.buildTag("flightapp", MultiWindowActivity.class);
-    final MultiWindowListener analytics = new MultiWindowListenerFactory().create();
+    final MultiWindowListener analytics = new MultiWindowTrackerFactory().createTracker();
     boolean pendingZoomOut = false;
     /**
      * -1 means "not yet chosen"; onLoadState replaces it with initialIndex.
@@ -163,13 +163,13 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                                     + " - "
                                     + placeFormatter.getHighlightedText(search.getTo());
                             String dates = search.getDepartureDate()
-                                    .format(getApplicationContext(),
+                                    .getFormattedDisplayText(getApplicationContext(),
                                             R.string.searchscreen_date_any,
                                             DateFormatType.DateFormatTypeDM)
                                     + (search.isReturnTrip()
                                     ? " - "
                                     + search.getReturnDate()
-                                    .format(getApplicationContext(),
+                                    .getFormattedDisplayText(getApplicationContext(),
                                             R.string.searchscreen_date_any,
                                             DateFormatType.DateFormatTypeDM)
                                     : "");
@@ -177,7 +177,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                         }
                         routeText.setTruncatableText(routeSummary.first);
                         datesText.setTruncatableText(routeSummary.second);
-                        positionLayout.setSelectedPosition(centerIndex);
+                        positionLayout.setCenterWindow(centerIndex);
                     }
                 };
                 final ImageView screenshotCenterImage = (ImageView) centerView.findViewWithTag("screenshot");
@@ -333,12 +333,12 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                 // now we want to remove the tile
                 boolean zeroed = searchStore.getWindowCount() == 1;
                 searchStore.removeWindow(index);
-                positionLayout.removePosition(index);
+                positionLayout.removePositionView(index);
                 updateAddWindowItem();
                 analytics.onWindowDeleted();
                 if (zeroed) {
                     addWindowItem.setEnabled(false);
-                    positionLayout.addPosition();
+                    positionLayout.addDotView();
                     scrollView.finishScreenshots();
                     analytics.onWindowAdded();
                     // A count of 7 here is logged as reaching the limit of 8 set in
@@ -367,7 +367,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
         }
         scrollView.setScreenshots(screentshotIds);
 
-        positionLayout.setWindowCount(screentshotIds.size());
+        positionLayout.addPositionViews(screentshotIds.size());
 
         com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
         // Transparent icon and logo hide the branding without changing the action bar layout.
@@ -425,7 +425,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                 // Disabled at once to stop repeated taps adding several windows;
                 // updateAddWindowItem enables it again later.
                 addWindowItem.setEnabled(false);
-                positionLayout.addPosition();
+                positionLayout.addDotView();
                 scrollView.finishScreenshots();
                 analytics.onWindowAdded();
                 if (searchStore.getWindowCount() == 7) {

@@ -80,8 +80,8 @@ public class PluginActivity extends SkyscannerFragmentActivity {
         if(this.isFinishing()) {
             if(pluginState.getOverrides().size() > 0) {
                 // Save the overrides to json config
-                final org.json.a json = pluginState.toJson();
-                AdConfigManager.getInstance().getRemoteConfigManager().saveConfig(json);
+                final org.json.JSONArray json = pluginState.toJson();
+                AdConfigManager.getInstance().getRemoteConfigManager().updatePlugins(json);
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.PluginConfig;
-import unnamed.SimpleListAdapter;
+import unnamed.ItemListAdapter;
 
 @SuppressWarnings("ALL")
-final class PluginAdapter extends SimpleListAdapter<String> {
+final class PluginAdapter extends ItemListAdapter<String> {
     private final PluginState state;
 
     public PluginAdapter(PluginState state)
@@ -24,7 +24,7 @@ final class PluginAdapter extends SimpleListAdapter<String> {
         {
             view = new PluginCellView(parent.getContext());
         }
-        final String pluginName = getItemAt(position);
+        final String pluginName = itemAt(position);
         PluginConfig config = state.plugins.get(pluginName);
         // An override replaces only the enabled flag. Params and handler still come from the
         // loaded config, so the plugin must be in plugins.
@@ -33,7 +33,7 @@ final class PluginAdapter extends SimpleListAdapter<String> {
         }
         // The bound config is the one the click listener later hands to the editor, so the dialog
         // opens with the overridden value.
-        view.bind(getItemAt(position), config);
+        view.bind(itemAt(position), config);
         return view;
     }
 }

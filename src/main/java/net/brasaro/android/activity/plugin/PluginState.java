@@ -52,7 +52,7 @@ final class PluginState {
      * Returns null when there are no overrides. Otherwise it returns every loaded plugin, with
      * overridden entries rebuilt from the new enabled flag and their existing params and handler.
      */
-    public final org.json.a toJson() {
+    public final org.json.JSONArray toJson() {
         final Map<String, Boolean> overrides = this.getOverrides();
         if(overrides.size() == 0) {
             return null;
