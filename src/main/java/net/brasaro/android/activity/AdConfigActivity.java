@@ -39,7 +39,7 @@ public class AdConfigActivity extends SkyscannerFragmentActivity implements Remo
         super.onCreate(savedInstanceState);
 
         // Back presses are handled by a lifecycle listener rather than an onBackPressed override.
-        getLifecycleRegistry().addLifecycleListener(new BackPressHandler(this));
+        getLifecycleDispatcher().addListener(new BackPressHandler(this));
     }
 
     @Override

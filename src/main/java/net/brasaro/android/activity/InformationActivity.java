@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.brasaro.android.AppSettings;
-import net.brasaro.android.LocalizedFormatter;
+import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
 import net.brasaro.android.SocialLinks;
 import net.brasaro.android.activity.plugin.PluginActivity;
@@ -45,7 +45,7 @@ import unnamed.AppPackageInfo;
 import unnamed.DateFormatter;
 import unnamed.PolicyLinkOpener;
 import unnamed.AppTracker;
-import unnamed.SearchResultsModel;
+import unnamed.InfoView;
 import unnamed.BundleWrapper;
 import unnamed.IntentFactory;
 import unnamed.UriParser;
@@ -57,7 +57,7 @@ import unnamed.DialogFactoryProvider;
 import unnamed.ServerConfigHolder;
 import unnamed.ServerSettings;
 
-public class InformationActivity extends SkyscannerFragmentActivity implements SearchResultsModel {
+public class InformationActivity extends SkyscannerFragmentActivity implements InfoView {
 
     private PolicyLinkOpener policyLinkOpener;
 
@@ -130,10 +130,10 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
         if (version != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append('v');
-            PackageInfo packageInfo = AppPackageInfo.getPackageInfo(this);
+            PackageInfo packageInfo = AppPackageInfo.getPackageInfo2(this);
             stringBuilder.append(packageInfo != null ? packageInfo.versionName : "");
             stringBuilder.append('.');
-            packageInfo = AppPackageInfo.getPackageInfo(this);
+            packageInfo = AppPackageInfo.getPackageInfo2(this);
             stringBuilder.append(packageInfo != null ? packageInfo.versionCode : -1);
             version.setText(stringBuilder.toString());
         }
@@ -485,7 +485,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
 
         Intent in = new Intent(Intent.ACTION_VIEW);
         // The link is chosen by both the current language and the current market.
-        in.setData(Uri.parse(SocialLinks.findLink(LocalizedFormatter.getLanguageCode(), LocalizedFormatter.getMarketCode()).getTwitterUrl()));
+        in.setData(Uri.parse(SocialLinks.findLink(LocaleSettings.getLanguage(), LocaleSettings.getCountry()).getTwitterUrl()));
         startActivity(in);
     }
 
@@ -494,7 +494,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
         net.brasaro.android.analytics.Analytics.track("Info", "Link", "Facebook");
 
         Intent in = new Intent(Intent.ACTION_VIEW);
-        in.setData(Uri.parse(SocialLinks.findLink(LocalizedFormatter.getLanguageCode(), LocalizedFormatter.getMarketCode()).getFacebookUrl()));
+        in.setData(Uri.parse(SocialLinks.findLink(LocaleSettings.getLanguage(), LocaleSettings.getCountry()).getFacebookUrl()));
         startActivity(in);
     }
 
@@ -507,7 +507,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
     }
 
     /**
-     * The SearchResultsModel callbacks below assume activity_info_drawer contains each referenced
+     * The InfoView callbacks below assume activity_info_drawer contains each referenced
      * view. A missing id throws a NullPointerException.
      */
     @Override

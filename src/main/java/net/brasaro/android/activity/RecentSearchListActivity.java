@@ -53,7 +53,7 @@ import unnamed.AuthErrorHandler;
 import unnamed.DeviceInfoFactory;
 import unnamed.MenuItemHandler;
 import unnamed.IntentFactory;
-import unnamed.LoginRedirectTarget;
+import unnamed.PromoView;
 import unnamed.MultiWindowManager;
 import unnamed.PromoAction;
 import unnamed.ResultsFooterListener;
@@ -71,7 +71,7 @@ import unnamed.UrlOpener;
 /**
  * Shows a list of all places you were going before.
  */
-public class RecentSearchListActivity extends SkyscannerFragmentActivity implements LoginRedirectTarget {
+public class RecentSearchListActivity extends SkyscannerFragmentActivity implements PromoView {
 
     /**
      * Every ad chain built here is tagged with the recents context, so ad targeting sees all
@@ -119,18 +119,18 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
             } else if (entry.search instanceof SearchQuery) {
                 // The link is the configured host plus the entry's own path part, so
                 // deepLinkUrlPart is expected to begin with the path separator.
-                String url = "http://" + ServerConfigHolder.getInstance().getHost() + entry.deepLinkUrlPart;
-                new UrlOpener(RecentSearchListActivity.this, new IntentFactory(), new UriParser()).open(url);
+                String url = "http://" + ServerConfigHolder.getInstance().getMobileHost() + entry.deepLinkUrlPart;
+                new UrlOpener(RecentSearchListActivity.this, new IntentFactory(), new UriParser()).call(url);
                 finish();
             } else if (entry.search instanceof SavedSearch) {
-                String url = "http://" + ServerConfigHolder.getInstance().getHost() + entry.deepLinkUrlPart;
-                new UrlOpener(RecentSearchListActivity.this, new IntentFactory(), new UriParser()).open(url);
+                String url = "http://" + ServerConfigHolder.getInstance().getMobileHost() + entry.deepLinkUrlPart;
+                new UrlOpener(RecentSearchListActivity.this, new IntentFactory(), new UriParser()).call(url);
                 finish();
             }
 
             // The promo is dismissed after any selection, including an entry whose type matches
             // none of the branches above.
-            socialPromoSource.dismiss();
+            socialPromoSource.onRecentSearch();
         }
 
         @Override
@@ -209,11 +209,11 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
             final FixedSizeAdSlot adSlot = new FixedSizeAdSlot(menuFrame);
 
             AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, activeSearch, userContext)
-                    .withSlot(VendorType.Fallback, adSlot)
-                    .withSlot(VendorType.DFP, adSlot)
-                    .withSlot(VendorType.InnerActive, adSlot)
-                    .withSlot(VendorType.Canoe, adSlot)
-                    .build();
+                    .registerSlot(VendorType.Fallback, adSlot)
+                    .registerSlot(VendorType.DFP, adSlot)
+                    .registerSlot(VendorType.InnerActive, adSlot)
+                    .registerSlot(VendorType.Canoe, adSlot)
+                    .start();
         }
     }
 
@@ -226,11 +226,11 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
             final MenuAdPlacement adPlacement = new MenuAdPlacement(menu, this, DeviceInfoFactory.createDeviceInfo(this));
 
             AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, activeSearch, userContext)
-                    .withSlot(VendorType.Fallback, adPlacement)
-                    .withSlot(VendorType.DFP, adPlacement)
-                    .withSlot(VendorType.InnerActive, adPlacement)
-                    .withSlot(VendorType.Canoe, adPlacement)
-                    .build();
+                    .registerSlot(VendorType.Fallback, adPlacement)
+                    .registerSlot(VendorType.DFP, adPlacement)
+                    .registerSlot(VendorType.InnerActive, adPlacement)
+                    .registerSlot(VendorType.Canoe, adPlacement)
+                    .start();
         }
 
         return true;
@@ -253,7 +253,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
     protected void onCreate(final Bundle savedInstanceState) {
         Handler handler = new Handler();
 
-        SocialSession socialSession = SocialSession.getInstance();
+        SocialSession socialSession = SocialSession.get();
 
         socialPromoSource = socialSession.createPromoAction(this);
 
@@ -261,7 +261,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
         // Signed-in users get the social variant of the clear dialog, which is chosen once per
         // creation; signing in or out later does not change it.
-        dialogFactory = ServiceLocator.getSignInStatus().isLoggedIn() ? RecentSearchesClearSocialDialogs.tag : RecentSearchesClearDialogs.tag;
+        dialogFactory = ServiceLocator.getSessionService().isLoggedIn() ? RecentSearchesClearSocialDialogs.tag : RecentSearchesClearDialogs.tag;
 
         onDialogResult(new MappedDialogProvider(dialogFactory, new Func0<DialogActions>() {
             @Override
@@ -285,7 +285,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
         Boolean adEligibility = AdEligibility.isEligible(this);
 
-        SignInStatus signInStatus = ServiceLocator.getSignInStatus();
+        SignInStatus signInStatus = ServiceLocator.getSessionService();
 
         SyncIndicatorController syncIndicator = new SyncIndicatorController(this,
                 adEligibility,
@@ -302,7 +302,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
                         return new Timer();
                     }
                 },
-                ServiceLocator.getSignInStatus(),
+                ServiceLocator.getSessionService(),
                 new Action1<Runnable>() {
                     @Override
                     public void call(Runnable runnable) {
@@ -348,7 +348,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
     protected void onResume() {
         super.onResume();
 
-        SocialSession.getInstance().register(this, LoginRedirectTarget.class);
+        SocialSession.get().attach(this, PromoView.class);
 
         refreshList();
 
@@ -363,7 +363,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
-        SocialSession.getInstance().unregister(this);
+        SocialSession.get().detach(this);
 
         // Pending history changes are persisted when leaving the screen.
         recentSearches.saveIfDirty();
@@ -402,7 +402,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
     }
 
     @Override
-    public final void redirectToLogin() {
+    public final void openLogin() {
         startActivity(new Intent(this, SocialLoginChoiceActivity.class));
     }
 

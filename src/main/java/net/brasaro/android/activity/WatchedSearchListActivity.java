@@ -68,7 +68,7 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.addDialogProvider(new MappedDialogProvider(WatchedClearDialogs.tag, new Func0<DialogActions>() {
+        this.onDialogResult(new MappedDialogProvider(WatchedClearDialogs.tag, new Func0<DialogActions>() {
             @Override
             public DialogActions call() {
                 return new DialogActions.Builder()
@@ -85,7 +85,7 @@ public class WatchedSearchListActivity extends SkyscannerFragmentActivity implem
             }
         }));
 
-        this.addDialogProvider(new MappedDialogProvider(WatchedDeleteDialogs.tag, new Func0<DialogActions>() {
+        this.onDialogResult(new MappedDialogProvider(WatchedDeleteDialogs.tag, new Func0<DialogActions>() {
             @Override
             public DialogActions call() {
                 return new DialogActions.Builder()

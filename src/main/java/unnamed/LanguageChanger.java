@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import net.brasaro.android.LocaleSettings;
+import net.brasaro.android.activity.SettingsActivity;
+
+/**
+ * Applies the chosen language off the UI thread, then has the settings screen reload its rows in
+ * the new language. Returns false when no language was given or the task was cancelled first.
+ */
+public final class LanguageChanger extends AsyncTask<String, Void, Boolean> {
+    private final SettingsActivity activity;
+
+    public LanguageChanger(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Boolean doInBackground(String... languages) {
+        if (languages.length == 0 || languages[0] == null || isCancelled()) {
+            return false;
+        }
+        LocaleSettings.setLanguage(languages[0]);
+        activity.reloadSettings();
+        return true;
+    }
+}
