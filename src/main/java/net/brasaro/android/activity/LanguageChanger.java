@@ -1,15 +1,14 @@
-package unnamed;
+package net.brasaro.android.activity;
 
 import android.os.AsyncTask;
 
 import net.brasaro.android.LocaleSettings;
-import net.brasaro.android.activity.SettingsActivity;
 
 /**
  * Applies the chosen language off the UI thread, then has the settings screen reload its rows in
  * the new language. Returns false when no language was given or the task was cancelled first.
  */
-public final class LanguageChanger extends AsyncTask<String, Void, Boolean> {
+final class LanguageChanger extends AsyncTask<String, Void, Boolean> {
     private final SettingsActivity activity;
 
     public LanguageChanger(SettingsActivity activity) {
