@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.brasaro.android.AppSettings;
-import net.brasaro.android.LocalizedFormatter;
+import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
 import net.brasaro.android.SocialLinks;
 import net.brasaro.android.activity.plugin.PluginActivity;
@@ -44,8 +44,8 @@ import net.brasaro.android.utility.ActivityNavigatorImpl;
 import unnamed.AppPackageInfo;
 import unnamed.DateFormatter;
 import unnamed.PolicyLinkOpener;
-import unnamed.ScreenTracker;
-import unnamed.SearchResultsModel;
+import unnamed.AppTracker;
+import unnamed.InfoView;
 import unnamed.BundleWrapper;
 import unnamed.IntentFactory;
 import unnamed.UriParser;
@@ -57,7 +57,7 @@ import unnamed.DialogFactoryProvider;
 import unnamed.ServerConfigHolder;
 import unnamed.ServerSettings;
 
-public class InformationActivity extends SkyscannerFragmentActivity implements SearchResultsModel {
+public class InformationActivity extends SkyscannerFragmentActivity implements InfoView {
 
     private PolicyLinkOpener policyLinkOpener;
 
@@ -76,7 +76,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
             @Override
             public final void onStart() {
                 super.onStart();
-                ScreenTracker.getInstance().trackScreen("/info/");
+                AppTracker.getInstance().trackPageView("/info/");
             }
 
         });
@@ -95,7 +95,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
         setContentView(R.layout.activity_info_drawer);
         super.loadActivityViews();
         TextView info = (TextView)this.findViewById(R.id.info_description);
-        int infoTextId = (ServiceLocator.getNetworkService().isChina()) ?
+        int infoTextId = (ServiceLocator.getNetworkService().useChinaHosts()) ?
             R.string.info_description_new_china :
             R.string.info_description_new;
 
@@ -130,10 +130,10 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
         if (version != null) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append('v');
-            PackageInfo packageInfo = AppPackageInfo.getPackageInfo(this);
+            PackageInfo packageInfo = AppPackageInfo.getPackageInfo2(this);
             stringBuilder.append(packageInfo != null ? packageInfo.versionName : "");
             stringBuilder.append('.');
-            packageInfo = AppPackageInfo.getPackageInfo(this);
+            packageInfo = AppPackageInfo.getPackageInfo2(this);
             stringBuilder.append(packageInfo != null ? packageInfo.versionCode : -1);
             version.setText(stringBuilder.toString());
         }
@@ -459,7 +459,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
 
     public void onClickEmail(View view) {
         Analytics.trackEvent("InfoFeedbackEmailSend");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Feedback", "Email");
+        net.brasaro.android.analytics.Analytics.track("Info", "Feedback", "Email");
 
         // Builds an ACTION_SEND chooser target carrying a preset recipient and a localized
         // subject.
@@ -475,26 +475,26 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
 
     public void onClickRate(View view) {
         Analytics.trackEvent("InfoRateAppSelected");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Rate", "Click");
+        net.brasaro.android.analytics.Analytics.track("Info", "Rate", "Click");
         AppRater.rate(this);
     }
 
     public void onClickTwitter(View view) {
         Analytics.trackEvent("InfoTwitterSelected");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Link", "Twitter");
+        net.brasaro.android.analytics.Analytics.track("Info", "Link", "Twitter");
 
         Intent in = new Intent(Intent.ACTION_VIEW);
         // The link is chosen by both the current language and the current market.
-        in.setData(Uri.parse(SocialLinks.findLink(LocalizedFormatter.getLanguageCode(), LocalizedFormatter.getMarketCode()).getTwitterUrl()));
+        in.setData(Uri.parse(SocialLinks.findLink(LocaleSettings.getLanguage(), LocaleSettings.getCountry()).getTwitterUrl()));
         startActivity(in);
     }
 
     public void onClickFacebook(View view) {
         Analytics.trackEvent("InfoFacebookSelected");
-        net.brasaro.android.analytics.EventTracker.track("Info", "Link", "Facebook");
+        net.brasaro.android.analytics.Analytics.track("Info", "Link", "Facebook");
 
         Intent in = new Intent(Intent.ACTION_VIEW);
-        in.setData(Uri.parse(SocialLinks.findLink(LocalizedFormatter.getLanguageCode(), LocalizedFormatter.getMarketCode()).getFacebookUrl()));
+        in.setData(Uri.parse(SocialLinks.findLink(LocaleSettings.getLanguage(), LocaleSettings.getCountry()).getFacebookUrl()));
         startActivity(in);
     }
 
@@ -507,7 +507,7 @@ public class InformationActivity extends SkyscannerFragmentActivity implements S
     }
 
     /**
-     * The SearchResultsModel callbacks below assume activity_info_drawer contains each referenced
+     * The InfoView callbacks below assume activity_info_drawer contains each referenced
      * view. A missing id throws a NullPointerException.
      */
     @Override
