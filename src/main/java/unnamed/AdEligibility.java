@@ -59,6 +59,21 @@ public final class AdEligibility {
         return context.getResources().getConfiguration().screenWidthDp < 320;
     }
 
+    /** Phone screens under 360dp wide. */
+    public static boolean isNarrowScreen(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp < 360;
+    }
+
+    /** Phone screens from 360dp wide, below tablet size. */
+    public static boolean isMidSizeScreen(Context context) {
+        return !isNarrowScreen(context) && !isTablet(context);
+    }
+
+    /** A banner is shown in free builds on screens wide enough for one. */
+    public static boolean showsBanner(Context context) {
+        return isEligible(context) && !shouldHideAds(context);
+    }
+
     /**
      * Ads are shown in free builds; paid builds (isPaid in configuration.properties) show none.
      */

@@ -66,6 +66,10 @@ public class AnalyticsConfig {
 		com.flurry.android.f.a(context);
 	}
 
+	public static void endSession(Context context) {
+		com.flurry.android.f.b(context);
+	}
+
 	/**
 	 * Starts the activity's session and notes its orientation.
 	 */

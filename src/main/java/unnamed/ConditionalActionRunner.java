@@ -20,7 +20,7 @@ public final class ConditionalActionRunner {
 		// The && short-circuits, so the predicate is never evaluated when store URLs are unused.
 		if(condition.usesStoreUrls() && predicate.call())
 		{
-			action.show();
+			action.showProgressDialog();
 		}
 	}
 }

@@ -76,6 +76,11 @@ public final class DeviceInfo implements AppSettings {
         return isPhone();
     }
 
+    /** Screens of high density or more, which get the decorative extras. */
+    public final boolean isHighEndDevice() {
+        return resources.getDisplayMetrics().densityDpi >= android.util.DisplayMetrics.DENSITY_HIGH;
+    }
+
     public final boolean isLargeScreen() {
         int size = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import com.google.analytics.tracking.android.k;
 import com.solvito.util.Logs;
+import com.solvito.util.StringUtils;
 
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.analytics.CampaignParams;
@@ -21,7 +22,6 @@ import net.brasaro.android.api.filters.AbstractResultItemFilter;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.widget.WidgetManager;
 
-import unnamed.SolvitoUtils;
 import unnamed.LocaleOverride;
 import unnamed.Plugins;
 
@@ -113,7 +113,7 @@ public class SkyscannerService extends Service implements SearchEngineProvider {
      */
     synchronized private WidgetManager getWidgetManager() {
         if (widgetManager == null) {
-            widgetManager = WidgetManager.create(getApplicationContext(), getSearchEngine());
+            widgetManager = WidgetManager.getInstance(getApplicationContext(), getSearchEngine());
         }
         return widgetManager;
     }
@@ -123,13 +123,13 @@ public class SkyscannerService extends Service implements SearchEngineProvider {
         super.onCreate();
 
         if (Plugins.getInstance().isEnabled("AdX")) {
-            AdXLoggingLevel level = ServiceLocator.getNetworkService().isLoggingEnabled() ? AdXLoggingLevel.VERBOSE : AdXLoggingLevel.PRODUCTION;
+            AdXLoggingLevel level = ServiceLocator.getNetworkService().isDebug() ? AdXLoggingLevel.VERBOSE : AdXLoggingLevel.PRODUCTION;
             com.AdX.tag.a.a(getApplicationContext(), AppSettings.getInstance().isAppUpgrade(), level.level);
 
             CampaignParams params = new CampaignParams(com.AdX.tag.a.a(getApplicationContext(), 0));
             k.a().a(this);
             String referrer = params.getQuery();
-            if (!SolvitoUtils.isBlank(referrer)) {
+            if (!StringUtils.isBlank(referrer)) {
                 k.b().e(referrer);
             }
         }
@@ -138,7 +138,7 @@ public class SkyscannerService extends Service implements SearchEngineProvider {
         // A refresh that was interrupted when the process died is restarted as a full,
         // user-initiated refresh.
         if (prefs.getBoolean(WIDGET_PREFS_SEARCH_IN_PROGRESS, false)) {
-            getWidgetManager().refreshAll(true);
+            getWidgetManager().updateAll(true);
         }
     }
 
@@ -175,16 +175,16 @@ public class SkyscannerService extends Service implements SearchEngineProvider {
                 getWidgetManager().createWidget(appWidgetId, search, filter, enableTracking);
             } else if (intent.getAction().equals(ACTION_APP_WIDGET_DELETE)) {
                 int[] appWidgetIds = intent.getIntArrayExtra(SkyscannerService.EXTRA_APP_WIDGET_IDS);
-                getWidgetManager().deleteWidgets(appWidgetIds);
+                getWidgetManager().removeWidgets(appWidgetIds);
                 Analytics.trackEvent(Analytics.widgetDeleted);
             } else if (intent.getAction().equals(ACTION_APP_WIDGET_REFRESH)) {
                 int appWidgetId = intent.getIntExtra(EXTRA_APP_WIDGET_ID, 0);
-                getWidgetManager().refreshWidget(appWidgetId, logFlurry);
+                getWidgetManager().updateWidget(appWidgetId, logFlurry);
                 if (logFlurry) {
                     Analytics.trackEvent(Analytics.widgetRefreshed);
                 }
             } else if (intent.getAction().equals(ACTION_APP_WIDGET_REFRESH_ALL)) {
-                getWidgetManager().refreshAll(logFlurry);
+                getWidgetManager().updateAll(logFlurry);
                 if (logFlurry) {
                     Analytics.trackEvent(Analytics.widgetAllRefreshed);
                 } else {
@@ -193,13 +193,13 @@ public class SkyscannerService extends Service implements SearchEngineProvider {
                 }
             } else if (intent.getAction().equals(ACTION_APP_WIDGET_CLEAR_FILTERS)) {
                 int appWidgetId = intent.getIntExtra(EXTRA_APP_WIDGET_ID, 0);
-                getWidgetManager().clearFilters(appWidgetId);
-                getWidgetManager().refreshWidget(appWidgetId, logFlurry);
+                getWidgetManager().clearFilter(appWidgetId);
+                getWidgetManager().updateWidget(appWidgetId, logFlurry);
             } else if (intent.getAction().equals(ACTION_SCHEDULE_SHUTDOWN)) {
-                getWidgetManager().scheduleShutdown();
+                scheduleStop();
             } else if (intent.getAction().equals(ACTION_APP_WIDGET_UPDATE_TIME_SINCE_LAST_REFRESH)) {
                 int appWidgetId = intent.getIntExtra(EXTRA_APP_WIDGET_ID, 0);
-                getWidgetManager().updateTimeSinceLastRefresh(appWidgetId);
+                getWidgetManager().updateWidgetView(appWidgetId);
             }
 
             // Closes the session opened above, so every action handled with logging sits inside
@@ -247,7 +247,7 @@ public class SkyscannerService extends Service implements SearchEngineProvider {
     synchronized private boolean canStopService() {
         SearchEngine searchEngine = getSearchEngine();
         boolean searchActive = (searchEngine != null) && searchEngine.hasExecutions();
-        boolean widgetActive = (widgetManager != null) && widgetManager.isActive();
+        boolean widgetActive = (widgetManager != null) && widgetManager.isUpdating();
         return !searchActive && !widgetActive && !isBound();
     }
 

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.support.v4.app.TaskStackBuilder;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -123,32 +124,32 @@ public class Widget implements Serializable {
 
         // Set search data
         if (search != null) {
-            if (search.getOrigin() != null) {
+            if (search.getFrom() != null) {
                 // Show/Hide Pin Icon
                 r.setViewVisibility(R.id.widget_search_data_from_tracking_icon, isLocationTracking ? View.VISIBLE : View.GONE);
                 // FROM
-                r.setTextViewText(R.id.widget_search_data_from, PlaceFormatterHolder.get().format(search.getOrigin()));
+                r.setTextViewText(R.id.widget_search_data_from, PlaceFormatterHolder.get().getPlainText(search.getFrom()));
             }
-            if (search.getDestination() != null) {
+            if (search.getTo() != null) {
                 // TO
-                r.setTextViewText(R.id.widget_search_data_to, PlaceFormatterHolder.get().format(search.getDestination()));
+                r.setTextViewText(R.id.widget_search_data_to, PlaceFormatterHolder.get().getPlainText(search.getTo()));
             }
-            if (search.getOutboundDate() != null) {
+            if (search.getDepartureDate() != null) {
                 // DATE FROM
-                r.setTextViewText(R.id.widget_date_from, search.getOutboundDate().getDisplayText(context, R.string.searchscreen_date_anyday));
+                r.setTextViewText(R.id.widget_date_from, search.getDepartureDate().getDisplayText(context, R.string.searchscreen_date_anyday));
             }
             // The second date is shown only for return searches that have an inbound date.
             // Otherwise it is removed from the layout.
-            if (search.isReturn() && search.getInboundDate() != null) {
+            if (search.isReturnTrip() && search.getReturnDate() != null) {
                 // DATE TO
-                r.setTextViewText(R.id.widget_date_to, search.getInboundDate().getDisplayText(context, R.string.searchscreen_date_anyday));
+                r.setTextViewText(R.id.widget_date_to, search.getReturnDate().getDisplayText(context, R.string.searchscreen_date_anyday));
                 r.setViewVisibility(R.id.widget_date_to, View.VISIBLE);
             } else {
                 // Hide second Date
                 r.setViewVisibility(R.id.widget_date_to, View.GONE);
             }
 
-            if (ServiceLocator.getNetworkService().isChinaMarket()) {
+            if (ServiceLocator.getNetworkService().useChinaHosts()) {
                 r.setImageViewResource(R.id.widget_logo, R.drawable.widget_logo_china);
             }
         }
@@ -218,7 +219,7 @@ public class Widget implements Serializable {
 
         // The stored search is updated before it is copied, so the copy and the comparison below
         // both see the updated values.
-        search.update();
+        search.refreshPlaces();
 
         // Copy search data before changing - otherwise only display data will change
         final Search searchNow = search.copy();
@@ -226,7 +227,7 @@ public class Widget implements Serializable {
                 FlexibleDateSkyscanner.FlexibleWindow.WindowDay);
 
         // out date before today: move dates to anytime
-        if (search.getOutboundDate().isBefore(referenceDate)) {
+        if (search.getDepartureDate().precedesWindow(referenceDate)) {
             setDatesToAnytime(searchNow);
             // Analytics are tracked only for user-triggered refreshes, not for timer-triggered
             // ones.
@@ -236,7 +237,7 @@ public class Widget implements Serializable {
         }
 
         // Search changed? - clear Filters
-        if (!searchNow.hasSameParameters(search)) {
+        if (!searchNow.equalsSearch(search)) {
             search = searchNow;
             filter = null;
         }
@@ -246,7 +247,7 @@ public class Widget implements Serializable {
         // All three rows are hidden while scanning, so results from an earlier search do not stay
         // on screen.
         for (int index = 0; index < 3; index++) {
-            r.setViewVisibility(WidgetResultViews.getRowId(index), View.GONE);
+            r.setViewVisibility(WidgetResultViews.getLayoutResId(index), View.GONE);
         }
 
         r.setViewVisibility(R.id.widget_alert_a, View.GONE);
@@ -280,11 +281,11 @@ public class Widget implements Serializable {
             AbstractResultItemFilter filter1 = filter;
 
             if (filter1 instanceof BrowseOriginResultItemFilter) {
-                addPlacesToFilter(getOrCreateFilter(currentSearch), toPlaces(((BrowseOriginResultItemFilter) filter1).getOriginIds()));
+                addPlacesToFilter(getOrCreateFilter(currentSearch), toPlaces(((BrowseOriginResultItemFilter) filter1).getDestinationsToFilter()));
             }
 
             if (filter1 instanceof BrowseDestinationResultItemFilter) {
-                addPlacesToFilter(getOrCreateFilter(currentSearch), toPlaces(((BrowseDestinationResultItemFilter) filter1).getDestinationIds()));
+                addPlacesToFilter(getOrCreateFilter(currentSearch), toPlaces(((BrowseDestinationResultItemFilter) filter1).getDestinationsToFilter()));
             }
         }
 
@@ -303,7 +304,7 @@ public class Widget implements Serializable {
                 SkyscannerService.setSearchInProgress(context, false);
 
                 // Display Error Message
-                showError(context, WidgetErrorMessages.getErrorMessageResId(e.getErrorType()), logAnalytics);
+                showError(context, WidgetErrorMessages.getErrorMessageResId(e.getReason()), logAnalytics);
 
                 // Stop Search already running
                 cancelSearch(searchEngine);
@@ -321,7 +322,7 @@ public class Widget implements Serializable {
                 fallbackSearch = null; // clear any pending
 
                 // Ignore results that are missing or not usable
-                if (result == null || result.hasError()) {
+                if (result == null || result.isMoreResultsPending()) {
                     return;
                 }
 
@@ -329,12 +330,12 @@ public class Widget implements Serializable {
                 AbstractResultItemFilter currentFilter = getResultFilter();
                 // Three matches the three result rows. Fallback levels pass no filter, because the
                 // filter belongs to the original search.
-                List cheapestRoutes = result.getCheapestRoutes(3, (depth == 0) ? currentFilter : null, currentSearch);
-                cheapestResultSummaries = result.getSummaries(3, (depth == 0) ? currentFilter : null, cheapestRoutes, currentSearch);
+                List cheapestRoutes = result.filterRoutes(3, (depth == 0) ? currentFilter : null, currentSearch);
+                cheapestResultSummaries = result.summarize(3, (depth == 0) ? currentFilter : null, cheapestRoutes, currentSearch);
 
                 if (cheapestResultSummaries == null || cheapestResultSummaries.size() <= 0) {
                     // Display message because there are possibly some filtered out
-                    if (result.getResultCount() > 0 && cheapestRoutes.size() == 0 && (depth == 0 && currentFilter != null && currentFilter.isActive())) {
+                    if (result.getResultCount() > 0 && cheapestRoutes.size() == 0 && (depth == 0 && currentFilter != null && currentFilter.hasItems())) {
                         // Widget does not have Fallbacksearch step...show message
                         showResultsHidden(context);
                     } else if (depth < 3) {
@@ -345,7 +346,7 @@ public class Widget implements Serializable {
 
                         // A fallback that changes nothing would repeat the same empty search. It
                         // counts as no fallback, and the final "no results" state is shown.
-                        if (nextSearch == null || (nextSearch.hasSameParameters(originalParameters) && nextSearch.isDirectOnly() == originalParameters.isDirectOnly())) {
+                        if (nextSearch == null || (nextSearch.equalsSearch(originalParameters) && nextSearch.isShowDirectFlightsOnly() == originalParameters.isShowDirectFlightsOnly())) {
                             // no more fallback search available
                             showNoResultsChangeSearch(context, logAnalytics);
                         } else {
@@ -393,25 +394,25 @@ public class Widget implements Serializable {
     private Set<Place> toPlaces(Set<Long> places) {
         final HashSet<Place> result = new HashSet<Place>();
         for (Long id : places) {
-            result.add(Place.fromId(id));
+            result.add(Place.findByOid(id));
         }
 
         return result;
     }
 
     private void addPlacesToFilter(Filter filter, Set<Place> placesToExclude) {
-        Set<Place> destinations = filter.getExcludedPlaces();
+        Set<Place> destinations = filter.getAirportsExcluded();
         if (destinations != null) {
             destinations.addAll(placesToExclude);
-            filter.setExcludedPlaces(placesToExclude);
+            filter.setAirportsExcluded(placesToExclude);
         }
-        filter.setExcludedPlaces(placesToExclude);
+        filter.setAirportsExcluded(placesToExclude);
     }
 
     private void cancelSearch(SearchEngine searchEngine) {
         // Safe to call with no search running. The metadata is cleared in every case.
         if (searchEngine != null && searchExecutionMetaData != null) {
-            searchEngine.cancel(searchExecutionMetaData.getSearchId());
+            searchEngine.cancelSearch(searchExecutionMetaData.getExecutionUuid());
         }
         searchExecutionMetaData = null;
     }
@@ -573,7 +574,7 @@ public class Widget implements Serializable {
                     // Both origin changes use one text that names the new origin.
                     case 0x20:
                     case 0x40: {
-                        String airportCode = PlaceFormatterHolder.get().format(currentSearch.getOrigin());
+                        String airportCode = PlaceFormatterHolder.get().getPlainText(currentSearch.getFrom());
                         widgetText = String.format(context.getString(R.string.widget_result_no_results_alternative_departure_airports_in),
                                 airportCode);
                         break;
@@ -596,21 +597,21 @@ public class Widget implements Serializable {
                     // A price at Float.MAX_VALUE marks a summary with no price. Its row stays in
                     // the layout but is invisible.
                     if (currentSummary == null || currentSummary.price >= Float.MAX_VALUE) {
-                        r.setViewVisibility(WidgetResultViews.getRowId(index), View.INVISIBLE);
+                        r.setViewVisibility(WidgetResultViews.getLayoutResId(index), View.INVISIBLE);
                     }
                     else {
                         SummaryFormatter formatter = SummaryFormatter.getInstance();
-                        r.setViewVisibility(WidgetResultViews.getRowId(index), View.VISIBLE);
-                        r.setViewVisibility(WidgetResultViews.getPlaceholderId(index), View.GONE);
-                        r.setTextViewText(WidgetResultViews.getLabelId(index), formatter.formatRoute(currentSearch, currentSummary.searchPatch));
-                        r.setTextViewText(WidgetResultViews.getPriceId(index), WidgetResultViews.formatPrice(context, currentSummary));
-                        String widgetText = formatter.formatDetails(context, currentSearch, currentSummary);
+                        r.setViewVisibility(WidgetResultViews.getLayoutResId(index), View.VISIBLE);
+                        r.setViewVisibility(WidgetResultViews.getRemoveResId(index), View.GONE);
+                        r.setTextViewText(WidgetResultViews.getLabelResId(index), formatter.buildPatchText(currentSearch, currentSummary.searchPatch));
+                        r.setTextViewText(WidgetResultViews.getPriceResId(index), WidgetResultViews.formatPrice(context, currentSummary));
+                        String widgetText = formatter.buildLabel(context, currentSearch, currentSummary);
                         if (widgetText != null && widgetText.length() > 0 ) {
-                            r.setTextViewText(WidgetResultViews.getSublabelId(index), widgetText);
+                            r.setTextViewText(WidgetResultViews.getSublabelResId(index), widgetText);
 
-                            r.setViewVisibility(WidgetResultViews.getSublabelId(index), View.VISIBLE);
+                            r.setViewVisibility(WidgetResultViews.getSublabelResId(index), View.VISIBLE);
                         } else {
-                            r.setViewVisibility(WidgetResultViews.getSublabelId(index), View.GONE);
+                            r.setViewVisibility(WidgetResultViews.getSublabelResId(index), View.GONE);
                         }
                     }
 
@@ -619,19 +620,19 @@ public class Widget implements Serializable {
 
                     // The row opens a search built from the current search, with this summary's
                     // place, date and carrier overrides applied.
-                    Search summarySearch = currentSearch.copyWithFilter();
+                    Search summarySearch = currentSearch.copy();
                     SearchResult.SearchPatch searchPatch = currentSummary.searchPatch;
                     if (searchPatch.origin != null) {
-                        summarySearch.setOrigin(searchPatch.origin);
+                        summarySearch.setFrom(searchPatch.origin);
                     }
                     if (searchPatch.destination != null) {
-                        summarySearch.setDestination(searchPatch.destination);
+                        summarySearch.setTo(searchPatch.destination);
                     }
                     if (searchPatch.outDate != null) {
-                        summarySearch.setOutboundDate(searchPatch.outDate);
+                        summarySearch.setDepartureDate(searchPatch.outDate);
                     }
                     if (searchPatch.inDate != null) {
-                        summarySearch.setInboundDate(searchPatch.inDate);
+                        summarySearch.setReturnDate(searchPatch.inDate);
                     }
                     // The current search's filter is assumed to be non-null here, because its
                     // included carriers are replaced by the single carrier of this summary.
@@ -639,13 +640,13 @@ public class Widget implements Serializable {
                         Filter f = summarySearch.getFilter();
                         HashSet<Carrier> carriers = new HashSet<Carrier>();
                         carriers.add(searchPatch.carrierToInclude);
-                        f.setIncludedCarriers(carriers);
+                        f.setCarriersIncluded(carriers);
                         summarySearch.setFilter(f);
                     }
                     // The row index is added to the base, so the rows get base+4 to base+6 and
                     // stay distinct from the other buttons.
                     PendingIntent searchIntent = createSearchIntent(context, requestCodeBase + 4 + index, summarySearch, true);
-                    r.setOnClickPendingIntent(WidgetResultViews.getRowId(index), searchIntent);
+                    r.setOnClickPendingIntent(WidgetResultViews.getLayoutResId(index), searchIntent);
 
                     index++;
                 }
@@ -775,6 +776,28 @@ public class Widget implements Serializable {
     }
 
     /**
+     * Make the airport nearest to the location the origin of a location-tracking widget, and
+     * refresh the widget when the origin changed.
+     *
+     * @param context  Context Object
+     * @param location Latest device location
+     */
+    public final void getNearestAirportFromLocation(Context context, Location location) {
+        if (search == null) {
+            return;
+        }
+        Place nearest = Place.findNearest(location.getLatitude(), location.getLongitude());
+        if (nearest != null && !nearest.equalsPlace(search.getFrom())) {
+            search.setFrom(nearest);
+            Analytics.trackEvent(Analytics.widgetLocationChanged);
+            Intent actionService = new Intent(context, SkyscannerService.class);
+            actionService.setAction("ACTION_APP_WIDGET_REFRESH");
+            actionService.putExtra("EXTRA_APP_WIDGET_ID", widgetId);
+            context.startService(actionService);
+        }
+    }
+
+    /**
      * Get Pending Intent
      *
      * @param context Context Object
@@ -811,10 +834,10 @@ public class Widget implements Serializable {
         // One FlexibleDateSkyscanner instance is shared by the outbound and inbound dates.
         FlexibleDateSkyscanner anytime = new FlexibleDateSkyscanner(CalendarUtils.today(),
                 FlexibleDateSkyscanner.FlexibleWindow.WindowAnytime);
-        search.setOutboundDate(anytime);
+        search.setDepartureDate(anytime);
 
-        if (search.isReturn()) {
-            search.setInboundDate(anytime);
+        if (search.isReturnTrip()) {
+            search.setReturnDate(anytime);
         }
 
     }
@@ -837,36 +860,36 @@ public class Widget implements Serializable {
         int changeFlags = 0x00;
 
         // sanity check
-        if (nextSearch == null || search == null || nextSearch.getDestination() == null
-                || search.getDestination() == null) {
+        if (nextSearch == null || search == null || nextSearch.getTo() == null
+                || search.getTo() == null) {
             return changeFlags;
         }
 
         // Only a change of node type is reported. A different place of the same type sets no flag.
-        if (search.getDestination().nodeType != nextSearch.getDestination().nodeType) {
-            if (nextSearch.getDestination().nodeType == 12) {
+        if (search.getTo().nodeType != nextSearch.getTo().nodeType) {
+            if (nextSearch.getTo().nodeType == 12) {
                 changeFlags |= DESTINATION_CHANGED_TO_CITY;
-            } else if (nextSearch.getDestination().nodeType == 15) {
+            } else if (nextSearch.getTo().nodeType == 15) {
                 changeFlags |= DESTINATION_CHANGED_TO_COUNTRY;
-            } else if (nextSearch.getDestination().nodeType == 17) {
+            } else if (nextSearch.getTo().nodeType == 17) {
                 changeFlags |= DESTINATION_CHANGED_TO_EVERYWHERE;
             }
         }
 
         // Any change of window counts as "changed to any". In practice the only date fallback is
         // to anytime.
-        if (search.getOutboundDate().getWindow() != nextSearch.getOutboundDate().getWindow()) {
+        if (search.getDepartureDate().getWindow() != nextSearch.getDepartureDate().getWindow()) {
             changeFlags |= DATE_CHANGED_TO_ANY;
         }
 
-        if (search.isDirectOnly() && !nextSearch.isDirectOnly()) {
+        if (search.isShowDirectFlightsOnly() && !nextSearch.isShowDirectFlightsOnly()) {
             changeFlags |= DIRECT_ONLY_DISABLED;
         }
 
-        if (search.getOrigin().nodeType != nextSearch.getOrigin().nodeType) {
-            if (nextSearch.getOrigin().nodeType == 12) {
+        if (search.getFrom().nodeType != nextSearch.getFrom().nodeType) {
+            if (nextSearch.getFrom().nodeType == 12) {
                 changeFlags |= ORIGIN_CHANGED_TO_CITY;
-            } else if (nextSearch.getOrigin().nodeType == 15) {
+            } else if (nextSearch.getFrom().nodeType == 15) {
                 changeFlags |= ORIGIN_CHANGED_TO_COUNTRY;
             }
         }
@@ -883,7 +906,7 @@ public class Widget implements Serializable {
         configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // A copy with its filter goes into the intent, so edits in the configuration screen do not
         // change this widget's search.
-        configIntent.putExtra("EXTRA_APP_WIDGET_SEARCH", (search != null) ? search.copyWithFilter() : search);
+        configIntent.putExtra("EXTRA_APP_WIDGET_SEARCH", (search != null) ? search.copy() : search);
         configIntent.putExtra("EXTRA_APP_WIDGET_FILTER", filter);
         configIntent.putExtra("EXTRA_APP_WIDGET_LOCATION_TRACKING", isLocationTracking);
         configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -925,7 +948,7 @@ public class Widget implements Serializable {
     private static PendingIntent createSearchIntent(Context context, int requestCode, Search search, boolean isResultTrigger) {
 
         // work on a copy of the search
-        final Search copiedSearch = search.copyForExecution();
+        final Search copiedSearch = search.copyAsNew();
 
         final Intent startActivityIntent = new Intent(context, RealSearchActivity.class);
         startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -970,13 +993,13 @@ public class Widget implements Serializable {
         // sets the dates to anytime, and level 3 falls through to the origin steps.
         int logicalPageNumber = 0;
         Search nextSearch = search.copy();
-        Place destination = nextSearch.getDestination();
+        Place destination = nextSearch.getTo();
 
-        if (destination.nodeType == 11 && destination.hasParent()) {
-            Place parentDestination = Place.fromId(destination.parentId);
-            if (parentDestination.isValid()) {
+        if (destination.nodeType == 11 && destination.parentId != 0) {
+            Place parentDestination = Place.findByOid(destination.parentId);
+            if (parentDestination != null) {
                 if (pageSize == ++logicalPageNumber) {
-                    nextSearch.setDestination(parentDestination);
+                    nextSearch.setTo(parentDestination);
                     return nextSearch;
                 }
             }
@@ -986,22 +1009,22 @@ public class Widget implements Serializable {
         // parent, so the country can be the second step for that type.
         if (destination.nodeType == 12 || destination.nodeType == 11) {
             if (pageSize == ++logicalPageNumber) {
-                nextSearch.setDestination(Place.fromId(destination.countryId));
+                nextSearch.setTo(Place.findByOid(destination.countryId));
                 return nextSearch;
             }
         }
 
 
-        if (nextSearch.getOutboundDate().getWindow() != FlexibleDateSkyscanner.FlexibleWindow.WindowAnytime) {
+        if (nextSearch.getDepartureDate().getWindow() != FlexibleDateSkyscanner.FlexibleWindow.WindowAnytime) {
             if (pageSize == ++logicalPageNumber) {
                 setDatesToAnytime(nextSearch);
                 return nextSearch;
             }
         }
 
-        if (nextSearch.isDirectOnly()) {
+        if (nextSearch.isShowDirectFlightsOnly()) {
             if (pageSize == ++logicalPageNumber) {
-                nextSearch.setDirectOnly(false);
+                nextSearch.setShowDirectFlightsOnly(false);
                 return nextSearch;
             }
         }
@@ -1010,17 +1033,17 @@ public class Widget implements Serializable {
         // before changing it.
         if (destination.nodeType == 15) {
             if (pageSize == ++logicalPageNumber) {
-                nextSearch.setDestination(Place.getEverywhere());
+                nextSearch.setTo(Place.getCurrent());
                 return nextSearch;
             }
         }
 
-        Place origin = nextSearch.getOrigin();
-        if (origin.nodeType == 11 && origin.hasParent()) {
-            Place parent = Place.fromId(origin.parentId);
-            if (parent.isValid()) {
+        Place origin = nextSearch.getFrom();
+        if (origin.nodeType == 11 && origin.parentId != 0) {
+            Place parent = Place.findByOid(origin.parentId);
+            if (parent != null) {
                 if (pageSize == ++logicalPageNumber) {
-                    nextSearch.setOrigin(parent);
+                    nextSearch.setFrom(parent);
                     return nextSearch;
                 }
             }
@@ -1028,7 +1051,7 @@ public class Widget implements Serializable {
 
         if (origin.nodeType == 12 || origin.nodeType == 11) {
             if (pageSize == ++logicalPageNumber) {
-                nextSearch.setOrigin(Place.fromId(origin.countryId));
+                nextSearch.setFrom(Place.findByOid(origin.countryId));
                 return nextSearch;
             }
         }

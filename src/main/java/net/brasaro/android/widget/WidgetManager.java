@@ -49,8 +49,8 @@ public class WidgetManager implements LocationListener {
 	 * Both intervals are evaluated once, at class load: 2 minutes (120,000 ms) in debug mode,
 	 * otherwise 24 hours (86,400,000 ms).
 	 */
-	private static final long REFRESH_INTERVAL = ServiceLocator.getNetworkService().isDebugMode() ? 1000 * 60 * 2 : 1000 * 60 * 60 * 24;
-	private static final long LOCATION_INTERVAL = ServiceLocator.getNetworkService().isDebugMode() ? 1000 * 60 * 2 : 1000 * 60 * 60 * 24;
+	private static final long REFRESH_INTERVAL = ServiceLocator.getNetworkService().isDebug() ? 1000 * 60 * 2 : 1000 * 60 * 60 * 24;
+	private static final long LOCATION_INTERVAL = ServiceLocator.getNetworkService().isDebug() ? 1000 * 60 * 2 : 1000 * 60 * 60 * 24;
 	
 	static final String TAG = Logs.buildTag("Skyscanner", WidgetManager.class);
 
@@ -214,7 +214,7 @@ public class WidgetManager implements LocationListener {
 			for (int widgetId : widgetIds) {
 				Widget widget = persistedData.getWidget(widgetId);
 				if(widget != null) {
-					widget.cancelRefreshTimer(context);
+					widget.stopRefreshTimer(context);
 				}
 				persistedData.removeWidget(widgetId);
 			}
@@ -259,7 +259,7 @@ public class WidgetManager implements LocationListener {
 		if(widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			Widget widget = persistedData.getWidget(widgetId);
 			if (widget != null) {
-				widget.updateWithCachedResults(context);
+				widget.redisplayResults(context);
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class WidgetManager implements LocationListener {
 	public final void clearFilter(int widgetId) {
 		if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			Widget widget = persistedData.getWidget(widgetId);
-			widget.clearFilter(null);
+			widget.setResultFilter(null);
 			save();
 		}
 	}
@@ -399,7 +399,7 @@ public class WidgetManager implements LocationListener {
 				persistedData = new PersistedData();
 			} else {
 				for (Widget widget : persistedData.getWidgets()) {
-					widget.clearSearchExecutionMetaData(null);
+					widget.setSearchExecutionMetaData(null);
 				}
 			}
 		}

@@ -58,6 +58,10 @@ public final class WidgetResultRow extends WidgetResultViews {
 		return removeView;
 	}
 
+	public final void setVisibility(int visibility) {
+		container.setVisibility(visibility);
+	}
+
 	public final void hide(int spareRow) {
 		container.setVisibility(View.GONE);
 	}

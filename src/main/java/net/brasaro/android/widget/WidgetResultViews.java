@@ -111,7 +111,7 @@ public abstract class WidgetResultViews {
 	public static String formatPrice(final Context context, SearchResult.ResultItemSummary result) {
 		return
 			(result.price < Float.MAX_VALUE)
-			? LocalizedFormatter.formatPrice((float)result.price, false, true)
+			? LocalizedFormatter.formatValue((float)result.price, false, true)
 			: context.getString(R.string.emailshare_checkprices)
 		;
 	}

@@ -51,7 +51,6 @@ import net.brasaro.android.activity.PassengerPickerActivity;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.activity.ViewConfigProvider;
 import net.brasaro.android.activity.SocialProfileNameProvider;
-import net.brasaro.android.analytics.AnalyticsFacade;
 import net.brasaro.android.analytics.SearchEvents;
 import net.brasaro.android.api.Analytics;
 import net.brasaro.android.api.AppConfig;
@@ -76,7 +75,7 @@ import net.brasaro.android.ui.PassengersSummary;
 import net.brasaro.android.ui.SearchParametersCell;
 import net.brasaro.android.ui.WatchedCell;
 import net.brasaro.android.ui.dialog.DatabasePreparingDialog;
-import net.brasaro.android.widget.WidgetResultView;
+import net.brasaro.android.widget.WidgetResultRow;
 
 import unnamed.AdEligibility;
 import unnamed.AnalyticsTrackingListener;
@@ -144,7 +143,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
     SearchResult searchResult;
     private SearchEngine.SearchExecutionMetaData searchMetaData;
     ProgressBar progressBar;
-    List<WidgetResultView> resultCells;
+    List<WidgetResultRow> resultCells;
     TextView alertViewA;
     TextView alertViewB;
     TextView alertViewC;
@@ -165,7 +164,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         }
         preferences = AppSettings.getInstance();
         // Storage without free space shows a dialog whose only button closes the screen.
-        if (!DatabaseBootstrap.getInstance().getStorageState().hasFreeSpace()) {
+        if (!DatabaseBootstrap.getInstance().getDatabase().isInstalled()) {
             showDialog(3126);
         }
 
@@ -289,9 +288,9 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         progressBar = (ProgressBar) findViewById(R.id.widget_results_preview_progress_bar);
         FrameLayout resultsFrame = (FrameLayout) findViewById(R.id.widget_results_frame);
         // Three fixed preview rows; each view keeps its index, which hideResult uses to find it.
-        resultCells = new ArrayList<WidgetResultView>(3);
+        resultCells = new ArrayList<WidgetResultRow>(3);
         for (int i = 0; i < 3; i++) {
-            resultCells.add(new WidgetResultView(i, resultsFrame));
+            resultCells.add(new WidgetResultRow(i, resultsFrame));
         }
         alertViewA = (TextView) findViewById(R.id.widget_alert_a);
         alertViewB = (TextView) findViewById(R.id.widget_alert_b);
@@ -417,7 +416,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
 
         // Location is requested only when storage has free space, matching the no-space dialog
         // shown at load.
-        if (DatabaseBootstrap.getInstance().getStorageState().hasFreeSpace()) {
+        if (DatabaseBootstrap.getInstance().getDatabase().isInstalled()) {
             String provider = LocationHelper.getBestProvider(getApplicationContext());
             if (!StringUtils.isBlank(provider)) {
                 LocationHelper.requestUpdates(getApplicationContext(), provider, 0L, 0.0F, this);
@@ -471,7 +470,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationFactory.createWhiteToCyanFade(getResources(), null).start(findViewById(pendingFocusViewId));
+                    AnimationFactory.createWhiteToCyanFade(getResources(), null).animate(findViewById(pendingFocusViewId));
                     // Reset inside the runnable after the animation starts, so a second focus
                     // event before it runs highlights the same cell again.
                     pendingFocusViewId = -1;
@@ -508,7 +507,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         cabinClassText.setText(currentSearch.getCabinClass().getStringId());
         if (cabinClassChanged) {
             Toast.makeText(this, getString(R.string.activity_searchscreen_cabinclass_auto_update), Toast.LENGTH_LONG).show();
-            AnimationFactory.createDefaultFade(getResources(), null).start(passengersCells);
+            AnimationFactory.createDefaultFade(getResources(), null).animate(passengersCells);
             cabinClassChanged = false;
         }
 
@@ -553,14 +552,14 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         // In location-tracking mode the origin is shown as "nearest" with the place's short name,
         // using the tags understood by TruncatableTextView.
         if (locationTracking && viewId == R.id.search_from_airport) {
-            ((TruncatableTextView) findViewById(viewId)).setTruncatableText("<b>" + getApplicationContext().getResources().getString(R.string.widget_from_nearest) + "</b> (<t>" + PlaceFormatterHolder.get().getShortName(place) + "</t>)");
+            ((TruncatableTextView) findViewById(viewId)).setTruncatableText("<b>" + getApplicationContext().getResources().getString(R.string.widget_from_nearest) + "</b> (<t>" + PlaceFormatterHolder.get().getPlaceName(place) + "</t>)");
         } else {
             TruncatableTextView view = (TruncatableTextView) findViewById(viewId);
             if (view != null) {
                 if (place == null) {
                     view.setTruncatableText("");
                 } else {
-                    view.setTruncatableText(PlaceFormatterHolder.get().getDisplayName(place, null, null, true));
+                    view.setTruncatableText(PlaceFormatterHolder.get().getFormattedName(place, null, null, true));
                 }
             }
         }
@@ -593,7 +592,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 alertViewB.setVisibility(View.GONE);
             }
             alertViewC.setVisibility(View.GONE);
-            for (WidgetResultView cell : resultCells) {
+            for (WidgetResultRow cell : resultCells) {
                 cell.setVisibility(View.GONE);
             }
 
@@ -612,7 +611,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
      * Start searching for a new search based on the current parameters.
      */
     private void startSearch() {
-        if (PlacesValidatorFactory.create().isValid(currentSearch)) {
+        if (PlacesValidatorFactory.createPlacesValidator().hasPlaces(currentSearch)) {
             // A copy is searched, so forcing the cabin class here leaves the on-screen search
             // unchanged.
             Search warmUpSearch = currentSearch.copy();
@@ -634,7 +633,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                         final WidgetConfigurationActivity activity = WidgetConfigurationActivity.this;
                         // Resolved on the calling thread; only the view updates are posted to the
                         // UI thread.
-                        final int errorMessage = WidgetErrorMessages.getErrorMessageResId(e.getErrorCode());
+                        final int errorMessage = WidgetErrorMessages.getErrorMessageResId(e.getReason());
 
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -707,15 +706,14 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 SearchEngine engine = searchEngine;
                 if (result != null && engine != null) {
                     // Get the underlying data and apply the filter.
-                    List resultItems = engine.getSearchResults(result, searchMetaData);
                     // The filter is built lazily from the current search the first time results
                     // arrive after it was cleared; this runs off the UI thread, so it can race
                     // with the UI thread clearing or rebuilding the field.
                     if (resultFilter == null) {
                         resultFilter = ResultItemFilterFactory.createFilter(currentSearch);
                     }
-                    holder.items = resultFilter.getFilteredResults(resultItems);
-                    holder.resultSummaries = result.getItemSummaries(holder.items);
+                    holder.items = result.filterRoutes(resultCells.size(), resultFilter, currentSearch);
+                    holder.resultSummaries = result.summarize(resultCells.size(), resultFilter, holder.items, currentSearch);
                 }
                 return holder;
             }
@@ -735,10 +733,10 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                     // Captured per iteration so each hide button refers to its own row and item
                     // list.
                     final int position = i;
-                    WidgetResultView resultView = resultCells.get(position);
-                    resultView.bind(holder.items.get(position), holder.resultSummaries.get(position), currentSearch.isReturnTrip());
+                    WidgetResultRow resultView = resultCells.get(position);
+                    resultView.bind(WidgetConfigurationActivity.this, currentSearch, holder.resultSummaries.get(position));
                     // Hiding a result adds it to the filter.
-                    resultView.setOnHideClickListener(new View.OnClickListener() {
+                    resultView.getRemoveView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             hideResult(position, holder.items);
@@ -772,8 +770,8 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             SearchEvents.trackHiddenResult(resultFilter, currentSearch);
         }
         if (resultCells != null) {
-            for (WidgetResultView cell : resultCells) {
-                if (cell.getIndex() == position) {
+            for (WidgetResultRow cell : resultCells) {
+                if (cell.getPosition() == position) {
                     cell.setVisibility(View.GONE);
                 }
             }
@@ -842,7 +840,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         resultFilter = null;
         UserContext context = WidgetConfigurationActivity.userContext;
         Analytics.trackEvent(Analytics.widgetResetHiddenResultsPressed);
-        AnalyticsFacade.track(UserContext.getCategory(context), "PreviewEdit-Reset", "Click");
+        net.brasaro.android.analytics.Analytics.track(UserContext.getCategory(context), "PreviewEdit-Reset", "Click");
 
         updateLoadingState(false);
     }
@@ -1036,7 +1034,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         }
 
         // Clean up the filter.
-        if (resultCode != RESULT_CANCELED && !currentSearch.hasSameParameters(oldSearch)) {
+        if (resultCode != RESULT_CANCELED && !currentSearch.equalsSearch(oldSearch)) {
             resultFilter = null;
         }
 
@@ -1071,7 +1069,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             // A label without a stored search gives null here, so the copy call would fail; labels
             // come from the latest status event.
             applySearch(searchesById.get(labelEvent.label).copy());
-            WatchedAnalytics.getInstance().init(UserContext.Widget);
+            WatchedAnalytics.getInstance().watchedClicked(UserContext.Widget);
         } else if (registeredClass == WatchedStatusEvent.class) {
             WatchedStatusEvent stateEvent = (WatchedStatusEvent) event;
             // The map is rebuilt wholesale from each status event, so stale labels never survive.
@@ -1131,14 +1129,14 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
 
             UserContext context = WidgetConfigurationActivity.userContext;
             Analytics.trackEvent("ReuseRecentSearch");
-            AnalyticsFacade.track(UserContext.getCategory(context), "RecentSearch", "Locations");
+            net.brasaro.android.analytics.Analytics.track(UserContext.getCategory(context), "RecentSearch", "Locations");
         }
     };
 
     private void applySearch(Search search) {
         // Hidden results survive only when the chosen search has the same parameters as the
         // current one.
-        if (!search.hasSameParameters(currentSearch)) {
+        if (!search.equalsSearch(currentSearch)) {
             resultFilter = null;
         }
         // The chosen search is copied again, so later edits never touch the history or favourites
@@ -1149,9 +1147,9 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             scrollView.smoothScrollTo(0, 0);
         }
         Resources res = getResources();
-        AnimationFactory.createDefaultFade(res, null).start(destinationsCells);
-        AnimationFactory.createDefaultFade(res, null).start(datesCells);
-        AnimationFactory.createDefaultFade(res, null).start(passengersCells);
+        AnimationFactory.createDefaultFade(res, null).animate(destinationsCells);
+        AnimationFactory.createDefaultFade(res, null).animate(datesCells);
+        AnimationFactory.createDefaultFade(res, null).animate(passengersCells);
     }
 
     //endregion
@@ -1266,10 +1264,10 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             @Override
             public void run() {
                 setAirportLabel(R.id.search_to_airport, currentSearch.getTo());
-                AnimationFactory.createWhiteToCyanFade(res, null).start(toAirportCell);
+                AnimationFactory.createWhiteToCyanFade(res, null).animate(toAirportCell);
             }
-        }).start(fromAirportCell);
-        if (!currentSearch.hasSameParameters(oldSearch)) {
+        }).animate(fromAirportCell);
+        if (!currentSearch.equalsSearch(oldSearch)) {
             resultFilter = null;
             updateLoadingState(true);
         }
@@ -1326,7 +1324,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
         updateFields();
         // updateFields above already restarts the search; this also clears the filter when the
         // parameters changed.
-        if (!currentSearch.hasSameParameters(oldSearch)) {
+        if (!currentSearch.equalsSearch(oldSearch)) {
             resultFilter = null;
             updateLoadingState(true);
         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Shows a dialog on behalf of a screen.
+ */
+public interface DialogHost {
+    void showProgressDialog();
+}
