@@ -7,5 +7,5 @@ import net.brasaro.android.api.searchresults.SearchResultMetadata;
  * Notified when a booking item is chosen, along with result metadata.
  */
 public interface BookingItemCallbacks {
-	void onBookingItemSelected(ItineraryBookingItem item, SearchResultMetadata metadata);
+	void launchBooking(ItineraryBookingItem item, SearchResultMetadata metadata);
 }

@@ -26,7 +26,7 @@ public final class BookingItemLauncher implements BookingItemCallbacks {
         extras.putString("EXTRA_BASE_CARRIER_URL", metadata.getAgentImageBaseUrl());
         // The search is passed as a Serializable under "EXTRA_SEARCH_PARAMETERS".
         extras.putSerializable("EXTRA_SEARCH_PARAMETERS", search);
-        extras.putParcelable("EXTRA_BOOKING_ITEM", bookingItem);
+        extras.putSerializable("EXTRA_BOOKING_ITEM", bookingItem);
         // The same extras object is reused on every launch, so keys from earlier calls stay in it
         // unless they are overwritten.
         navigator.startActivityWithExtras(AndroidTvBookingActivity.class, extras);

@@ -11,7 +11,7 @@ import net.brasaro.android.api.searchresults.JourneySearchResult;
  * option.
  */
 public interface BookingLaunchCallbacks {
-	void launchBookingIntent(Intent intent, JourneySearchResult searchResult, String tag, DeeplinkUtmTagger tagger, String sourceCampaign, String searchContext);
+	void addShareText(Intent intent, JourneySearchResult searchResult, String tag, DeeplinkUtmTagger tagger, String sourceCampaign, String searchContext);
 
-	void launchBookingWithExtras(BundleAccessor extras, JourneySearchResult searchResult, ItineraryOption option);
+	void launchTvBooking(BundleAccessor extras, JourneySearchResult searchResult, ItineraryOption option);
 }

@@ -29,9 +29,9 @@ public final class BookingOptionBuilderImpl implements BookingOptionBuilder {
 
 		for (ItineraryOption option : itinerary.getItineraryOptions()) {
 			BookingOption bookingOption = bookingOptionFactory.createBookingOption(option, position++, itinerary.getMetadata().getAgentImageBaseUrl());
-			if (bookingOption != BookingOption.NONE) {
+			if (bookingOption != BookingOption.EMPTY) {
 
-				if(!itinerary.isSingleBooking())
+				if(!itinerary.isFirstOptionDefault())
 				{
 					bookingOption.subtitle = resources.getString(R.string.journey_multipleagents);
 				}

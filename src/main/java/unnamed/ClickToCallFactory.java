@@ -18,7 +18,7 @@ public final class ClickToCallFactory {
 
         @Override
         public String getPhoneNumber(ItineraryOption object) {
-            return object.getFirstAgent().getPhone().replaceAll("\\+", "00");
+            return object.getFirstAgent().getBookingNumber().replaceAll("\\+", "00");
         }
 
         @Override

@@ -6,5 +6,5 @@ public interface CookieSetter {
 	/**
 	 * Called with one name and value for the given WebView.
 	 */
-	void onMessage(WebView view, String name, String value);
+	void setCookie2(WebView view, String name, String value);
 }

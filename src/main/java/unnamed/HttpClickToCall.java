@@ -79,7 +79,7 @@ class HttpClickToCall implements ClickToCall {
     @Override
     public final boolean hasResponse(ItineraryOption option) {
         final CallState call = pendingCalls.get(option.getFirstAgent().getId());
-        return call != null && !Strings.isNullOrEmpty(call.response);
+        return call != null && !com.google.common.base.Strings.isNullOrEmpty(call.response);
     }
 
     @Override
@@ -87,7 +87,7 @@ class HttpClickToCall implements ClickToCall {
         // Each agent id is requested at most once for the object's lifetime, even after a failure.
         if (!requestedIds.contains(option.getFirstAgent().getId())) {
             requestedIds.add(option.getFirstAgent().getId());
-            final String phoneNumber = option.getFirstAgent().getPhone().replaceAll("\\+","00");
+            final String phoneNumber = option.getFirstAgent().getBookingNumber().replaceAll("\\+","00");
             // A placeholder with an empty response and completed false is stored before the task
             // runs, so the getters find an entry at once.
             pendingCalls.put(option.getFirstAgent().getId(), new CallState(phoneNumber, "", false));
@@ -137,7 +137,7 @@ class HttpClickToCall implements ClickToCall {
                             // A non-200 status leaves the response empty but still marks the call
                             // complete.
                             if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-                                Analytics.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallFailure", "Failure"));
+                                AppTracker.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallFailure", "Failure"));
                             } else {
                                 entity = httpResponse.getEntity();
                                 in = new InputStreamReader(entity.getContent());
@@ -148,15 +148,15 @@ class HttpClickToCall implements ClickToCall {
 
                                 final String response = out.toString();
 
-                                callResponse = new JSONObject(response).e("callResponse");
+                                callResponse = new JSONObject(response).getString("callResponse");
                             }
                         }
                     } catch (SocketTimeoutException ex) {
                         String tag = logTag;
-                        Analytics.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallTimeout", "Timeout"));
+                        AppTracker.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallTimeout", "Timeout"));
                     } catch (JSONException ex) {
                         String tag = logTag;
-                        Analytics.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallFailure", "Failure"));
+                        AppTracker.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallFailure", "Failure"));
                     } catch (Exception ex) {
                         String tag = logTag;
                     } finally {

@@ -39,7 +39,7 @@ final class ItineraryOptionHandler implements ItineraryOptionListener {
 		// the dial still happens.
 		if (!clickToCall.isComplete(option)) {
 			if (clickToCall.isEnabled()) {
-				Analytics.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallInterruption",
+				AppTracker.getInstance().track(AnalyticsEvent.create("BookingPanel", "ClickToCallInterruption",
 						"UserInterrupted"));
 			}
 

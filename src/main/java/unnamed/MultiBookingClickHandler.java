@@ -5,7 +5,6 @@ import java.io.Serializable;
 import net.brasaro.android.activity.MultipleBookingsActivity;
 import net.brasaro.android.analytics.Analytics;
 import net.brasaro.android.api.SearchEngine;
-import net.brasaro.android.api.Tracking;
 import net.brasaro.android.api.delegates.Action3;
 import net.brasaro.android.api.searchresults.SearchResultMetadata;
 import net.brasaro.android.utility.ActivityNavigator;
@@ -17,7 +16,7 @@ public final class MultiBookingClickHandler implements Action3 {
 		BundleAccessor out = (BundleAccessor) extras;
 		SearchResultMetadata metadata = (SearchResultMetadata) result;
 		Analytics.track("BookingPanel", "MultiBookClick", "Click");
-		Tracking.trackEvent("MultiBookView");
+		net.brasaro.android.api.Analytics.trackEvent("MultiBookView");
 
 		out.putSerializable("EXTRA_SEARCH_EXECUTION_METADATA", searchMetadata);
 		out.putSerializable("EXTRA_BASE_CARRIER_URL", (Serializable) metadata.getCarrierImageBaseUrl());

@@ -39,7 +39,7 @@ public final class TvBookingShareLauncher implements BookingLaunchCallbacks {
         // expects.
         bundle.putString("EXTRA_BASE_CARRIER_URL", result.getMetadata().getAgentImageBaseUrl());
         // Only the option's first booking item is passed on.
-        bundle.putParcelable("EXTRA_BOOKING_ITEM", option.getFirstBookingItem());
+        bundle.putSerializable("EXTRA_BOOKING_ITEM", option.getFirstBookingItem());
         navigator.startActivityWithExtras(AndroidTvBookingActivity.class, bundle);
     }
 }

@@ -91,6 +91,11 @@ public class LocalizedFormatter extends AppConfig {
         return Currency.getInstance(getCurrencyCode()).getSymbol(getLocale());
     }
 
+    /** A screen title with a count after it, as HTML: the title, then the count in brackets. */
+    public static String getTitleCountFormat() {
+        return "%s (%d)";
+    }
+
     public static String getText(int resource) {
         return instance.context.getResources().getString(resource);
     }

@@ -2,12 +2,10 @@ package net.brasaro.android.activity;
 
 import android.content.Intent;
 
-import unnamed.IntentChooser;
-
 /**
- * Wraps Intent.createChooser behind IntentChooser.
+ * Wraps Intent.createChooser behind unnamed.ChooserIntentFactory.
  */
-public final class ChooserIntentFactory implements IntentChooser {
+public final class ChooserIntentFactory implements unnamed.ChooserIntentFactory {
     @Override
     public final Intent createChooserIntent(Intent target, String title) {
         return Intent.createChooser(target, title);

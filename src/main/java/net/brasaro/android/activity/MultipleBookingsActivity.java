@@ -43,7 +43,7 @@ import unnamed.PreferenceChangeWatcher;
 import unnamed.SearchSnapshot;
 import unnamed.SettingsMenuListener;
 import unnamed.SettingsSyncerFactory;
-import unnamed.UnitConverter;
+import unnamed.AdEligibility;
 
 /**
  * Lists one booking row per booking item of a multi-ticket option and keeps track of which items
@@ -88,13 +88,13 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.onActivityStart(this);
+        unnamed.AnalyticsConfig.activityStart(this);
     }
     
     @Override
     protected void onStop() {
         super.onStop();
-        Analytics.onActivityStop(this);
+        unnamed.AnalyticsConfig.activityStop(this);
     }
     
     @Override
@@ -102,14 +102,14 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
         super.onResume();
         // Attaches only when execution metadata was passed in; onPause always detaches.
         if (this.executionMetaData != null) {
-            AppInstanceHolder.getInstance().attach(this, this.executionMetaData.getExecutionUuid());
+            AppInstanceHolder.getInstance().scheduleDialog(this, this.executionMetaData.getExecutionUuid());
         }
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AppInstanceHolder.getInstance().detach();
+        AppInstanceHolder.getInstance().cancelDialog();
     }
     
     /**
@@ -165,7 +165,7 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
             else {
                 headerType = SegmentHeaderInfo.HeaderType.Inbound;
             }
-            multibookingView.setInfo(itinerarySeg, bookingItem, headerType, this.baseCarrierUrl, this, this.itineraryOption.getBookingItemsUserTickedDone().contains(bookingItem), n++, LocalizedFormatter.formatPrice(bookingItem.getPrice(), false, false));
+            multibookingView.setInfo(itinerarySeg, bookingItem, headerType, this.baseCarrierUrl, this, this.itineraryOption.getBookingItemsUserTickedDone().contains(bookingItem), n++, LocalizedFormatter.formatValue(bookingItem.getPrice(), false, false));
             list.add(multibookingView);
             // Keep the longest summary so all rows can share one time column width
             final String summaryText = multibookingView.getSummaryText();
@@ -189,8 +189,8 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
             else {
                 n3 = 5;
             }
-            final int topMargin = UnitConverter.toPixels(n2, this);
-            final int sideMargin = UnitConverter.toPixels(n3, this);
+            final int topMargin = AdEligibility.toPixels(n2, this);
+            final int sideMargin = AdEligibility.toPixels(n3, this);
             layoutParams.setMargins(sideMargin, topMargin, sideMargin, 0);
             this.optionsContainer.addView(multibookingView, layoutParams);
         }
@@ -216,7 +216,7 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
     }
     
     @Override
-    public final void onBookingSelected(final ItineraryBookingItem itineraryBookingItem) {
+    public final void onBookingWebClicked(final ItineraryBookingItem itineraryBookingItem) {
         // A snapshot of the search is posted and the booking tracked before the handler books.
         AppServices.getEventBus().post(new SearchSnapshot(this.searchParameters), SearchSnapshot.class);
         BookingEvents.trackBookByBrowser(BookingType.Multi, this);
@@ -224,7 +224,7 @@ public class MultipleBookingsActivity extends SkyscannerFragmentActivity impleme
     }
     
     @Override
-    public final void setOptionSelected(final ItineraryBookingItem itineraryBookingItem, final boolean b) {
+    public final void onBookingCompletedChanged(final ItineraryBookingItem itineraryBookingItem, final boolean b) {
         // Adding checks for a duplicate first, so an item appears in the ticked list at most once.
         if (b) {
             if (!this.itineraryOption.getBookingItemsUserTickedDone().contains(itineraryBookingItem)) {

@@ -6,6 +6,9 @@ package net.brasaro.android.ui;
  */
 public class BookingOption {
     public static final BookingOption EMPTY = new BookingOption();
+    public static final BookingOption MOBILE_SITES_HEADER = new BookingOption();
+    public static final BookingOption DESKTOP_SITES_HEADER = new BookingOption();
+    public static final BookingOption MULTIPLE_BOOKINGS = new BookingOption();
 
     public int optionId;
     public String agentName;
@@ -19,4 +22,5 @@ public class BookingOption {
     public int bookIconResId;
     public String logoUrl;
     public boolean facilitatedBooking;
+    public String subtitle;
 }

@@ -39,8 +39,8 @@ public final class BookingAgentAdapterFactory {
       for (ItineraryOption itineraryOption : journey.getItineraryOptions()) {
         // The index counts every itinerary option, including ones mapped to NONE, so it stays the
         // position in the journey's list.
-        final BookingOption mappedOption = itemFactory.createBookingOption(itineraryOption, i++, journey.getMetadata().getPriceContext());
-        if (mappedOption != BookingOption.NONE) {
+        final BookingOption mappedOption = itemFactory.createBookingOption(itineraryOption, i++, journey.getMetadata().getAgentImageBaseUrl());
+        if (mappedOption != BookingOption.EMPTY) {
           bookingOptions.add(mappedOption);
         }
       }

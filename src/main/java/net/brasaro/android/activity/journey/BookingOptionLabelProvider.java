@@ -35,7 +35,7 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
       if (!opt.equals(bookingOptions.get(position))) {
 
         // facilitated options are left out of the comparison
-        if (opt.facilitated) {
+        if (opt.facilitatedBooking) {
           continue;
         }
 
@@ -62,13 +62,13 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
       } else {
         if (count == 1) {
           if (minOption.price > 0.001F) {
-            title = resources.getFormattedString(R.string.journey_others_available_single, minOption.formattedPrice);
+            title = resources.getFormattedString(R.string.journey_others_available_single, minOption.priceText);
           } else {
             title = resources.getString(R.string.journey_others_available_single_no_price);
           }
         } else {
           if (minOption.price > 0.001F) {
-            title = String.format(resources.getString(R.string.journey_others_available), count, minOption.formattedPrice);
+            title = String.format(resources.getString(R.string.journey_others_available), count, minOption.priceText);
           } else {
             title = "INVALID";
           }
@@ -84,10 +84,10 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
     BookingOption minOption = null;
 
     // Facilitated rows themselves get no subtitle.
-    if (!currentOption.facilitated) {
+    if (!currentOption.facilitatedBooking) {
       for (BookingOption ops : bookingOptions) {
 
-        if (ops == null || !ops.facilitated) {
+        if (ops == null || !ops.facilitatedBooking) {
           continue;
         }
 
@@ -100,7 +100,7 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
 
     String title;
     if (minOption != null) {
-      title = resources.getString(R.string.facilitated_book_via_skyscanner_text) + " " + minOption.formattedPrice;
+      title = resources.getString(R.string.facilitated_book_via_skyscanner_text) + " " + minOption.priceText;
     } else {
       title = "INVALID";
     }
@@ -109,13 +109,13 @@ public final class BookingOptionLabelProvider implements TimeLabelProvider {
 
   @Override
   public String getDescription(final int position) {
-    return bookingOptions.get(position).description;
+    return bookingOptions.get(position).agentName;
   }
 
 
   @Override
   public String getHint(int position) {
-    return bookingOptions.get(position).hint;
+    return bookingOptions.get(position).priceText;
   }
 
   @Override

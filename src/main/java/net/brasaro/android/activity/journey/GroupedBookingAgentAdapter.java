@@ -14,7 +14,7 @@ import java.util.Set;
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.ui.BookingOption;
-import net.brasaro.android.ui.ItemOrderer;
+import net.brasaro.android.ui.BookingOptionSorter;
 import net.brasaro.android.ui.JourneyBookingOption;
 
 import unnamed.ItemBinder;
@@ -48,7 +48,7 @@ final class GroupedBookingAgentAdapter extends ArrayAdapter<ItineraryBookingItem
     super(context, 0);
     // itemCount is taken before ordering, so it excludes any header rows the orderer adds.
     itemCount = bookingOptions.size();
-    items = new ItemOrderer().orderItems(bookingOptions);
+    items = new BookingOptionSorter().orderItems(bookingOptions);
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final ViewWrapper view = new ViewWrapper(LayoutInflater.from(getContext()).inflate(R.layout.journey_results_booking_agent_spinner_closed, null));
     // Labels use the ordered list, so positions match the rows shown, headers included.

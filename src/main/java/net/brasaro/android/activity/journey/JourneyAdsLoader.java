@@ -41,23 +41,23 @@ public final class JourneyAdsLoader {
     if (!shouldHideAds) {
       if (adView != null) {
         // Offline mode with currency CN also hides the view, though the vendor chain still loads.
-        adView.setVisibility(!chainBuilder.canShowAds() || (adFeatures.isOfflineMode() && "CN".equals(locale.getCurrencyCode())) ? View.GONE : View.VISIBLE);
+        adView.setVisibility(!chainBuilder.isAvailable() || (adFeatures.isOfflineMode() && "CN".equals(locale.getCurrencyCode())) ? View.GONE : View.VISIBLE);
       }
 
       AdPlacement inlinePlacement = adsProvider.createInlinePlacement();
       // Canoe goes first, with a placement that depends on offline mode and tablet size; the other
       // vendors share the inline placement.
       if (adFeatures.isOfflineMode()) {
-        chainBuilder.addVendor(VendorType.Canoe, adsProvider.createFullWidthPlacement());
+        chainBuilder.registerSlot(VendorType.Canoe, adsProvider.createFullWidthPlacement());
       } else if (regionCheck.isTablet()) {
-        chainBuilder.addVendor(VendorType.Canoe, inlinePlacement);
+        chainBuilder.registerSlot(VendorType.Canoe, inlinePlacement);
       } else {
-        chainBuilder.addVendor(VendorType.Canoe, adsProvider.createSlidingPlacement());
+        chainBuilder.registerSlot(VendorType.Canoe, adsProvider.createSlidingPlacement());
       }
-      chainBuilder.addVendor(VendorType.DFP, inlinePlacement);
-      chainBuilder.addVendor(VendorType.Fallback, inlinePlacement);
-      chainBuilder.addVendor(VendorType.InnerActive, inlinePlacement);
-      chainBuilder.load();
+      chainBuilder.registerSlot(VendorType.DFP, inlinePlacement);
+      chainBuilder.registerSlot(VendorType.Fallback, inlinePlacement);
+      chainBuilder.registerSlot(VendorType.InnerActive, inlinePlacement);
+      chainBuilder.start();
     } else if (adView != null) {
       adView.setVisibility(View.GONE);
     }
@@ -68,11 +68,11 @@ public final class JourneyAdsLoader {
     // Menu ads load only when shouldHideAds is true, the opposite of the banner.
     if (shouldHideAds) {
       AdPlacement menuPlacement = adsProvider.createMenuPlacement(menu, ctx, regionCheck);
-      chainBuilder.addVendor(VendorType.DFP, menuPlacement);
-      chainBuilder.addVendor(VendorType.Canoe, menuPlacement);
-      chainBuilder.addVendor(VendorType.Fallback, menuPlacement);
-      chainBuilder.addVendor(VendorType.InnerActive, menuPlacement);
-      chainBuilder.load();
+      chainBuilder.registerSlot(VendorType.DFP, menuPlacement);
+      chainBuilder.registerSlot(VendorType.Canoe, menuPlacement);
+      chainBuilder.registerSlot(VendorType.Fallback, menuPlacement);
+      chainBuilder.registerSlot(VendorType.InnerActive, menuPlacement);
+      chainBuilder.start();
     }
   }
 
