@@ -1,0 +1,164 @@
+package net.brasaro.android.activity.journey;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import java.io.Serializable;
+
+import net.brasaro.android.BookingOptionMapper;
+import net.brasaro.android.FormatAdapter;
+import net.brasaro.android.R;
+import net.brasaro.android.activity.SkyscannerFragmentActivity;
+import net.brasaro.android.analytics.BookingEvents;
+import net.brasaro.android.api.SearchEngine;
+import net.brasaro.android.api.SearchResultListener;
+import net.brasaro.android.api.exception.ServerRequestException;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.journeydetails.ItineraryOption;
+import net.brasaro.android.api.model.routedate.Itinerary;
+import net.brasaro.android.api.searchresults.JourneySearchResult;
+import net.brasaro.android.api.searchresults.SearchResult;
+import net.brasaro.android.api.searchresults.SearchResultMetadata;
+import net.brasaro.android.service.SearchEngineProvider;
+import net.brasaro.android.service.SkyscannerServiceConnection;
+import net.brasaro.android.ui.BookingOption;
+import net.brasaro.android.utility.ActivityNavigatorImpl;
+
+import unnamed.BundleWrapper;
+import unnamed.DeviceInfo;
+import unnamed.MultiBookingClickHandler;
+import unnamed.ResourceStringProvider;
+import unnamed.ViewWrapper;
+
+/**
+ * Itinerary detail and booking: follows the journey search the results screen started, lists the
+ * booking agents in a spinner and books with the chosen one, or opens the multi-ticket screen
+ * when the itinerary needs several bookings.
+ */
+public class JourneyResultActivity extends SkyscannerFragmentActivity implements SearchResultListener, SkyscannerServiceConnection.Callback {
+
+    private Search search;
+    private Itinerary itinerary;
+    private SearchResultMetadata resultMetadata;
+    private SearchEngine.SearchExecutionMetaData executionMetaData;
+    private SearchEngine.SearchExecutionMetaData itineraryExecutionMetaData;
+    private SearchEngine searchEngine;
+    private SkyscannerServiceConnection serviceConnection;
+    private JourneySearchResult journeyResult;
+    private Spinner agentSpinner;
+    private BookingAgentVisibility agentVisibility;
+
+    @Override
+    protected void onLoadState(Bundle savedInstanceState) {
+        super.onLoadState(savedInstanceState);
+        final Intent intent = getIntent();
+        search = (Search) intent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        itinerary = (Itinerary) intent.getSerializableExtra("EXTRA_ITINERARY");
+        resultMetadata = (SearchResultMetadata) intent.getSerializableExtra("EXTRA_SEARCH_RESULT_METADATA");
+        executionMetaData = (SearchEngine.SearchExecutionMetaData) intent.getSerializableExtra("EXTRA_SEARCH_EXECUTION_METADATA");
+        itineraryExecutionMetaData = (SearchEngine.SearchExecutionMetaData) intent.getSerializableExtra("EXTRA_ITINERARY_SEARCH_EXECUTION_METADATA");
+    }
+
+    @Override
+    protected void loadActivityViews() {
+        setContentView(R.layout.activity_journey_result);
+        super.loadActivityViews();
+        agentSpinner = (Spinner) findViewById(R.id.booking_agent_spinner);
+        agentVisibility = new BookingAgentVisibility(new ViewWrapper(getWindow().getDecorView()));
+        findViewById(R.id.journey_book_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                book();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        serviceConnection = new SkyscannerServiceConnection(this);
+        serviceConnection.bind(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (searchEngine != null && executionMetaData != null) {
+            searchEngine.unbindListener(executionMetaData.getExecutionUuid(), this);
+        }
+        if (serviceConnection != null) {
+            serviceConnection.unbind(this);
+            serviceConnection = null;
+        }
+    }
+
+    @Override
+    public void onEntryChanged(SearchEngineProvider provider) {
+        searchEngine = provider.getSearchEngine();
+        if (searchEngine == null) {
+            return;
+        }
+        // A journey search that is gone (process restart) is started again for the itinerary.
+        if (executionMetaData == null || !searchEngine.bindListener(executionMetaData.getExecutionUuid(), this)) {
+            executionMetaData = searchEngine.searchJourney(itinerary, resultMetadata, this);
+        }
+    }
+
+    @Override
+    public boolean canHandle(Class clazz) {
+        return JourneySearchResult.class.isAssignableFrom(clazz);
+    }
+
+    @Override
+    public void onResults(SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
+        journeyResult = (JourneySearchResult) result;
+        BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
+        agentSpinner.setAdapter(new BookingAgentAdapterFactory(this, new JourneyBookingPlaceholder(), mapper).createAdapter(journeyResult, search.getFilter()));
+        agentVisibility.update(journeyResult);
+    }
+
+    @Override
+    public void onError(ServerRequestException e) {
+        Toast.makeText(this, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The multi-ticket screen returns the option with the items the user ticked as done.
+        if (requestCode == 12 && resultCode == RESULT_OK && data != null && journeyResult != null) {
+            ItineraryOption option = (ItineraryOption) data.getSerializableExtra("EXTRA_BOOKING_OPTION");
+            if (option != null && !journeyResult.getItineraryOptions().isEmpty()) {
+                journeyResult.getItineraryOptions().set(0, option);
+            }
+        }
+    }
+
+    final void book() {
+        if (journeyResult == null || journeyResult.getItineraryOptions().isEmpty()) {
+            return;
+        }
+        if (!journeyResult.isFirstOptionDefault()) {
+            // Several tickets: the multi-ticket screen books each item with its own agent.
+            BundleWrapper extras = new BundleWrapper(new Bundle());
+            extras.putSerializable("EXTRA_BOOKING_OPTION", journeyResult.getItineraryOptions().get(0));
+            extras.putSerializable("EXTRA_JOURNEY_RESULT", journeyResult);
+            extras.putSerializable("EXTRA_SEARCH_PARAMETERS", search);
+            new MultiBookingClickHandler(new ActivityNavigatorImpl(this), executionMetaData).call(null, extras, journeyResult.getMetadata());
+            return;
+        }
+        View selected = agentSpinner.getSelectedView();
+        Object tag = selected == null ? null : selected.getTag();
+        int index = tag instanceof BookingOption ? ((BookingOption) tag).optionId : 0;
+        ItineraryOption option = journeyResult.getItineraryOptions().get(index);
+        String url = option.getBookingDeeplinkUrl();
+        if (url != null && url.length() > 0) {
+            BookingEvents.trackBookByBrowser(BookingType.Main, this);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+}
