@@ -79,7 +79,7 @@ class HttpClickToCall implements ClickToCall {
     @Override
     public final boolean hasResponse(ItineraryOption option) {
         final CallState call = pendingCalls.get(option.getFirstAgent().getId());
-        return call != null && !com.google.common.base.Strings.isNullOrEmpty(call.response);
+        return call != null && !com.solvito.util.StringUtils.isBlank(call.response);
     }
 
     @Override
