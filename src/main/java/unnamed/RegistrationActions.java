@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What the registration screen reports to its presenter.
  */
-public interface RegistrationActions {
+public interface RegistrationActions extends SocialRegisterCallbacks {
     void setEmail(String email);
 
     void setPassword(String password);

@@ -20,6 +20,8 @@ public interface RegistrationView {
 
     void showLeaveConfirmation();
 
+    void showNetworkError();
+
     void close();
 
     void openUrl(String url);

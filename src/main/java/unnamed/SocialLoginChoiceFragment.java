@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvito.util.StringUtils;
+
 import net.brasaro.android.R;
 import net.brasaro.android.activity.DialogHost;
 import net.brasaro.android.activity.DialogResultListener;
@@ -59,7 +61,7 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
 
         category = getArguments().getString(gaCategoryExtra);
         // A blank category falls back to "RegOrLogin".
-        if (TextHelper.isBlank(category)) {
+        if (StringUtils.isBlank(category)) {
             category = "RegOrLogin";
         }
     }
@@ -73,7 +75,7 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
 
         // The host activity must implement DialogHost.
         DialogPresenter dialogs = ((DialogHost) getActivity()).getDialogs();
-        SocialLoginConfig.SocialLoginConfigRegistry configRegistry = SocialLoginConfig.createLoginRegistry(AdConfigManager.getInstance().getAdQueryProvider(), getActivity().getApplicationContext());
+        SocialLoginConfig.Lookup configRegistry = SocialLoginConfig.createLoginRegistry(AdConfigManager.getInstance().getAdQueryProvider(), getActivity().getApplicationContext());
         ToastNotifier toaster = new ToastNotifier(getActivity());
 
         ActivityNavigatorImpl navigator = new ActivityNavigatorImpl(getActivity());
@@ -85,9 +87,9 @@ public class SocialLoginChoiceFragment extends LifecycleDialogFragment implement
                 toaster, dialogs, navigator);
 
         // Buttons are added in this order: Weibo, Google, Facebook.
-        viewPresenter.addLoginButton(configRegistry.findConfig("Weibo"), category);
-        viewPresenter.addLoginButton(configRegistry.findConfig("Google"), category);
-        viewPresenter.addLoginButton(configRegistry.findConfig("Facebook"), category);
+        viewPresenter.createSocialLogin(configRegistry.findConfig("Weibo"), category);
+        viewPresenter.createSocialLogin(configRegistry.findConfig("Google"), category);
+        viewPresenter.createSocialLogin(configRegistry.findConfig("Facebook"), category);
 
         // Added before onViewCreated, so each of these receives onLaunch.
         getLifecycleListeners().addListener(new TermsLinkPresenter(strings, socialLogin, new LinkTextSetter()));

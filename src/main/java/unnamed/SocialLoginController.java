@@ -4,5 +4,5 @@ public interface SocialLoginController {
     /**
      * Builds the handler for one config; context is passed through as given.
      */
-    SocialActionHandler create(SocialLoginConfig socialLoginConfig, String context);
+    SocialActionHandler createSocialLogin(SocialLoginConfig socialLoginConfig, String context);
 }

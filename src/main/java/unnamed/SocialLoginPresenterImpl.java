@@ -47,7 +47,7 @@ final class SocialLoginPresenterImpl implements SocialLoginController {
 		presenterRegistry.addListener(new SocialLoginButtonPresenter(navigator, config.containerId, loginHandler,
 				config.socialProvider, refreshGate));
 
-		presenterRegistry.addListener(new SocialActionPresenter(actionHandler, config.socialName));
+		presenterRegistry.addListener(new SocialAction(actionHandler, config.socialName));
 
 		dialogRegistry.registerDialogProvider(
 				new SocialSignInDialogProvider(preferences, loginHandler, socialSessionProvider, config.loginButtons));

@@ -152,6 +152,21 @@ final class RegistrationPresenter implements AuthResponse, ResendCallback, Regis
     }
 
     @Override
+    public final void close() {
+        onLoginClicked();
+    }
+
+    @Override
+    public final void openSearch() {
+        onSearchClicked();
+    }
+
+    @Override
+    public final void retry() {
+        // the form keeps its input, so the user edits it and submits again
+    }
+
+    @Override
     public final void onEmailCleared() {
         this.tracker.trackEvent("Register", "DataEntryBox", "EmailBoxClear");
     }

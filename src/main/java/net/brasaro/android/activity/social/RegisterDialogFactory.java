@@ -17,7 +17,7 @@ import net.brasaro.android.ui.dialog.SocialLoginServerErrorDialog;
 import net.brasaro.android.utility.ViewTextRestorer;
 
 import unnamed.ActivityViews;
-import unnamed.LoginPresenter;
+import unnamed.LoginActions;
 
 public final class RegisterDialogFactory implements DialogProvider {
     /**
@@ -25,9 +25,9 @@ public final class RegisterDialogFactory implements DialogProvider {
      * at the moment it is shown.
      */
     private final Map<Object, Func0<DialogActions>> dialogBuilders = new HashMap<>();
-    final LoginPresenter presenter;
+    final LoginActions presenter;
 
-    public RegisterDialogFactory(final LoginPresenter presenter, final ViewTextRestorer viewTextRestorer, final ActivityViews activityViews) {
+    public RegisterDialogFactory(final LoginActions presenter, final ViewTextRestorer viewTextRestorer, final ActivityViews activityViews) {
         this.presenter = presenter;
 
         dialogBuilders.put(SocialLoginServerErrorDialog.dialogTag, new Func0<DialogActions>() {
@@ -36,7 +36,7 @@ public final class RegisterDialogFactory implements DialogProvider {
                 return new DialogActions.Builder().setNegativeListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.onErrorDialogCancelled();
+                        presenter.onForgotPassword();
                     }
                 }).build();
             }

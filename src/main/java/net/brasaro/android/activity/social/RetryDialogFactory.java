@@ -30,7 +30,7 @@ public final class RetryDialogFactory implements DialogProvider {
                     return new DialogActions.Builder().setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            presenter.onLogoutConfirmed();
+                            presenter.onLogout();
                         }
                     }).build();
                 }

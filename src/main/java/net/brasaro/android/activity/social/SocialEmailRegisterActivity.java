@@ -29,19 +29,19 @@ import net.brasaro.social.SocialSession;
 import net.brasaro.social.errors.AuthenticationLoginError;
 
 import unnamed.ActivityViews;
-import unnamed.EmailRegisterPresenter;
-import unnamed.EmailRegisterView;
+import unnamed.EmailActions;
+import unnamed.EmailView;
 import unnamed.ModalActionBarMenu;
 import unnamed.ModalActivityCloseListener;
 
 /**
  * The Activity holding the "Enter your email" screen displayed when a user attempts to sign up.
  */
-public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity implements EmailRegisterView {
+public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity implements EmailView {
 
     private EditText emailField;
     private View okButton;
-    private EmailRegisterPresenter presenter;
+    private EmailActions presenter;
     private ViewTextRestorer emailHelper;
 
     /**
@@ -74,7 +74,7 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         // The presenter is created first, because the dialog factories and the text watcher added
         // below all hold it.
-        presenter = SocialSession.getInstance().createEmailRegisterPresenter(this);
+        presenter = SocialSession.get().createAuthErrorHandler(this);
 
         final ActivityViews views = new ActivityViews(this, R.layout.activity_email_register);
         views.registerViewIds(new int[] {
@@ -96,17 +96,17 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
 
         // On confirm the result goes back to the presenter. On cancel the user is sent back to the
         // login choice screen.
-        addDialogFactory(new ConfirmDialogFactory(new DialogActionListener() {
+        onDialogResult(new ConfirmDialogFactory(new DialogActionListener() {
             @Override
             public final void onConfirm() {
-                presenter.onDialogConfirmed();
+                presenter.onResendClicked();
             }
             @Override
             public final void onCancel() {
-                openLoginChoice();
+                clearResendState();
             }
         }));
-        addDialogFactory(new SocialDialogProvider(new PresenterDelegate(presenter), views, emailHelper));
+        onDialogResult(new SocialDialogProvider(new PresenterDelegate(presenter), views, emailHelper));
 
         // super.onCreate runs last, so the view holder, listeners and dialog factories are all
         // registered before the base class uses them.
@@ -118,13 +118,13 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
         super.onResume();
         // The activity is registered only while resumed, so presenter callbacks never reach a
         // paused screen. onPause undoes this.
-        SocialSession.getInstance().register(this, EmailRegisterView.class);
+        SocialSession.get().attach(this, EmailView.class);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SocialSession.getInstance().unregister((Object) this);
+        SocialSession.get().detach((Object) this);
     }
 
     @Override
@@ -142,24 +142,24 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                presenter.onSubmit();
+                presenter.onContinue();
             }
         });
 
     }
 
     @Override
-    public final void setSubmitEnabled(boolean isEnabled) {
+    public final void setContinueEnabled(boolean isEnabled) {
         okButton.setEnabled(isEnabled);
     }
 
     @Override
-    public final void showRegisterSuccess(String email) {
+    public final void showEmailSent(String email) {
         getDialogs().show(RegisterSuccessDialog.dialogTag);
     }
 
     @Override
-    public final void showLoginError(AuthenticationLoginError error) {
+    public final void showError(AuthenticationLoginError error) {
         // Unmapped errors are ignored silently instead of showing a generic dialog.
         if(errorDialogs.containsKey(error)) {
             getDialogs().show(errorDialogs.get(error));
@@ -172,7 +172,7 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
     }
 
     @Override
-    public final void showUnconfirmedEmail() {
+    public final void showNotVerified() {
         getDialogs().show(LoginUnconfirmedEmailDialog.dialogTag);
     }
 
@@ -187,7 +187,7 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
     }
 
     @Override
-    public final void openSearch() {
+    public final void dismiss() {
         Intent intent = new Intent(this, RealSearchActivity.class);
         // CLEAR_TOP ends the activities above an existing instance, including this register
         // screen, so Back does not return here.
@@ -196,19 +196,19 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
     }
 
     @Override
-    public final void showLoginSuccess(String provider) {
+    public final void returnProvider(String provider) {
         if(toastMessages.containsKey(provider)) {
             Toast.makeText(this, toastMessages.get(provider), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public final void showResendEmailSuccess() {
+    public final void showResendConfirmed() {
         Toast.makeText(this, R.string.toasts_social_resend_email_success, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void openLoginChoice() {
+    public final void clearResendState() {
         Intent intent = new Intent(this, SocialLoginChoiceActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -216,9 +216,9 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
 
     private static final class EmailTextWatcher implements TextWatcher {
 
-        private final EmailRegisterPresenter presenter;
+        private final EmailActions presenter;
 
-        public EmailTextWatcher(EmailRegisterPresenter presenter) {
+        public EmailTextWatcher(EmailActions presenter) {
             this.presenter = presenter;
         }
 

@@ -32,6 +32,7 @@ import net.brasaro.android.ui.dialog.RegisterPasswordLengthDialogs;
 import net.brasaro.android.ui.dialog.RegisterPasswordMatchDialogs;
 import net.brasaro.android.ui.dialog.RegisterPasswordMismatchDialogs;
 import net.brasaro.android.ui.dialog.RegisterProgressDialog;
+import net.brasaro.android.ui.dialog.RegisterQuitDialogs;
 import net.brasaro.android.ui.dialog.RegisterSuccessDialog;
 import net.brasaro.android.ui.dialog.ServerErrorDialogs;
 import net.brasaro.android.ui.dialog.SocialRegistrationErrorDialog;
@@ -39,21 +40,21 @@ import net.brasaro.android.utility.ViewTextRestorer;
 import net.brasaro.social.SocialSession;
 import net.brasaro.social.errors.AuthenticationRegistrationError;
 
-import unnamed.Analytics;
+import unnamed.AppTracker;
 import unnamed.AnalyticsEvent;
 import unnamed.ActivityViews;
 import unnamed.ModalActionBarMenu;
 import unnamed.ModalActivityCloseListener;
-import unnamed.RegisterPresenter;
-import unnamed.RegisterView;
+import unnamed.RegistrationActions;
+import unnamed.RegistrationView;
 
-public class SocialRegisterActivity extends SkyscannerFragmentActivity implements RegisterView {
+public class SocialRegisterActivity extends SkyscannerFragmentActivity implements RegistrationView {
     /**
      * Maps each registration error to the tag of the dialog to show for it. Errors with no entry
      * fall back to the generic server error dialog in showRegisterError.
      */
     private final Map<AuthenticationRegistrationError, Object> errorDialogs = new HashMap<>();
-    RegisterPresenter presenter;
+    RegistrationActions presenter;
     private View submitButton;
 
     /**
@@ -76,7 +77,7 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         // The presenter is fetched before anything else because the dialog providers and listeners
         // built below capture it.
-        this.presenter = SocialSession.getInstance().getRegisterPresenter(this);
+        this.presenter = SocialSession.get().createRegistrationPresenter(this);
 
         ActivityViews views = new ActivityViews(this, R.layout.activity_register);
         views.registerViewIds(
@@ -92,15 +93,15 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
         DialogActionListener listener = new DialogActionListener() {
             @Override
             public void onConfirm() {
-                presenter.onUnconfirmedEmailConfirmed();
+                presenter.resendVerification();
             }
 
             @Override
             public void onCancel() {
             }
         };
-        addDialogProvider(new ConfirmDialogFactory(listener));
-        addDialogProvider(new SocialDialogProvider(presenter, views, emailTextRestorer));
+        onDialogResult(new ConfirmDialogFactory(listener));
+        onDialogResult(new SocialDialogProvider(presenter, views, emailTextRestorer));
         // The view holder and lifecycle listeners are registered before super.onCreate, so they
         // are in place when the base class runs its own creation steps.
         getLifecycleDispatcher().setViewHolder(views);
@@ -116,13 +117,13 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
         super.onResume();
         // The view is attached on resume and detached on pause, so the presenter only drives this
         // screen while it is in the foreground.
-        SocialSession.getInstance().attachView(this, RegisterView.class);
+        SocialSession.get().attach(this, RegistrationView.class);
     }
 
     @Override
     protected void onPause() {
         // Detach comes before super.onPause, so no presenter callback reaches a pausing activity.
-        SocialSession.getInstance().detachView(this);
+        SocialSession.get().detach(this);
         super.onPause();
     }
 
@@ -162,13 +163,13 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
         linkTextSetter.setLinkText(tou, new Action0() {
             @Override
             public void call() {
-                presenter.onTermsOfUseClicked();
+                presenter.onTermsOfUse();
             }
         });
         linkTextSetter.setLinkText(pp, new Action0() {
             @Override
             public void call() {
-                presenter.onPrivacyPolicyClicked();
+                presenter.onPrivacy();
             }
         });
     }
@@ -189,12 +190,12 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     }
 
     @Override
-    public final void showRegisterSuccess(final String email) {
+    public final void showConfirmation(final String email) {
         getDialogs().show(RegisterSuccessDialog.dialogTag);
     }
 
     @Override
-    public final void showRegisterError(AuthenticationRegistrationError error) {
+    public final void showError(AuthenticationRegistrationError error) {
 
         if (errorDialogs.containsKey(error))
             getDialogs().show(errorDialogs.get(error));
@@ -204,6 +205,11 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     @Override
     public final void showNetworkError() {
         getDialogs().show(ConnectionProblemDialog.dialogTag);
+    }
+
+    @Override
+    public final void showLeaveConfirmation() {
+        getDialogs().show(RegisterQuitDialogs.className);
     }
 
     @Override
@@ -220,7 +226,7 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     }
 
     @Override
-    public final void openSocialLogin(String email) {
+    public final void openLogin(String email) {
         // The email entered so far is passed on, so the login screen can use it.
         Intent intent = new Intent(this, SocialLoginActivity.class);
         intent.putExtra("EXTRA_FIELD_EMAIL", email);
@@ -238,7 +244,7 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     }
 
     @Override
-    public final void showResendSuccess() {
+    public final void showEmailResent() {
         Toast.makeText(this, R.string.toasts_social_resend_email_success, Toast.LENGTH_LONG).show();
     }
 
@@ -260,25 +266,25 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     }
 
     private static final class CancelClickListener implements View.OnClickListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        public CancelClickListener(RegisterPresenter presenter) {
+        public CancelClickListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void onClick(View v) {
             presenter.onCancel();
-            Analytics.getInstance().track(AnalyticsEvent.create(UserContext.getCategory(UserContext.Register), "ActionClick", "Cancel"));
+            AppTracker.getInstance().track(AnalyticsEvent.create(UserContext.getCategory(UserContext.Register), "ActionClick", "Cancel"));
         }
     }
 
     private static final class SubmitClickListener implements View.OnClickListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
         private final EditText passwordField;
         private final EditText confirmField;
 
-        public SubmitClickListener(RegisterPresenter controller, EditText passwordField, EditText confirmField) {
+        public SubmitClickListener(RegistrationActions controller, EditText passwordField, EditText confirmField) {
             this.presenter = controller;
             this.passwordField = passwordField;
             this.confirmField = confirmField;
@@ -288,54 +294,54 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
         public final void onClick(View v) {
             // Only the passwords are passed at submit. The email reaches the presenter through its
             // text watcher.
-            presenter.onSubmit(passwordField.getText().toString(), confirmField.getText().toString());
+            presenter.submit(passwordField.getText().toString(), confirmField.getText().toString());
         }
     }
 
     private static final class EmailFocusListener implements View.OnFocusChangeListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        private EmailFocusListener(RegisterPresenter presenter) {
+        private EmailFocusListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void onFocusChange(View v, boolean hasFocus) {
             // Only gaining focus is reported; losing focus is ignored.
-            if (hasFocus) presenter.onEmailFocused();
+            if (hasFocus) presenter.onEmailFocus();
         }
     }
 
     private static final class PasswordFocusListener implements View.OnFocusChangeListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        private PasswordFocusListener(RegisterPresenter presenter) {
+        private PasswordFocusListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void onFocusChange(View v, boolean hasFocus) {
-            if (hasFocus) presenter.onPasswordFocused();
+            if (hasFocus) presenter.onPasswordFocus();
         }
     }
 
     private static final class ConfirmFocusListener implements View.OnFocusChangeListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        private ConfirmFocusListener(RegisterPresenter presenter) {
+        private ConfirmFocusListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void onFocusChange(View v, boolean hasFocus) {
-            if (hasFocus) presenter.onPasswordConfirmFocused();
+            if (hasFocus) presenter.onConfirmFocus();
         }
     }
 
     private static final class EmailClearListener implements View.OnClickListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        private EmailClearListener(RegisterPresenter presenter) {
+        private EmailClearListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
@@ -346,9 +352,9 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     }
 
     private static final class PasswordClearListener implements View.OnClickListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        private PasswordClearListener(RegisterPresenter presenter) {
+        private PasswordClearListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
@@ -359,56 +365,56 @@ public class SocialRegisterActivity extends SkyscannerFragmentActivity implement
     }
 
     private static final class ConfirmClearListener implements View.OnClickListener {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
 
-        private ConfirmClearListener(RegisterPresenter presenter) {
+        private ConfirmClearListener(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void onClick(View v) {
-            presenter.onPasswordConfirmCleared();
+            presenter.onConfirmCleared();
         }
     }
 
     private static final class ConfirmTextWatcher extends SimpleTextWatcher {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        public ConfirmTextWatcher(RegisterPresenter presenter) {
+        public ConfirmTextWatcher(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void afterTextChanged(Editable s) {
             // Fires on every edit, including programmatic ones such as clearing or restoring text.
-            presenter.onPasswordConfirmChanged(s.toString());
+            presenter.setConfirmPassword(s.toString());
         }
     }
 
     private static final class EmailTextWatcher extends SimpleTextWatcher {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        public EmailTextWatcher(RegisterPresenter presenter) {
+        public EmailTextWatcher(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.onEmailChanged(s.toString());
+            presenter.setEmail(s.toString());
         }
     }
 
     private static final class PasswordTextWatcher extends SimpleTextWatcher {
-        private final RegisterPresenter presenter;
+        private final RegistrationActions presenter;
 
-        public PasswordTextWatcher(RegisterPresenter presenter) {
+        public PasswordTextWatcher(RegistrationActions presenter) {
             this.presenter = presenter;
         }
 
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.onPasswordChanged(s.toString());
+            presenter.setPassword(s.toString());
         }
     }
 }
