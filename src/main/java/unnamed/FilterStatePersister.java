@@ -3,7 +3,7 @@ package unnamed;
 import net.brasaro.android.api.model.Selectable;
 
 /**
- * Writes the filter summary to slot 7 of the sink. It also records and then resets the status cell
+ * Writes the market name to slot 7 of the sink. It also records and then resets the status cell
  * if the cell is not empty.
  */
 public final class FilterStatePersister {
@@ -11,8 +11,8 @@ public final class FilterStatePersister {
         void setFilterValue(int index, String oFF);
     }
 
-    public FilterStatePersister(Selectable filterStatusCell, FilterScreenState screenState,  FilterValueSink sink) {
-        sink.setFilterValue(7, screenState.getFilterSummary());
+    public FilterStatePersister(Selectable filterStatusCell, CacheService screenState,  FilterValueSink sink) {
+        sink.setFilterValue(7, screenState.b());
 
 		if (!filterStatusCell.isEmpty())
 		{

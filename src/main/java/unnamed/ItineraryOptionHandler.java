@@ -45,7 +45,7 @@ final class ItineraryOptionHandler implements ItineraryOptionListener {
 
 		} else if (clickToCall.hasResponse(option)) {
 			// A stored response is run only when click-to-call is complete.
-			taskRunner.run(clickToCall.getResponse(option));
+			taskRunner.runTask(clickToCall.getResponse(option));
 		}
 
 		// The number is dialed in every case, even after an interruption.

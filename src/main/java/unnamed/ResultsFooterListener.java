@@ -14,13 +14,13 @@ import net.brasaro.social.SocialSession;
 public final class ResultsFooterListener extends EmptyLifecycleListener
 {
     private final ActivityViews viewHolder;
-    private final Func0<View> footerFactory;
-    private final Func0<ListAdapter> adapterFactory;
+    private final Func0<? extends View> footerFactory;
+    private final Func0<? extends ListAdapter> adapterFactory;
     private final SocialSession userState;
 
     private View footerView;
 
-    public ResultsFooterListener(final ActivityViews viewHolder, final Func0<View> footerFactory, final Func0<ListAdapter> adapterFactory, final SocialSession userState)
+    public ResultsFooterListener(final ActivityViews viewHolder, final Func0<? extends View> footerFactory, final Func0<? extends ListAdapter> adapterFactory, final SocialSession userState)
     {
         this.viewHolder = viewHolder;
         this.footerFactory = footerFactory;

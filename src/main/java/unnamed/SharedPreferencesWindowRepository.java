@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.solvito.util.StringUtils;
+
 import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.multiwindow.json.MultiWindowScreenshotMetadata;
@@ -81,7 +83,7 @@ public final class SharedPreferencesWindowRepository implements WindowRepository
             final String encodedExtrasJson = preferences.getString(windowKeys.get(index), "");
             // A missing key, a blank value or an unreadable value all yield
             // SerializableExtrasList.EMPTY, unless fromJson returns null.
-            if(!SolvitoUtils.isBlank(encodedExtrasJson)) {
+            if(!StringUtils.isBlank(encodedExtrasJson)) {
 
                 final String extrasJson = stringCodec.getStringOrDefault(encodedExtrasJson);
                 if(extrasJson != null && extrasJson.length() > 0){
@@ -237,7 +239,7 @@ public final class SharedPreferencesWindowRepository implements WindowRepository
             search = searchCache.get(index);
         }else {
             final String summary = preferences.getString(summaryKeys.get(index), "");
-            if(!SolvitoUtils.isBlank(summary)) {
+            if(!StringUtils.isBlank(summary)) {
 
                 search = searchCodec.deserialize(summary);
                 searchCache.put(index, search);
@@ -273,7 +275,7 @@ public final class SharedPreferencesWindowRepository implements WindowRepository
 
         final String json = preferences.getString(key, "");
         MultiWindowScreenshotMetadata screenshotMetadata = null;
-        if(!SolvitoUtils.isBlank(json)) {
+        if(!StringUtils.isBlank(json)) {
             screenshotMetadata = objectSerializer.fromJson(json, MultiWindowScreenshotMetadata.class);
         }
 

@@ -1075,7 +1075,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
             // The map is rebuilt wholesale from each status event, so stale labels never survive.
             searchesById.clear();
             for (PriceQuery expiringItem : stateEvent.queries) {
-                searchesById.put(expiringItem.label, expiringItem.search);
+                searchesById.put(expiringItem.searchId, expiringItem.search);
             }
             // Events can arrive off the UI thread, so the view update is posted to it.
             runOnUiThread(new Runnable() {

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Gives the summary of the remembered filter settings.
- */
-public interface FilterScreenState {
-    String getFilterSummary();
-}
