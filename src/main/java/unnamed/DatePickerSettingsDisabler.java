@@ -15,7 +15,7 @@ public final class DatePickerSettingsDisabler implements DialogListener {
     @Override
     public void onCancel() {
         // Turns off the same item id that the enabler variant re-enables.
-        binder.disable(R.id.settings_item_date_picker);
+        binder.hideRow(R.id.settings_item_date_picker);
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class DatePickerSettingsEnabler implements DialogListener {
     @Override
     public void onCancel() {
         // Re-enables the same item id that the disabler variant turns off.
-        binder.enable(R.id.settings_item_date_picker);
+        binder.showRow(R.id.settings_item_date_picker);
     }
 
     @Override
     public void onBuild(AlertDialog.Builder builder, int which) {
-        binder.addToBuilder(builder, which);
+        binder.addCancelButton(builder, which);
     }
 }

@@ -13,11 +13,11 @@ public final class DatePickerSpinnerHider implements DatePickerSpinnerCallbacks 
 
     @Override
     public void showSpinnerPicker() {
-        // Hidden first, then disabled, on the same view id.
-        model.hideSpinnerView(R.id.date_picker_spinner_picker);
-        model.disableSpinnerView(R.id.date_picker_spinner_picker);
+        // Day flexibility first, then month flexibility, on the same view id.
+        model.disableDayFlexibility(R.id.date_picker_spinner_picker);
+        model.disableMonthFlexibility(R.id.date_picker_spinner_picker);
     }
 
     @Override
-    public void showPickerButton() { model.hidePickerButtonView(R.id.menu_view_date_picker_button_3); }
+    public void showPickerButton() { model.hideMenuItem(R.id.menu_view_date_picker_button_3); }
 }

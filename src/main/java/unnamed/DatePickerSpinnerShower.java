@@ -12,11 +12,11 @@ public final class DatePickerSpinnerShower implements DatePickerSpinnerCallbacks
 
     @Override
     public void showSpinnerPicker() {
-        // Shown first, then enabled, on the same view id.
-        model.showSpinnerView(R.id.date_picker_spinner_picker);
-        model.enableSpinnerView(R.id.date_picker_spinner_picker);
+        // Day flexibility first, then month flexibility, on the same view id.
+        model.enableDayFlexibility(R.id.date_picker_spinner_picker);
+        model.enableMonthFlexibility(R.id.date_picker_spinner_picker);
     }
 
     @Override
-    public void showPickerButton() { model.showPickerButtonView(R.id.menu_view_date_picker_button_3); }
+    public void showPickerButton() { model.showMenuItem(R.id.menu_view_date_picker_button_3); }
 }

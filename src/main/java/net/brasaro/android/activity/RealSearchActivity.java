@@ -87,7 +87,7 @@ import unnamed.DeviceSettings;
 import unnamed.DialogFactoryProvider;
 import unnamed.InfoMenuHandler;
 import unnamed.IntentState;
-import unnamed.ItineraryModel;
+import unnamed.SearchFormView;
 import unnamed.LifecycleAdapter;
 import unnamed.LocationHelper;
 import unnamed.MultiWindowManager;
@@ -109,7 +109,7 @@ import unnamed.TimedRefreshGate;
  */
 public class RealSearchActivity extends SkyscannerFragmentActivity
     implements LocationListener, CompoundButton.OnCheckedChangeListener, SkyscannerServiceConnection.Callback,
-    ItineraryModel {
+    SearchFormView {
 
     private static String TAG = Logs.buildTag("FlightSearch", RealSearchActivity.class);
     private static final UserContext USER_CONTEXT = UserContext.Home;

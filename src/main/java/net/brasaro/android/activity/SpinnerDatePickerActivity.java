@@ -58,7 +58,7 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
         datePicker.setAnyDayText(getString(R.string.dateselector_anyday));
         datePicker.setAnyMonthText(getString(R.string.dateselector_anymonth));
 
-        trackerHelper.onViewsCreated();
+        trackerHelper.showSpinnerPicker();
 
         // A month window starts with "any day" allowed, and an anytime window also allows "any
         // month".
@@ -76,7 +76,7 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
             quickSelectButton2 = (CalendarDatePickerButton) menuView.findViewById(R.id.menu_view_date_picker_button_2);
             quickSelectButton3 = (CalendarDatePickerButton) menuView.findViewById(R.id.menu_view_date_picker_button_3);
 
-            trackerHelper.onMenuViewCreated();
+            trackerHelper.showPickerButton();
         } else {
             quickSelectButton1 = (CalendarDatePickerButton) findViewById(R.id.date_picker_button_1);
             quickSelectButton2 = (CalendarDatePickerButton) findViewById(R.id.date_picker_button_2);
