@@ -66,6 +66,7 @@ public class DatabaseBootstrap
                     || status == InstallResult.Status.FAILURE_ALREADY_INSTALLED)
             {
                 instance = new SearchComponents(installer, connectionProvider, databaseConfig, joinsConfig);
+                initialized = true;
                 DatabaseLocation.isInternal = location.resolvePath(databaseName).equals((new DatabaseLocationFactory()).createInternalLocation(context).resolvePath(databaseName));
             }
         } while(true);

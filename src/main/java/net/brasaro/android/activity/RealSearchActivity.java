@@ -83,17 +83,16 @@ import unnamed.ConditionalActionRunner;
 import unnamed.DatabaseBootstrap;
 import unnamed.DeviceDialogListener;
 import unnamed.DeviceInfo;
-import unnamed.DeviceSettings;
 import unnamed.DialogFactoryProvider;
 import unnamed.InfoMenuHandler;
-import unnamed.IntentState;
+import unnamed.IntentWrapper;
 import unnamed.SearchFormView;
-import unnamed.LifecycleAdapter;
+import unnamed.AnalyticsTrackingListener;
 import unnamed.LocationHelper;
 import unnamed.MultiWindowManager;
-import unnamed.PageViewTracker;
+import unnamed.AppTracker;
 import unnamed.PlaceFormatterHolder;
-import unnamed.PreferencesState;
+import unnamed.BundleAccessor;
 import unnamed.ProgressDialogShower;
 import unnamed.RefreshGate;
 import unnamed.SearchClosedEvent;
@@ -194,7 +193,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
         // Without the database the dialog is shown first, and setDefaultOrigin below skips the
         // location lookup.
-        if (! DatabaseBootstrap.getInstance().getStatus().isAvailable()) {
+        if (! DatabaseBootstrap.initialized) {
             showDialog(3126);
         }
 
@@ -228,7 +227,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
     // When no origin is set and the database is available, use the last known location as origin.
     private void setDefaultOrigin() {
         // The lookup runs only when no origin is set, so a chosen origin is never overwritten.
-        if (search.getFrom() == null && DatabaseBootstrap.getInstance().getStatus().isAvailable()) {
+        if (search.getFrom() == null && DatabaseBootstrap.initialized) {
             search.setFrom(new LastKnownLocationProvider(getApplicationContext()).getLastKnownPlace());
         }
     }
@@ -249,7 +248,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             }, 200L);
         }
 
-        final DeviceSettings settings = DeviceInfo.getSettings();
+        final DeviceInfo settings = DeviceInfo.getSettings();
         if (hasFocus && !searchLaunched) {
             handler.post(new Runnable() {
                 @Override
@@ -260,10 +259,10 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                     SocialPromotionTrigger socialPromoTrigger = new SocialPromotionTrigger(settings,
                             new ActivityNavigatorImpl(RealSearchActivity.this),
                             AppSettings.getInstance(),
-                            SocialSession.getInstance().getSessionInfo(),
+                            SocialSession.get().getSessionInfo(),
                             ServiceLocator.getSessionService());
 
-                    socialPromoTrigger.showPromptIfNeeded();
+                    socialPromoTrigger.showPromotionIfEligible();
                 }
             });
         }
@@ -467,7 +466,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                         final Intent launchWhatsNew = new Intent(Intent.ACTION_VIEW);
                         final String whatsNewLink = SocialLinks.findLink(
                                 LocalizedFormatter.getMarket(),
-                                LocalizedFormatter.getLanguage()).getHelpUrl();
+                                net.brasaro.android.LocaleSettings.getLanguage()).getHelpUrl();
                         launchWhatsNew.setData(Uri.parse(whatsNewLink));
                         RealSearchActivity.this.startActivity(launchWhatsNew);
                         dismissDialog(3129);
@@ -557,16 +556,16 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             new DeviceDialogListener(getDialogs(), new DialogLauncher(this),
             new PromoDialogHelper(this),  DeviceInfo.getSettings(), AppSettings.getInstance()));
 
-        getLifecycleDispatcher().addListener(new LifecycleAdapter(this) {
+        getLifecycleDispatcher().addListener(new AnalyticsTrackingListener(this) {
             @Override
             public final void onStart() {
                 super.onStart();
 
-                PageViewTracker.getInstance().trackPage("/");
+                AppTracker.getInstance().trackPageView("/");
             }
 
             @Override
-            public final void restoreState(PreferencesState prefs, IntentState intent) {
+            public final void restoreState(BundleAccessor prefs, IntentWrapper intent) {
                 // Runs when state is restored. A campaign parameter takes precedence, and the
                 // referrer is used only when no campaign is present.
                 com.google.analytics.tracking.android.k.a().a((Context) RealSearchActivity.this);
@@ -651,7 +650,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
         setDefaultOrigin();
         refreshSearchViews();
 
-        if (DatabaseBootstrap.getInstance().getStatus().isAvailable()) {
+        if (DatabaseBootstrap.initialized) {
             String locationProvider = LocationHelper.getBestProvider(getApplicationContext());
             if (!StringUtils.isBlank(locationProvider)) {
                 // A zero interval and zero distance ask for the first available fix.
@@ -733,7 +732,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
         if (exitOnDestroy) {
             // Reached only after the no-space database dialog. The whole process exits once
             // destruction completes.
-            System.runFinalizersOnExit(true);
+            Runtime.getRuntime().runFinalization();
             System.exit(0);
         }
     }
