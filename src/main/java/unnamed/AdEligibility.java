@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
 import java.util.ResourceBundle;
+
+import com.solvito.android.ui.AutoResizeTextView;
+
+import net.brasaro.android.R;
 
 /**
  * Display helpers: density-independent pixels to screen pixels, from the display metrics.
@@ -64,5 +69,15 @@ public final class AdEligibility {
      */
     public static boolean isEligible(Context context) {
         return !new ResourceBundleConfigReader(ResourceBundle.getBundle("configuration")).getBoolean("isPaid");
+    }
+
+    /** Tablets have room for the banner in the action bar, so the ad goes there. */
+    public static boolean usesActionBarAd(Context context) {
+        return isTablet(context);
+    }
+
+    /** The search form's date labels can be sized to match when its layout made them resizable. */
+    public static boolean supportsLabelResize(Activity activity) {
+        return activity.findViewById(R.id.search_depart_date_label) instanceof AutoResizeTextView;
     }
 }

@@ -10,4 +10,27 @@ public interface ListenerRegistry
     void removeListener(ScreenContract listener);
 
     void setViewHolder(ActivityViews vh);
+
+    default void register(ScreenContract listener)
+    {
+        addListener(listener);
+    }
+
+    default void add(ScreenContract listener)
+    {
+        addListener(listener);
+    }
+
+    default void unregister(ScreenContract listener)
+    {
+        removeListener(listener);
+    }
+
+    /**
+     * A screen's views are the view holder, so they get onResume before the other listeners.
+     */
+    default void register(ActivityViews vh)
+    {
+        setViewHolder(vh);
+    }
 }

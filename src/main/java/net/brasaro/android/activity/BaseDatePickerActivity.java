@@ -12,7 +12,7 @@ import java.util.Date;
 
 import net.brasaro.android.activity.calendar.CalendarDatePickerActivity;
 import net.brasaro.android.analytics.SearchEvents;
-import net.brasaro.android.api.Analytics;
+import unnamed.AnalyticsConfig;
 import net.brasaro.android.api.analytics.UserContext;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 
@@ -42,14 +42,14 @@ public abstract class BaseDatePickerActivity extends SkyscannerFragmentActivity 
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.startTracking(this);
+        AnalyticsConfig.activityStart(this);
         com.google.analytics.tracking.android.k.a().a(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Analytics.stopTracking(this);
+        AnalyticsConfig.activityStop(this);
         com.google.analytics.tracking.android.k.a().a(this);
     }
 

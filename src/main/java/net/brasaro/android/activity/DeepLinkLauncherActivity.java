@@ -30,7 +30,7 @@ public class DeepLinkLauncherActivity extends SolvitoBaseActivity {
      */
     public DeepLinkLauncherActivity() {
 		ArrayList<DeeplinkHandler> handlers = new ArrayList<DeeplinkHandler>();
-		for (DeeplinkHandlerFactory factory : DeeplinkHandlerRegistry.handlers) {
+		for (DeeplinkHandlerFactory factory : DeeplinkHandlerRegistry.handlerFactories) {
 			handlers.add(factory.createHandler());
 		}
 

@@ -332,7 +332,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             View returnDateCellAgain = findViewById(R.id.search_return_date_cell);
             View directFlightsCell = findViewById(R.id.search_direct_flights_only_layout);
 
-            AnimationFactory.createDefaultFade(getResources(), null).animate(fromAirportCell, toAirportCell,
+            AnimationFactory.createDefaultFade(getResources(), null).animateAll(fromAirportCell, toAirportCell,
                     departDateCell, returnDateCellAgain, cabinClassCell, passengersCell, directFlightsCell);
             fromRecentFavourite = false;
         }
@@ -358,7 +358,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
 
             // In offline mode the logo is left alone even if the chain asks for it.
             if (!DeviceInfo.getSettings().isOfflineMode()) {
-                if (chainBuilder.isLogoRequired()) {
+                if (chainBuilder.isAvailable()) {
                     getSupportActionBar().setLogo(R.drawable.skyscanner_actionbar_home_icon);
                 }
             }
@@ -371,11 +371,11 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
     private void loadAdVendors(AdPlacement view, AdChainBuilder chainBuilder){
         // Vendors are added in this order; the chain builder decides how the order is used.
         chainBuilder
-                .addVendor(VendorType.Fallback, view)
-                .addVendor(VendorType.DFP, view)
-                .addVendor(VendorType.InnerActive, view)
-                .addVendor(VendorType.Canoe, view)
-                .load();
+                .registerSlot(VendorType.Fallback, view)
+                .registerSlot(VendorType.DFP, view)
+                .registerSlot(VendorType.InnerActive, view)
+                .registerSlot(VendorType.Canoe, view)
+                .start();
     }
 
     @Override
@@ -548,7 +548,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             finish();
         }
 
-        setDialogProvider(
+        onDialogResult(
             new UtilityDialogProvider(new ActivityNavigatorImpl(this))
         );
 
@@ -1247,7 +1247,7 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
                 view.setTruncatableText("");
             } else {
                 view.setTruncatableText(
-                    PlaceFormatterHolder.get().format(place, null, null, true));
+                    PlaceFormatterHolder.get().getFormattedName(place, null, null, true));
             }
         }
     }

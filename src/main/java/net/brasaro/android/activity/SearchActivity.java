@@ -9,7 +9,7 @@ import net.brasaro.android.activity.multiwindow.MultiWindowLauncher;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
 
 import unnamed.MultiWindowManager;
-import unnamed.SearchNavigationListener;
+import unnamed.MultiwindowNavigationHandler;
 
 /**
  * Basic search activity that loads the active search, or else the latest one.
@@ -24,7 +24,7 @@ public class SearchActivity extends SkyscannerFragmentActivity {
         } else {
             value = AppServices.getSearchService().getLatestSearch();
         }
-        getLifecycleDispatcher().addListener(new SearchNavigationListener(
+        getLifecycleDispatcher().addListener(new MultiwindowNavigationHandler(
                 new ActivityNavigatorImpl(this),
                 new MultiWindowLauncher(controller, this, AppSettings.getInstance(), value)
         ));

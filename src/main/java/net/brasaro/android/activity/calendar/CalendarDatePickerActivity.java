@@ -68,8 +68,8 @@ public class CalendarDatePickerActivity extends BaseDatePickerActivity
     }
 
     @Override
-    protected final void setupViews() {
-        super.setupViews();
+    protected final void loadActivityViews() {
+        super.loadActivityViews();
 
         setContentView(R.layout.activity_date_picker_calendar);
 
@@ -122,7 +122,7 @@ public class CalendarDatePickerActivity extends BaseDatePickerActivity
             tomorrowButton.setText(R.string.dateselector_tomorrow);
         } else {
             // The +1 day button is disabled when its date falls within endDate's window.
-            tomorrowButton.setEnabled(!hasValidReference && !tomorrow.endsWithinWindow(endDate));
+            tomorrowButton.setEnabled(!hasValidReference && !tomorrow.endsBeforeDate(endDate));
             tomorrowButton.setText(R.string.dateselector_plus1day);
         }
 

@@ -19,7 +19,7 @@ import net.brasaro.android.utility.UpperCaseHelper;
 import unnamed.CalendarUtils;
 import unnamed.DateFormatProviderFactory;
 import unnamed.DateFormatter;
-import unnamed.ZonedDateFormatter;
+import unnamed.DateFormatter3;
 
 public class CalendarMonthGridView extends com.solvito.android.ui.calendar.CalendarMonthGridView<CalendarMonthGridCellView> implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class CalendarMonthGridView extends com.solvito.android.ui.calendar.Calen
 	public void setMonthFromDate(Date date) {
         super.setMonthFromDate(date);
 
-        ZonedDateFormatter dateFormatter = new ZonedDateFormatter() {
+        DateFormatter3 dateFormatter = new DateFormatter3() {
             @Override
             public final String format(final Date date, final TimeZone timeZone) {
                 // The pattern passed in is not used by this formatter; output always follows the
@@ -69,7 +69,7 @@ public class CalendarMonthGridView extends com.solvito.android.ui.calendar.Calen
             }
         };
 
-        String monthYearTitle = DateFormatProviderFactory.createFormatProvider().getFormat("MMMM yyyy", dateFormatter)
+        String monthYearTitle = DateFormatProviderFactory.createFormatProvider().getFormatter("MMMM yyyy", dateFormatter)
                 .format(date, TimeZone.getTimeZone("UTC"));
 
 		monthTitleView.setText(monthYearTitle);
