@@ -49,6 +49,10 @@ public final class DialogFactoryProvider {
         return factory.createDatePickerSpinnerCallbacks(model);
     }
 
+    public InfoPresenter forActivity(InfoView view) {
+        return new InfoPresenter(view);
+    }
+
     public StringCallback withDependencies(ActivityNavigator navigator, BundleAccessor extras, UrlOpener opener) {
         return factory.createStringCallback(navigator, extras, opener);
     }

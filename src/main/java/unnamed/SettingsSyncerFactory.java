@@ -2,6 +2,7 @@ package unnamed;
 
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.api.searchresults.JourneySearchResult;
 
 /**
@@ -30,8 +31,13 @@ public final class SettingsSyncerFactory {
         return new SearchPresenter(device, view);
     }
 
-    public static BookingHandler create(BookingItemCallbacks callbacks, Search search, JourneySearchResult result) {
-        return new BookingHandler(callbacks, search, result);
+    public static BookingHandler create(final BookingItemCallbacks callbacks, Search search, final JourneySearchResult result) {
+        return new BookingHandler() {
+            @Override
+            public void book(ItineraryBookingItem item) {
+                callbacks.launchBooking(item, result.getMetadata());
+            }
+        };
     }
 
     public static FilterSettingsSyncer create(MobileTimeSettingsModel model, MobileTimeCallbacks callbacks) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Debug and release builds report crashes under different keys.
+ * Debug and release builds report crashes under different keys (8 to 14 characters, as the
+ * crash reporter asks).
  */
 public final class StorageServiceImpl implements StorageService
 {
@@ -14,6 +15,6 @@ public final class StorageServiceImpl implements StorageService
 
     public final String getKey()
     {
-        return flags.isDebug() ? "YOUR_CRASH_KEY_DEBUG" : "YOUR_CRASH_KEY_RELEASE";
+        return flags.isDebug() ? "crashkey-debug" : "crashkey-live";
     }
 }

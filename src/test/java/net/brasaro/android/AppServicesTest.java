@@ -76,7 +76,6 @@ import unnamed.BookingAppResponse;
 import unnamed.BundleWrapper;
 import unnamed.CampaignDeeplinkResultHandler;
 import unnamed.CachedStreamLoader;
-import unnamed.CheckRegistry;
 import unnamed.ListenerRegistry;
 import unnamed.CrashReporter;
 import unnamed.CurrencyDataReader;
@@ -188,6 +187,9 @@ public class AppServicesTest {
             public void onEvent(AnalyticsEvent e) { seen.add(e.getCategory() + "/" + e.getAction() + "/" + e.getLabel()); }
             public void onScreenView(String screen) { seen.add(screen); }
         });
+        java.lang.reflect.Field instance = BreadcrumbTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // a tracker of this test's application, not of an earlier one
         BreadcrumbTracker crumbs = BreadcrumbTracker.getInstance(ctx);
         Analytics.track("Home", "SearchPressed", "Search");
         unnamed.AppTracker.getInstance().trackPageView("/settings/");
@@ -198,10 +200,10 @@ public class AppServicesTest {
         List<String> kept = crumbs.getCrumbs();
         assertEquals(20, kept.size());
         assertEquals("c4", kept.get(0));
-        // every second crumb is written out, so the file lags one crumb behind here
-        assertEquals(kept.subList(0, 19), ((List) ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath"))).subList(1, 20));
+        // the event and the page view left a crumb each: 26 crumbs, and every second one is written out
+        assertEquals(kept, ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
         crumbs.addCrumb("c24");
-        assertEquals(crumbs.getCrumbs(), ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
+        assertEquals(kept, ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
     }
 
     @Test
@@ -299,7 +301,11 @@ public class AppServicesTest {
         RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
         DeviceInfo.init(ctx.getResources(), ctx.getPackageManager(), ServiceLocator.getLocaleService());
         StubServer server = remoteConfigFromServer();
-        AdsManager.initialize(new AdEligibilityGroup(CheckRegistry.getChecks()), ServiceLocator.getNetworkService(),
+        // the registry's checks, made from this test's configuration (the registry's own were made at start)
+        java.util.List<unnamed.ActivityCheck> checks = List.of(new unnamed.ApiFlagCheck(ServiceLocator.getLocaleService()),
+                new net.brasaro.android.ads.AdEligibilityCheck(ServiceLocator.getNetworkService(), ServiceLocator.getLocaleService()),
+                new unnamed.TabletCheck(), new unnamed.OrientationCheck(), new unnamed.AdsEnabledCheck());
+        AdsManager.initialize(new AdEligibilityGroup(checks), ServiceLocator.getNetworkService(),
                 AdsManager.createRunnerFactory(), new TaskRunnerExecServiceBasedImpl<Runnable, Void>(Executors.newSingleThreadExecutor(), new Handler(Looper.getMainLooper())),
                 AdsManager.createEnvironmentFactory(), AdsManager.createVendorSetFactory(new AdRequestConfigurer(ctx, settings), DeviceInfo.getInstance()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

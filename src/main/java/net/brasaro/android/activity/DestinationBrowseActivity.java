@@ -53,7 +53,7 @@ import unnamed.AdEligibility;
 import unnamed.AnalyticsTrackingListener;
 import unnamed.BundleWrapper;
 import unnamed.DeviceInfo;
-import unnamed.DialogProvider;
+import unnamed.ServerErrorDialogProvider;
 import unnamed.DrawerPlacementListener;
 import unnamed.IntentWrapper;
 import unnamed.MultiWindowManager;
@@ -170,7 +170,7 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setDialogProvider(new DialogProvider(this));
+        onDialogResult(new ServerErrorDialogProvider(this));
         errorHandler = new ServerErrorDialogMapper(getDialogs()) {
             @Override
             public final void showDialogFor(final Reason reason) {

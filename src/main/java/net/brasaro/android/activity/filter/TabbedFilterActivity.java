@@ -46,7 +46,7 @@ import net.brasaro.android.ui.dialog.DialogRegistry;
 import unnamed.AnalyticsTrackingListener;
 import unnamed.DeviceInfo;
 import unnamed.DialogFactoryProvider;
-import unnamed.DialogProvider;
+import unnamed.ServerErrorDialogProvider;
 import unnamed.MobileTimeCallbacks;
 import unnamed.MobileTimeSettingsModel;
 import unnamed.ModalActionBarMenu;
@@ -94,7 +94,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
         DialogPresenter dialogs = DialogRegistry.attach(
             getSupportFragmentManager(),
             this.getLifecycleDispatcher(),
-            new DialogProvider(this)
+            new ServerErrorDialogProvider(this)
         );
 
         errorHandler = new ServerErrorDialogMapper(dialogs);
@@ -128,7 +128,7 @@ public class TabbedFilterActivity extends SkyscannerFragmentActivity implements 
 
         userSettings = AppSettings.getInstance();
 
-        filterTracker = DialogFactoryProvider.getInstance().createMobileTimeCallbacks(this);
+        filterTracker = DialogFactoryProvider.getInstance().create(this);
 
         boolean hasMissingState;
         if (savedInstanceState == null) {
