@@ -194,13 +194,14 @@ public class AppServicesTest {
         Analytics.track("Home", "SearchPressed", "Search");
         unnamed.AppTracker.getInstance().trackPageView("/settings/");
         assertEquals(List.of("Home/SearchPressed/Search", "/settings/"), seen);
+        crumbs.persist(); // the page view leaves a crumb per Application started in this JVM, so start the count at zero
         for (int i = 0; i < 24; i++) {
             crumbs.addCrumb("c" + i);
         }
         List<String> kept = crumbs.getCrumbs();
         assertEquals(20, kept.size());
         assertEquals("c4", kept.get(0));
-        // the event and the page view left a crumb each: 26 crumbs, and every second one is written out
+        // every second crumb is written out
         assertEquals(kept, ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
         crumbs.addCrumb("c24");
         assertEquals(kept, ObjectSerializer.readFromStream(ctx.openFileInput("persistedBreadcrumbPath")));
