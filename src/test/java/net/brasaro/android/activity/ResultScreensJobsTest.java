@@ -1,0 +1,93 @@
+package net.brasaro.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.Stack;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.destinations.BrowseRoute;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.host.AppTestBase;
+
+import unnamed.DatabaseBootstrap;
+
+public class ResultScreensJobsTest extends AppTestBase {
+
+    /** The place database as the Application installs it on a device with room for it. */
+    @Before
+    public void installPlaces() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
+        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
+        DatabaseBootstrap.initialize(app, locations);
+        Place.reload();
+    }
+
+    @After
+    public void closePlaces() throws Exception {
+        DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+    }
+
+    private static Search search(String from, String to, FlexibleDateSkyscanner out, FlexibleDateSkyscanner back) {
+        Search search = new Search();
+        search.setFrom(Place.findByName(from));
+        search.setTo(Place.findByName(to));
+        search.setDepartureDate(out);
+        search.setReturnTrip(back != null);
+        search.setReturnDate(back);
+        return search;
+    }
+
+    private static FlexibleDateSkyscanner day(int fromToday) {
+        return new FlexibleDateSkyscanner(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    /** Runs the main looper until the screen shows what the server answered, for up to 20 s. */
+    private void until(BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+
+    @Test
+    public void routeBrowseListsRoutesAndOpensTheNextStage() {
+        Search search = search("LHR", "FR", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
+        DestinationBrowseActivity screen = open(DestinationBrowseActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        until(() -> list.getAdapter().getCount() > 1);
+        BrowseRoute first = (BrowseRoute) list.getAdapter().getItem(0);
+        assertTrue(first.getMinimumPrice() > 0);
+
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CalendarBrowseActivity.class.getName(), next.getComponent().getClassName());
+        Search nextSearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        assertEquals(first.getDestination().nodeCode, nextSearch.getTo().nodeCode);
+        assertTrue(next.hasExtra("EXTRA_SEARCH_EXECUTION_METADATA"));
+    }
+}
