@@ -81,6 +81,7 @@ public class CalendarBrowseActivity extends SkyscannerFragmentActivity implement
         outboundTimeline.setOnVisibleRangeChangedListener(this);
         inboundTimeline = (Timeline) findViewById(R.id.calendar_browse_inbound);
         if (search.isReturnTrip()) {
+            inboundTimeline.setType(1);
             inboundTimeline.setOnVisibleRangeChangedListener(this);
         } else {
             inboundTimeline.setVisibility(View.GONE);
@@ -178,7 +179,7 @@ public class CalendarBrowseActivity extends SkyscannerFragmentActivity implement
     public final void onEntryChanged(SearchEngineProvider provider) {
         searchEngine = provider.getSearchEngine();
         if (executionMetaData == null || !searchEngine.bindListener(executionMetaData.getExecutionUuid(), this)) {
-            executionMetaData = searchEngine.startSearch(search, this);
+            executionMetaData = searchEngine.startSearchFresh(search, this);
         }
     }
 

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.solvito.android.ui.HorizontalListView;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
@@ -22,11 +28,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 
+import net.brasaro.android.R;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.BrowseRoute;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.timeline.Timeline;
 
 import unnamed.DatabaseBootstrap;
 
@@ -89,5 +97,39 @@ public class ResultScreensJobsTest extends AppTestBase {
         Search nextSearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         assertEquals(first.getDestination().nodeCode, nextSearch.getTo().nodeCode);
         assertTrue(next.hasExtra("EXTRA_SEARCH_EXECUTION_METADATA"));
+    }
+
+    /** The price of each day a timeline shows (-1 for none). */
+    private static List<Double> prices(Timeline timeline) {
+        ListAdapter days = ((HorizontalListView) timeline.findViewById(R.id.listview)).getListAdapter();
+        List<Double> prices = new ArrayList<Double>();
+        for (int i = 0; i < days.getCount(); i++) {
+            if (days.getItemId(i) != -1) {
+                prices.add((Double) days.getItem(i));
+            }
+        }
+        return prices;
+    }
+
+    @Test
+    public void calendarBrowseShowsDayPricesAndOpensTheChosenDays() {
+        Search search = search("EDI", "AMS", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
+        CalendarBrowseActivity screen = open(CalendarBrowseActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        Timeline outbound = (Timeline) screen.findViewById(R.id.calendar_browse_outbound);
+        Timeline inbound = (Timeline) screen.findViewById(R.id.calendar_browse_inbound);
+        until(() -> Collections.max(prices(outbound)) > 0 && Collections.max(prices(inbound)) > 0);
+
+        int out = prices(outbound).indexOf(Collections.max(prices(outbound)));
+        Date outDay = new Date(System.currentTimeMillis() + out * 86400000L);
+        outbound.setSelectedDate(outDay, true);
+        inbound.setSelectedDate(new Date(outDay.getTime() + 7 * 86400000L), true);
+        screen.findViewById(R.id.calendar_browse_search_button).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ItineraryResultsActivity.class.getName(), next.getComponent().getClassName());
+        Search daySearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        assertEquals(outbound.getSelectedDate(), daySearch.getDepartureDate().getDate());
+        assertEquals(inbound.getSelectedDate(), daySearch.getReturnDate().getDate());
     }
 }
