@@ -29,10 +29,12 @@ import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 
 import net.brasaro.android.R;
+import net.brasaro.android.activity.journey.JourneyResultActivity;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.BrowseRoute;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.timeline.Timeline;
 
@@ -131,5 +133,24 @@ public class ResultScreensJobsTest extends AppTestBase {
         Search daySearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         assertEquals(outbound.getSelectedDate(), daySearch.getDepartureDate().getDate());
         assertEquals(inbound.getSelectedDate(), daySearch.getReturnDate().getDate());
+    }
+
+    @Test
+    public void itineraryResultsListTheSearchAndOpenTheJourney() {
+        Search search = search("LHR", "JFK", day(30), day(37));
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        until(() -> list.getAdapter().getCount() > 1 && !screen.resultHolder.getSearchResult().isMoreResultsPending());
+
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JourneyResultActivity.class.getName(), next.getComponent().getClassName());
+        Itinerary itinerary = (Itinerary) next.getSerializableExtra("EXTRA_ITINERARY");
+        assertEquals("LHR", itinerary.getOutBoundLeg().getOrigin().nodeCode);
+        for (String extra : new String[]{"EXTRA_SEARCH_EXECUTION_METADATA", "EXTRA_ITINERARY_SEARCH_EXECUTION_METADATA",
+                "EXTRA_SEARCH_PARAMETERS", "EXTRA_SEARCH_RESULT_METADATA"}) {
+            assertTrue(extra, next.hasExtra(extra));
+        }
     }
 }
