@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.solvito.android.ui.HorizontalListView;
 
@@ -30,6 +32,8 @@ import com.solvito.android.database.DatabaseLocationFactory;
 
 import net.brasaro.android.R;
 import net.brasaro.android.activity.journey.JourneyResultActivity;
+import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.BrowseRoute;
@@ -152,5 +156,27 @@ public class ResultScreensJobsTest extends AppTestBase {
                 "EXTRA_SEARCH_PARAMETERS", "EXTRA_SEARCH_RESULT_METADATA"}) {
             assertTrue(extra, next.hasExtra(extra));
         }
+    }
+
+    @Test
+    public void filterFromTheResultsLeavesFewerRows() {
+        ItineraryResultsActivity results = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), day(37)))).get();
+        ListView rows = (ListView) results.findViewById(android.R.id.list);
+        until(() -> rows.getAdapter().getCount() > 1 && !results.resultHolder.getSearchResult().isMoreResultsPending());
+        int before = rows.getAdapter().getCount();
+
+        results.findViewById(R.id.itinerary_results_filter_button).performClick();
+        Intent filterIntent = shadowOf(results).getNextStartedActivity();
+        TabbedFilterActivity filters = open(TabbedFilterActivity.class, filterIntent).get();
+        ((TabHost) filters.findViewById(android.R.id.tabhost)).setCurrentTabByTag("stops");
+        ListView stops = (ListView) filters.findViewById(android.R.id.list);
+        stops.performItemClick(stops.getChildAt(0), 0, 0);
+        filters.onBackPressed();
+
+        Intent returned = shadowOf(filters).getResultIntent();
+        assertEquals(6, ((Filter) returned.getSerializableExtra("EXTRA_FILTER")).getStops());
+        shadowOf(results).receiveResult(filterIntent, Activity.RESULT_OK, returned);
+        assertTrue(rows.getAdapter().getCount() < before);
     }
 }
