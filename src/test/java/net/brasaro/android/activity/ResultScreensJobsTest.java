@@ -11,6 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
 import com.solvito.android.ui.HorizontalListView;
 
 import java.lang.reflect.Field;
@@ -27,12 +29,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import com.solvito.android.database.DatabaseLocation;
-import com.solvito.android.database.DatabaseLocationFactory;
-
 import net.brasaro.android.R;
-import net.brasaro.android.activity.journey.JourneyResultActivity;
 import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.activity.journey.JourneyResultActivity;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
@@ -44,6 +43,7 @@ import net.brasaro.android.ui.timeline.Timeline;
 
 import unnamed.DatabaseBootstrap;
 
+/** The result screens as the app starts them: route browse, calendar browse, itineraries, filters. */
 public class ResultScreensJobsTest extends AppTestBase {
 
     /** The place database as the Application installs it on a device with room for it. */
@@ -81,7 +81,7 @@ public class ResultScreensJobsTest extends AppTestBase {
 
     /** Runs the main looper until the screen shows what the server answered, for up to 20 s. */
     private void until(BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
             idle();
         }
         assertTrue(shown.getAsBoolean());
