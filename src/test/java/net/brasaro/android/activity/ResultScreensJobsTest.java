@@ -1,0 +1,182 @@
+package net.brasaro.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+import com.solvito.android.ui.HorizontalListView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Stack;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import net.brasaro.android.R;
+import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.activity.journey.JourneyResultActivity;
+import net.brasaro.android.api.model.Filter;
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.destinations.BrowseRoute;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.api.model.routedate.Itinerary;
+import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.timeline.Timeline;
+
+import unnamed.DatabaseBootstrap;
+
+/** The result screens as the app starts them: route browse, calendar browse, itineraries, filters. */
+public class ResultScreensJobsTest extends AppTestBase {
+
+    /** The place database as the Application installs it on a device with room for it. */
+    @Before
+    public void installPlaces() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
+        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
+        DatabaseBootstrap.initialize(app, locations);
+        Place.reload();
+    }
+
+    @After
+    public void closePlaces() throws Exception {
+        DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+    }
+
+    private static Search search(String from, String to, FlexibleDateSkyscanner out, FlexibleDateSkyscanner back) {
+        Search search = new Search();
+        search.setFrom(Place.findByName(from));
+        search.setTo(Place.findByName(to));
+        search.setDepartureDate(out);
+        search.setReturnTrip(back != null);
+        search.setReturnDate(back);
+        return search;
+    }
+
+    private static FlexibleDateSkyscanner day(int fromToday) {
+        return new FlexibleDateSkyscanner(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    /** Runs the main looper until the screen shows what the server answered, for up to 20 s. */
+    private void until(BooleanSupplier shown) {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+
+    @Test
+    public void routeBrowseListsRoutesAndOpensTheNextStage() {
+        Search search = search("LHR", "FR", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
+        DestinationBrowseActivity screen = open(DestinationBrowseActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        until(() -> list.getAdapter().getCount() > 1);
+        BrowseRoute first = (BrowseRoute) list.getAdapter().getItem(0);
+        assertTrue(first.getMinimumPrice() > 0);
+
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CalendarBrowseActivity.class.getName(), next.getComponent().getClassName());
+        Search nextSearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        assertEquals(first.getDestination().nodeCode, nextSearch.getTo().nodeCode);
+        assertTrue(next.hasExtra("EXTRA_SEARCH_EXECUTION_METADATA"));
+    }
+
+    /** The price of each day a timeline shows (-1 for none). */
+    private static List<Double> prices(Timeline timeline) {
+        ListAdapter days = ((HorizontalListView) timeline.findViewById(R.id.listview)).getListAdapter();
+        List<Double> prices = new ArrayList<Double>();
+        for (int i = 0; i < days.getCount(); i++) {
+            if (days.getItemId(i) != -1) {
+                prices.add((Double) days.getItem(i));
+            }
+        }
+        return prices;
+    }
+
+    @Test
+    public void calendarBrowseShowsDayPricesAndOpensTheChosenDays() {
+        Search search = search("EDI", "AMS", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
+        CalendarBrowseActivity screen = open(CalendarBrowseActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        Timeline outbound = (Timeline) screen.findViewById(R.id.calendar_browse_outbound);
+        Timeline inbound = (Timeline) screen.findViewById(R.id.calendar_browse_inbound);
+        until(() -> Collections.max(prices(outbound)) > 0 && Collections.max(prices(inbound)) > 0);
+
+        int out = prices(outbound).indexOf(Collections.max(prices(outbound)));
+        Date outDay = new Date(System.currentTimeMillis() + out * 86400000L);
+        outbound.setSelectedDate(outDay, true);
+        inbound.setSelectedDate(new Date(outDay.getTime() + 7 * 86400000L), true);
+        screen.findViewById(R.id.calendar_browse_search_button).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ItineraryResultsActivity.class.getName(), next.getComponent().getClassName());
+        Search daySearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        assertEquals(outbound.getSelectedDate(), daySearch.getDepartureDate().getDate());
+        assertEquals(inbound.getSelectedDate(), daySearch.getReturnDate().getDate());
+    }
+
+    @Test
+    public void itineraryResultsListTheSearchAndOpenTheJourney() {
+        Search search = search("LHR", "JFK", day(30), day(37));
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        until(() -> list.getAdapter().getCount() > 1 && !screen.resultHolder.getSearchResult().isMoreResultsPending());
+
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JourneyResultActivity.class.getName(), next.getComponent().getClassName());
+        Itinerary itinerary = (Itinerary) next.getSerializableExtra("EXTRA_ITINERARY");
+        assertEquals("LHR", itinerary.getOutBoundLeg().getOrigin().nodeCode);
+        for (String extra : new String[]{"EXTRA_SEARCH_EXECUTION_METADATA", "EXTRA_ITINERARY_SEARCH_EXECUTION_METADATA",
+                "EXTRA_SEARCH_PARAMETERS", "EXTRA_SEARCH_RESULT_METADATA"}) {
+            assertTrue(extra, next.hasExtra(extra));
+        }
+    }
+
+    @Test
+    public void filterFromTheResultsLeavesFewerRows() {
+        ItineraryResultsActivity results = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), day(37)))).get();
+        ListView rows = (ListView) results.findViewById(android.R.id.list);
+        until(() -> rows.getAdapter().getCount() > 1 && !results.resultHolder.getSearchResult().isMoreResultsPending());
+        int before = rows.getAdapter().getCount();
+
+        results.findViewById(R.id.itinerary_results_filter_button).performClick();
+        Intent filterIntent = shadowOf(results).getNextStartedActivity();
+        TabbedFilterActivity filters = open(TabbedFilterActivity.class, filterIntent).get();
+        ((TabHost) filters.findViewById(android.R.id.tabhost)).setCurrentTabByTag("stops");
+        ListView stops = (ListView) filters.findViewById(android.R.id.list);
+        stops.performItemClick(stops.getChildAt(0), 0, 0);
+        filters.onBackPressed();
+
+        Intent returned = shadowOf(filters).getResultIntent();
+        assertEquals(6, ((Filter) returned.getSerializableExtra("EXTRA_FILTER")).getStops());
+        shadowOf(results).receiveResult(filterIntent, Activity.RESULT_OK, returned);
+        assertTrue(rows.getAdapter().getCount() < before);
+    }
+}
