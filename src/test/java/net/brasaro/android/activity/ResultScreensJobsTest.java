@@ -46,25 +46,6 @@ import unnamed.DatabaseBootstrap;
 /** The result screens as the app starts them: route browse, calendar browse, itineraries, filters. */
 public class ResultScreensJobsTest extends AppTestBase {
 
-    /** The place database as the Application installs it on a device with room for it. */
-    @Before
-    public void installPlaces() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
-        installed.setAccessible(true);
-        installed.set(null, null);
-        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
-        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
-        DatabaseBootstrap.initialize(app, locations);
-        Place.reload();
-    }
-
-    @After
-    public void closePlaces() throws Exception {
-        DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
-    }
-
     private static Search search(String from, String to, FlexibleDateSkyscanner out, FlexibleDateSkyscanner back) {
         Search search = new Search();
         search.setFrom(Place.findByName(from));
@@ -77,14 +58,6 @@ public class ResultScreensJobsTest extends AppTestBase {
 
     private static FlexibleDateSkyscanner day(int fromToday) {
         return new FlexibleDateSkyscanner(new Date(System.currentTimeMillis() + fromToday * 86400000L));
-    }
-
-    /** Runs the main looper until the screen shows what the server answered, for up to 20 s. */
-    private void until(BooleanSupplier shown) {
-        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
-            idle();
-        }
-        assertTrue(shown.getAsBoolean());
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,38 +18,70 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import net.brasaro.android.AppSettings;
+import net.brasaro.android.analytics.BreadcrumbTracker;
 import net.brasaro.android.api.ApiUrlProvider;
+import net.brasaro.android.widget.WidgetManager;
 
 import stubserver.StubServer;
+import unnamed.DatabaseBootstrap;
 
 /**
- * The app as it starts (the Application from the manifest), pointed at the server stand-in through
- * the debug server setting; screens are started by intents.
+ * The app as it starts (the Application from the manifest) in a fresh process on a device with
+ * external storage, pointed at the server stand-in through the debug server setting; screens are
+ * started by intents.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTestBase {
     protected StubServer server;
     protected Context app;
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
+        // a fresh process: the singletons of an earlier test's process are gone
+        forget(DatabaseBootstrap.class);
+        forget(BreadcrumbTracker.class);
+        ServiceHost.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        forget(WidgetManager.class); // its class reads the services that the Application sets up
         AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
         ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
     }
 
+    private static void forget(Class<?> single) throws Exception {
+        Field instance = single.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        if (DatabaseBootstrap.getInstance() != null && DatabaseBootstrap.getInstance().getDatabaseHelper() != null) {
+            DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+        }
     }
 
     protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup();
         idle();
         return controller;
+    }
+
+    /** Runs the main looper until the screen shows what the server answered, for up to 20 s. */
+    protected void until(BooleanSupplier shown) {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+            idle();
+        }
+        org.junit.Assert.assertTrue(shown.getAsBoolean());
     }
 
     /** Runs the main looper until the server's answers, arriving on other threads, are handled. */

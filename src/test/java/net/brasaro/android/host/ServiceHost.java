@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ServiceHost extends ShadowContextImpl {
     private static final Map<String, Service> running = new HashMap<>();
+    private static final Map<ServiceConnection, Intent> bound = new HashMap<>();
 
     @Implementation
     protected boolean bindService(final Intent intent, final ServiceConnection connection, int flags) {
@@ -31,8 +32,18 @@ public class ServiceHost extends ShadowContextImpl {
         if (!isAppService(component)) {
             return super.bindService(intent, connection, flags);
         }
+        bound.put(connection, intent);
         post(() -> connection.onServiceConnected(component, service(component, intent).onBind(intent)));
         return true;
+    }
+
+    @Implementation
+    protected void unbindService(ServiceConnection connection) {
+        final Intent intent = bound.remove(connection);
+        super.unbindService(connection);
+        if (intent != null && !bound.containsValue(intent)) {
+            post(() -> service(intent.getComponent(), intent).onUnbind(intent));
+        }
     }
 
     @Implementation
@@ -48,6 +59,7 @@ public class ServiceHost extends ShadowContextImpl {
     @Resetter
     public static void reset() {
         running.clear();
+        bound.clear();
     }
 
     private static boolean isAppService(ComponentName component) {
