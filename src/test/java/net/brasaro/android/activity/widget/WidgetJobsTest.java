@@ -1,6 +1,7 @@
 package net.brasaro.android.activity.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Stack;
 
 import org.junit.Before;
@@ -35,6 +37,8 @@ import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.host.ServiceHost;
+import net.brasaro.android.service.SkyscannerService;
+import net.brasaro.android.service.SkyscannerServiceConnection;
 import net.brasaro.android.widget.SkyscannerAppWidgetProvider;
 import net.brasaro.android.widget.WidgetManager;
 
@@ -113,6 +117,22 @@ public class WidgetJobsTest extends AppTestBase {
         Search search = (Search) stage.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         assertEquals("MAN", search.getFrom().nodeCode);
         assertEquals(Search.Stage.BrowseCalendar, search.getCurrentStage());
+    }
+
+    @Test
+    public void serviceStopsItselfWhenIdle() {
+        // the launcher adds a widget: the provider starts the service, which refreshes it
+        widgets().createWidget(SkyscannerAppWidgetProvider.class, R.layout.widget_browse);
+        final SkyscannerService[] service = new SkyscannerService[1];
+        SkyscannerServiceConnection connection = new SkyscannerServiceConnection(provider -> service[0] = (SkyscannerService) provider);
+        connection.bind(app);
+        idle();
+        connection.unbind(app);
+        service[0].onUnbind(new Intent(app, SkyscannerService.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertFalse(shadowOf(service[0]).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(service[0]).isStoppedBySelf());
     }
 
     private WidgetConfigurationActivity configure(int id) {
