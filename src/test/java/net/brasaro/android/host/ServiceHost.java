@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The host's part of services, which Robolectric leaves out: a bound or started service of the app
- * is created once and binds with its own binder, or gets the start command, on the main looper, as
- * the system would do it.
+ * is created once and binds with its own binder, or gets the start command, on the main looper, and
+ * is unbound when its last client unbinds, as the system would do it.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ServiceHost extends ShadowContextImpl {
@@ -41,7 +41,7 @@ public class ServiceHost extends ShadowContextImpl {
     protected void unbindService(ServiceConnection connection) {
         final Intent intent = bound.remove(connection);
         super.unbindService(connection);
-        if (intent != null && !bound.containsValue(intent)) {
+        if (intent != null && bound.values().stream().noneMatch(other -> intent.getComponent().equals(other.getComponent()))) {
             post(() -> service(intent.getComponent(), intent).onUnbind(intent));
         }
     }

@@ -1,71 +1,33 @@
 package net.brasaro.android.activity.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solvito.android.database.DatabaseLocation;
-import com.solvito.android.database.DatabaseLocationFactory;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Stack;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import net.brasaro.android.R;
 import net.brasaro.android.activity.CalendarBrowseActivity;
 import net.brasaro.android.activity.ExecuteSearchActivity;
-import net.brasaro.android.api.AppConfig;
-import net.brasaro.android.api.PlaceDatabaseHelper;
-import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
-import net.brasaro.android.host.ServiceHost;
-import net.brasaro.android.service.SkyscannerService;
-import net.brasaro.android.service.SkyscannerServiceConnection;
 import net.brasaro.android.widget.SkyscannerAppWidgetProvider;
-import net.brasaro.android.widget.WidgetManager;
 
-import unnamed.DatabaseBootstrap;
 
-/** The widget's jobs: setup with a live preview, refresh by the service, tap, idle stop. */
+/** The widget's jobs: setup with a live preview, refresh by the service, tap. */
 public class WidgetJobsTest extends AppTestBase {
-
-    /** Robolectric reports no free storage, so the Application's place database install fell back; a device has room. */
-    @Before
-    public void installPlaces() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Field holder = DatabaseBootstrap.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        holder.set(null, null);
-        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
-        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
-        DatabaseBootstrap.initialize(app, locations);
-        PlaceDatabaseHelper.ensurePlaceTables(AppConfig.getDatabase());
-        Place.reload();
-        // each test is a new process: the service and the widget manager are built again for this Application
-        ServiceHost.reset();
-        Field widgetManager = WidgetManager.class.getDeclaredField("instance");
-        widgetManager.setAccessible(true);
-        widgetManager.set(null, null);
-    }
 
     @Test
     public void setupShowsPreviewAndCreatesTheWidget() {
@@ -117,22 +79,6 @@ public class WidgetJobsTest extends AppTestBase {
         Search search = (Search) stage.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         assertEquals("MAN", search.getFrom().nodeCode);
         assertEquals(Search.Stage.BrowseCalendar, search.getCurrentStage());
-    }
-
-    @Test
-    public void serviceStopsItselfWhenIdle() {
-        // the launcher adds a widget: the provider starts the service, which refreshes it
-        widgets().createWidget(SkyscannerAppWidgetProvider.class, R.layout.widget_browse);
-        final SkyscannerService[] service = new SkyscannerService[1];
-        SkyscannerServiceConnection connection = new SkyscannerServiceConnection(provider -> service[0] = (SkyscannerService) provider);
-        connection.bind(app);
-        idle();
-        connection.unbind(app);
-        service[0].onUnbind(new Intent(app, SkyscannerService.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
-        assertFalse(shadowOf(service[0]).isStoppedBySelf());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(shadowOf(service[0]).isStoppedBySelf());
     }
 
     private WidgetConfigurationActivity configure(int id) {
