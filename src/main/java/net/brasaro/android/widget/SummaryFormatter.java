@@ -37,7 +37,7 @@ public final class SummaryFormatter {
 		if (searchPatch.destination != null || searchPatch.origin != null) {
 			// With both places set, the destination is shown only in the browse-destination
 			// stages, otherwise the origin. With one place set, that one is shown.
-			locale = PlaceFormatterHolder.get().getPlainText(searchPatch.destination != null && searchPatch.origin != null
+			locale = PlaceFormatterHolder.get().getPlaceName(searchPatch.destination != null && searchPatch.origin != null
 					? search.getCurrentStage() == Search.Stage.BrowseDestinationAirport || search.getCurrentStage() == Search.Stage.BrowseDestinationCountry
 					? searchPatch.destination
 					: searchPatch.origin

@@ -128,11 +128,11 @@ public class Widget implements Serializable {
                 // Show/Hide Pin Icon
                 r.setViewVisibility(R.id.widget_search_data_from_tracking_icon, isLocationTracking ? View.VISIBLE : View.GONE);
                 // FROM
-                r.setTextViewText(R.id.widget_search_data_from, PlaceFormatterHolder.get().getPlainText(search.getFrom()));
+                r.setTextViewText(R.id.widget_search_data_from, PlaceFormatterHolder.get().getPlaceName(search.getFrom()));
             }
             if (search.getTo() != null) {
                 // TO
-                r.setTextViewText(R.id.widget_search_data_to, PlaceFormatterHolder.get().getPlainText(search.getTo()));
+                r.setTextViewText(R.id.widget_search_data_to, PlaceFormatterHolder.get().getPlaceName(search.getTo()));
             }
             if (search.getDepartureDate() != null) {
                 // DATE FROM
@@ -574,7 +574,7 @@ public class Widget implements Serializable {
                     // Both origin changes use one text that names the new origin.
                     case 0x20:
                     case 0x40: {
-                        String airportCode = PlaceFormatterHolder.get().getPlainText(currentSearch.getFrom());
+                        String airportCode = PlaceFormatterHolder.get().getPlaceName(currentSearch.getFrom());
                         widgetText = String.format(context.getString(R.string.widget_result_no_results_alternative_departure_airports_in),
                                 airportCode);
                         break;
