@@ -373,7 +373,7 @@ final class FlightApi {
             for (Offer o : it.offers()) {
                 String id = "q" + quotes.size();
                 quotes.addObject().put("Id", id).put("QuoteRequestId", "qr" + o.agent().id()).put("RequestDateTime", now).put("Price", o.price());
-                options.addObject().put("IsAirlineBased", false).put("AgentId", o.agent().id()).put("IsMultiTicket", false)
+                options.addObject().put("IsAirlineBased", false).put("AgentId", o.agent().id()).put("IsMultiTicket", it.in() != null && it.out().carrier().hub() == null)
                         .putArray("QuoteIds").add(id);
             }
         }
@@ -545,16 +545,15 @@ final class FlightApi {
             String status = isPending ? "Pending" : "Current";
             ObjectNode option = options.addObject().put("IsAirlineBased", o.agent().isCarrier()).put("Status", status)
                     .put("DeeplinkUrl", path + "?agent=" + o.agent().id());
-            String link = o.agent().deeplink() + "?from=" + out.from().code() + "&to=" + out.to().code() + "&depart=" + out.dep().format(TS)
-                    + (in == null ? "" : "&return=" + in.dep().format(TS)) + "&cabin=" + s.cabin + "&adults=" + s.adults
-                    + "&children=" + s.children + "&infants=" + s.infants + "&price=" + o.price();
-            option.putArray("Items").addObject().put("AgentId", o.agent().id()).put("Status", status)
-                    .put("Price", isPending ? 0 : o.price()).put("AlternateCurrency", (String) null).put("AlternatePrice", 0)
-                    .put("MinQuoteDateTime", LocalDateTime.now().minusMinutes(hash(o.agent().id()) % 50).format(TS))
-                    .put("DeeplinkUrl", link).put("OutboundDepartureDateTime", out.dep().format(TS))
-                    .put("InboundDepartureDateTime", in == null ? null : in.dep().format(TS))
-                    .put("OutboundRoute", out.from().code() + "-" + out.to().code())
-                    .put("InboundRoute", in == null ? null : in.from().code() + "-" + in.to().code());
+            ArrayNode items = option.putArray("Items");
+            if (in != null && out.carrier().hub() == null) {
+                // point-to-point carriers sell one-way fares only: a return is two tickets, one a leg
+                double outShare = round2(o.price() * legPrice(out) / (legPrice(out) + 0.95 * legPrice(in)));
+                item(items, s, o, status, isPending, outShare, out, null);
+                item(items, s, o, status, isPending, round2(o.price() - outShare), null, in);
+            } else {
+                item(items, s, o, status, isPending, o.price(), out, in);
+            }
         }
         root.put("HasFailed", false).put("HasNotAvailable", offers.isEmpty()).put("HasEstimated", false)
                 .put("HasCurrent", offers.size() > pending).put("PendingCount", pending);
@@ -562,6 +561,20 @@ final class FlightApi {
         root.set("InboundSegments", in == null ? StubServer.arr() : segments(in));
         root.set("Options", options);
         return StubServer.json(200, root);
+    }
+
+    private static void item(ArrayNode items, Session s, Offer o, String status, boolean isPending, double price, Leg out, Leg in) {
+        Leg first = out != null ? out : in;
+        String link = o.agent().deeplink() + "?from=" + first.from().code() + "&to=" + first.to().code() + "&depart=" + first.dep().format(TS)
+                + (out == null || in == null ? "" : "&return=" + in.dep().format(TS)) + "&cabin=" + s.cabin + "&adults=" + s.adults
+                + "&children=" + s.children + "&infants=" + s.infants + "&price=" + price;
+        items.addObject().put("AgentId", o.agent().id()).put("Status", status)
+                .put("Price", isPending ? 0 : price).put("AlternateCurrency", (String) null).put("AlternatePrice", 0)
+                .put("MinQuoteDateTime", LocalDateTime.now().minusMinutes(hash(o.agent().id()) % 50).format(TS))
+                .put("DeeplinkUrl", link).put("OutboundDepartureDateTime", out == null ? null : out.dep().format(TS))
+                .put("InboundDepartureDateTime", in == null ? null : in.dep().format(TS))
+                .put("OutboundRoute", out == null ? null : out.from().code() + "-" + out.to().code())
+                .put("InboundRoute", in == null ? null : in.from().code() + "-" + in.to().code());
     }
 
     private static ArrayNode segments(Leg l) {

@@ -55,10 +55,10 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getLifecycleDispatcher().addListener(new ItineraryResultsActivity$2(this, this));
-        super.onCreate(savedInstanceState);
         adController = new ItineraryAdController(new ItineraryResultsActivity$18(this), this,
                 (Boolean) new ItineraryResultsActivity$14(this).call(), new ItineraryResultsActivity$19(this));
         getLifecycleDispatcher().addListener(adController);
+        super.onCreate(savedInstanceState);
         getLifecycleDispatcher().addListener(new SavedItineraryRestorer(new IntentWrapper(getIntent()),
                 new ItineraryResultsActivity$17(this), new ItineraryResultsActivity$16(this)));
     }

@@ -114,16 +114,27 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
     }
 
     @Override
-    public void onResults(SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
-        journeyResult = (JourneySearchResult) result;
-        BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
-        agentSpinner.setAdapter(new BookingAgentAdapterFactory(this, new JourneyBookingPlaceholder(), mapper).createAdapter(journeyResult, search.getFilter()));
-        agentVisibility.update(journeyResult);
+    public void onResults(final SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
+        // Results arrive on the engine's threads; the views are set on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                journeyResult = (JourneySearchResult) result;
+                BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
+                agentSpinner.setAdapter(new BookingAgentAdapterFactory(JourneyResultActivity.this, new JourneyBookingPlaceholder(), mapper).createAdapter(journeyResult, search.getFilter()));
+                agentVisibility.update(journeyResult);
+            }
+        });
     }
 
     @Override
     public void onError(ServerRequestException e) {
-        Toast.makeText(this, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(JourneyResultActivity.this, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     @Override
@@ -151,11 +162,12 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             new MultiBookingClickHandler(new ActivityNavigatorImpl(this), executionMetaData).call(null, extras, journeyResult.getMetadata());
             return;
         }
-        View selected = agentSpinner.getSelectedView();
-        Object tag = selected == null ? null : selected.getTag();
+        // The dropdown rows carry the chosen agent's option; the closed view carries none.
+        int position = agentSpinner.getSelectedItemPosition();
+        Object tag = position < 0 ? null : agentSpinner.getAdapter().getDropDownView(position, null, agentSpinner).getTag();
         int index = tag instanceof BookingOption ? ((BookingOption) tag).optionId : 0;
         ItineraryOption option = journeyResult.getItineraryOptions().get(index);
-        String url = option.getBookingDeeplinkUrl();
+        String url = option.getFirstBookingItem() == null ? null : option.getFirstBookingItem().getDeepLinkUrl();
         if (url != null && url.length() > 0) {
             BookingEvents.trackBookByBrowser(BookingType.Main, this);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -1,0 +1,156 @@
+package net.brasaro.android.activity.journey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.Stack;
+
+import net.brasaro.android.R;
+import net.brasaro.android.activity.ItineraryResultsActivity;
+import net.brasaro.android.activity.MultipleBookingsActivity;
+import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.api.PlaceDatabaseHelper;
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.api.model.journeydetails.ItineraryOption;
+import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.BookingOption;
+
+import unnamed.DatabaseBootstrap;
+import unnamed.ItineraryAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubserver.Data;
+
+public class JourneyJobsTest extends AppTestBase {
+
+    /** A device with storage: the place database installs as the Application's start does it. */
+    @Before
+    public void installPlaces() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
+        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
+        DatabaseBootstrap.initialize(app, locations);
+        PlaceDatabaseHelper.ensurePlaceTables(AppConfig.getDatabase());
+        Place.reload();
+    }
+
+    /** The results screen runs the search; a tap on the first itinerary of the carrier starts the journey screen. */
+    private JourneyResultActivity openJourney(String from, String to, boolean returnTrip, String carrier) {
+        Search search = new Search();
+        search.setFrom(Place.findByName(from));
+        search.setTo(Place.findByName(to));
+        search.setDepartureDate(new FlexibleDateSkyscanner(day(30)));
+        search.setReturnTrip(returnTrip);
+        if (returnTrip) {
+            search.setReturnDate(new FlexibleDateSkyscanner(day(37)));
+        }
+        ItineraryResultsActivity results = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        ListView list = (ListView) results.findViewById(android.R.id.list);
+        for (int i = 0; i < 10 && list.getCount() == 0; i++) {
+            idle();
+        }
+        int position = 0;
+        while (carrier != null && !carrier.equals(((ItineraryAdapter) list.getAdapter()).getItinerary(position)
+                .getOutBoundLeg().getMarketingCarriers().get(0).getDisplayCode())) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        Intent started = shadowOf(results).getNextStartedActivity();
+        assertEquals(JourneyResultActivity.class.getName(), started.getComponent().getClassName());
+        return open(JourneyResultActivity.class, started).get();
+    }
+
+    private static Date day(int fromToday) {
+        return new Date(System.currentTimeMillis() + fromToday * 86400000L);
+    }
+
+    /** The stand-in's agent of that name: its deep link base. */
+    private static String deeplinkOf(String agent) {
+        for (String line : Data.AGENTS.split("\n")) {
+            if (line.trim().endsWith(" " + agent)) {
+                return line.trim().split(" ")[4];
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void itineraryDetailShowsTheCheapestAgentWithItsPrice() {
+        Spinner agents = (Spinner) openJourney("LHR", "JFK", false, null).findViewById(R.id.booking_agent_spinner);
+        View shown = agents.getSelectedView();
+
+        assertTrue(agents.getCount() > 1);
+        assertTrue(deeplinkOf(text(shown, R.id.single_agent_name)) != null);
+        assertTrue(text(shown, R.id.price).matches(".*\\d.*"));
+        assertTrue(text(shown, R.id.other_agents_text).contains(String.valueOf(agents.getCount() - 1)));
+    }
+
+    @Test
+    public void bookOpensTheChosenAgentsDeepLinkInTheBrowser() {
+        JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
+        Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
+        agents.setSelection(1);
+        String name = ((BookingOption) agents.getAdapter().getDropDownView(1, null, agents).getTag()).agentName;
+
+        journey.findViewById(R.id.journey_book_button).performClick();
+
+        Intent browser = shadowOf(journey).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith(deeplinkOf(name) + "?from=LHR&to=JFK"));
+    }
+
+    @Test
+    public void separateTicketsOpenTheMultiBookingScreenWhereItemsAreMarkedBooked() {
+        JourneyResultActivity journey = openJourney("EDI", "AMS", true, "QJ");
+        for (int i = 0; i < 5 && journey.findViewById(R.id.multiple_bookings_required_label).getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, journey.findViewById(R.id.multiple_bookings_required_label).getVisibility());
+
+        journey.findViewById(R.id.journey_book_button).performClick();
+        Intent multi = shadowOf(journey).getNextStartedActivity();
+        assertEquals(MultipleBookingsActivity.class.getName(), multi.getComponent().getClassName());
+        MultipleBookingsActivity bookings = open(MultipleBookingsActivity.class, multi).get();
+        ViewGroup rows = (ViewGroup) bookings.findViewById(R.id.multiple_bookings_options);
+        assertEquals(2, rows.getChildCount());
+        ((CheckBox) rows.getChildAt(1).findViewWithTag("completedCheckbox")).setChecked(true);
+        bookings.onBackPressed();
+
+        Intent result = shadowOf(bookings).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(bookings).getResultCode());
+        ItineraryOption option = (ItineraryOption) result.getSerializableExtra("EXTRA_BOOKING_OPTION");
+        assertEquals(option.getBookingItems().get(1), option.getBookingItemsUserTickedDone().get(0));
+        assertEquals(1, option.getBookingItemsUserTickedDone().size());
+    }
+}
