@@ -8,12 +8,16 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 
+import net.brasaro.android.AppServices;
 import net.brasaro.android.BookingOptionMapper;
 import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.analytics.BookingEvents;
+import net.brasaro.android.api.DeeplinkUtmTagger;
 import net.brasaro.android.api.SearchEngine;
 import net.brasaro.android.api.SearchResultListener;
 import net.brasaro.android.api.exception.ServerRequestException;
@@ -27,17 +31,20 @@ import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
 import net.brasaro.android.ui.BookingOption;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
+import net.brasaro.android.utility.RequestFactoryProvider;
 
 import unnamed.BundleWrapper;
 import unnamed.DeviceInfo;
 import unnamed.MultiBookingClickHandler;
 import unnamed.ResourceStringProvider;
+import unnamed.ShareViaLauncher;
+import unnamed.TvBookingShareLauncher;
 import unnamed.ViewWrapper;
 
 /**
  * Itinerary detail and booking: follows the journey search the results screen started, lists the
  * booking agents in a spinner and books with the chosen one, or opens the multi-ticket screen
- * when the itinerary needs several bookings.
+ * when the itinerary needs several bookings; shares the journey through the share chooser.
  */
 public class JourneyResultActivity extends SkyscannerFragmentActivity implements SearchResultListener, SkyscannerServiceConnection.Callback {
 
@@ -73,6 +80,12 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             @Override
             public void onClick(View v) {
                 book();
+            }
+        });
+        findViewById(R.id.journey_share_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
             }
         });
     }
@@ -172,5 +185,16 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             BookingEvents.trackBookByBrowser(BookingType.Main, this);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    final void share() {
+        if (journeyResult == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        DeeplinkUtmTagger tagger = new DeeplinkUtmTagger(DeviceInfo.getInstance(), AppServices.getEventBus(), RequestFactoryProvider.getRequestFactory());
+        new TvBookingShareLauncher(new ResourceStringProvider(getResources()), new ActivityNavigatorImpl(this))
+                .addShareText(intent, journeyResult, null, tagger, search.getFrom().getDisplayName(), search.getTo().getDisplayName());
+        ShareViaLauncher.share(this, new ArrayList<Intent>(Collections.singletonList(intent)));
     }
 }

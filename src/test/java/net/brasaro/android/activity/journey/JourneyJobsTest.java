@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -130,27 +132,61 @@ public class JourneyJobsTest extends AppTestBase {
         assertTrue(browser.getDataString(), browser.getDataString().startsWith(deeplinkOf(name) + "?from=LHR&to=JFK"));
     }
 
-    @Test
-    public void separateTicketsOpenTheMultiBookingScreenWhereItemsAreMarkedBooked() {
+    /** A Quickjet return: two one-way tickets, so the book action opens the multi-booking screen. */
+    private MultipleBookingsActivity openMultipleBookings() {
         JourneyResultActivity journey = openJourney("EDI", "AMS", true, "QJ");
         for (int i = 0; i < 5 && journey.findViewById(R.id.multiple_bookings_required_label).getVisibility() != View.VISIBLE; i++) {
             idle();
         }
         assertEquals(View.VISIBLE, journey.findViewById(R.id.multiple_bookings_required_label).getVisibility());
-
         journey.findViewById(R.id.journey_book_button).performClick();
         Intent multi = shadowOf(journey).getNextStartedActivity();
         assertEquals(MultipleBookingsActivity.class.getName(), multi.getComponent().getClassName());
-        MultipleBookingsActivity bookings = open(MultipleBookingsActivity.class, multi).get();
+        return open(MultipleBookingsActivity.class, multi).get();
+    }
+
+    @Test
+    public void separateTicketsOpenTheMultiBookingScreenWhereItemsAreMarkedBooked() {
+        MultipleBookingsActivity bookings = openMultipleBookings();
         ViewGroup rows = (ViewGroup) bookings.findViewById(R.id.multiple_bookings_options);
         assertEquals(2, rows.getChildCount());
         ((CheckBox) rows.getChildAt(1).findViewWithTag("completedCheckbox")).setChecked(true);
         bookings.onBackPressed();
 
-        Intent result = shadowOf(bookings).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(bookings).getResultCode());
-        ItineraryOption option = (ItineraryOption) result.getSerializableExtra("EXTRA_BOOKING_OPTION");
-        assertEquals(option.getBookingItems().get(1), option.getBookingItemsUserTickedDone().get(0));
+        ItineraryOption option = (ItineraryOption) shadowOf(bookings).getResultIntent().getSerializableExtra("EXTRA_BOOKING_OPTION");
         assertEquals(1, option.getBookingItemsUserTickedDone().size());
+        assertEquals(option.getBookingItems().get(1), option.getBookingItemsUserTickedDone().get(0));
+    }
+
+    @Test
+    public void aTicketBookedOnTheTvShowsItsSummaryAndAQrCode() {
+        MultipleBookingsActivity bookings = openMultipleBookings();
+        ViewGroup rows = (ViewGroup) bookings.findViewById(R.id.multiple_bookings_options);
+        rows.getChildAt(0).findViewById(R.id.multiple_bookings_option_web_booking_button).performClick();
+        Intent tv = shadowOf(bookings).getNextStartedActivity();
+        assertEquals(AndroidTvBookingActivity.class.getName(), tv.getComponent().getClassName());
+
+        AndroidTvBookingActivity screen = open(AndroidTvBookingActivity.class, tv).get();
+
+        assertEquals("Quickjet", ((TextView) screen.findViewById(R.id.tv_booking_agent_name)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_booking_route)).getText().toString().startsWith("Edinburgh"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_booking_price)).getText().toString().matches(".*\\d.*"));
+        assertTrue(((ImageView) screen.findViewById(R.id.tv_booking_qr_code)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void shareViaOpensTheChooserWithTheJourneysShareText() {
+        JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
+        journey.findViewById(R.id.journey_share_button).performClick();
+
+        Intent chooser = shadowOf(journey).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Flight London Heathrow to New York John F. Kennedy found"));
+        assertTrue(text, text.contains(server.baseUrl() + "/transport/flights/lhr/jfk/"));
     }
 }
