@@ -118,20 +118,6 @@ public class JourneyJobsTest extends AppTestBase {
         assertTrue(text(shown, R.id.other_agents_text).contains(String.valueOf(agents.getCount() - 1)));
     }
 
-    @Test
-    public void bookOpensTheChosenAgentsDeepLinkInTheBrowser() {
-        JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
-        Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
-        agents.setSelection(1);
-        String name = ((BookingOption) agents.getAdapter().getDropDownView(1, null, agents).getTag()).agentName;
-
-        journey.findViewById(R.id.journey_book_button).performClick();
-
-        Intent browser = shadowOf(journey).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(browser.getDataString(), browser.getDataString().startsWith(deeplinkOf(name) + "?from=LHR&to=JFK"));
-    }
-
     /** A Quickjet return: two one-way tickets, so the book action opens the multi-booking screen. */
     private MultipleBookingsActivity openMultipleBookings() {
         JourneyResultActivity journey = openJourney("EDI", "AMS", true, "QJ");
@@ -146,7 +132,18 @@ public class JourneyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void separateTicketsOpenTheMultiBookingScreenWhereItemsAreMarkedBooked() {
+    public void bookOpensTheChosenAgentsDeepLinkOrForSeparateTicketsTheMultiBookingScreen() {
+        JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
+        Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
+        agents.setSelection(1);
+        String name = ((BookingOption) agents.getAdapter().getDropDownView(1, null, agents).getTag()).agentName;
+
+        journey.findViewById(R.id.journey_book_button).performClick();
+
+        Intent browser = shadowOf(journey).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith(deeplinkOf(name) + "?from=LHR&to=JFK"));
+
         MultipleBookingsActivity bookings = openMultipleBookings();
         ViewGroup rows = (ViewGroup) bookings.findViewById(R.id.multiple_bookings_options);
         assertEquals(2, rows.getChildCount());
