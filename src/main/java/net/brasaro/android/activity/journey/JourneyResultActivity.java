@@ -8,12 +8,16 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 
+import net.brasaro.android.AppServices;
 import net.brasaro.android.BookingOptionMapper;
 import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.analytics.BookingEvents;
+import net.brasaro.android.api.DeeplinkUtmTagger;
 import net.brasaro.android.api.SearchEngine;
 import net.brasaro.android.api.SearchResultListener;
 import net.brasaro.android.api.exception.ServerRequestException;
@@ -27,17 +31,20 @@ import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
 import net.brasaro.android.ui.BookingOption;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
+import net.brasaro.android.utility.RequestFactoryProvider;
 
 import unnamed.BundleWrapper;
 import unnamed.DeviceInfo;
 import unnamed.MultiBookingClickHandler;
 import unnamed.ResourceStringProvider;
+import unnamed.ShareViaLauncher;
+import unnamed.TvBookingShareLauncher;
 import unnamed.ViewWrapper;
 
 /**
  * Itinerary detail and booking: follows the journey search the results screen started, lists the
  * booking agents in a spinner and books with the chosen one, or opens the multi-ticket screen
- * when the itinerary needs several bookings.
+ * when the itinerary needs several bookings; shares the journey through the share chooser.
  */
 public class JourneyResultActivity extends SkyscannerFragmentActivity implements SearchResultListener, SkyscannerServiceConnection.Callback {
 
@@ -73,6 +80,12 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             @Override
             public void onClick(View v) {
                 book();
+            }
+        });
+        findViewById(R.id.journey_share_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share();
             }
         });
     }
@@ -114,16 +127,27 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
     }
 
     @Override
-    public void onResults(SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
-        journeyResult = (JourneySearchResult) result;
-        BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
-        agentSpinner.setAdapter(new BookingAgentAdapterFactory(this, new JourneyBookingPlaceholder(), mapper).createAdapter(journeyResult, search.getFilter()));
-        agentVisibility.update(journeyResult);
+    public void onResults(final SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
+        // Results arrive on the engine's threads; the views are set on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                journeyResult = (JourneySearchResult) result;
+                BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
+                agentSpinner.setAdapter(new BookingAgentAdapterFactory(JourneyResultActivity.this, new JourneyBookingPlaceholder(), mapper).createAdapter(journeyResult, search.getFilter()));
+                agentVisibility.update(journeyResult);
+            }
+        });
     }
 
     @Override
     public void onError(ServerRequestException e) {
-        Toast.makeText(this, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(JourneyResultActivity.this, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     @Override
@@ -151,14 +175,26 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             new MultiBookingClickHandler(new ActivityNavigatorImpl(this), executionMetaData).call(null, extras, journeyResult.getMetadata());
             return;
         }
-        View selected = agentSpinner.getSelectedView();
-        Object tag = selected == null ? null : selected.getTag();
+        // The dropdown rows carry the chosen agent's option; the closed view carries none.
+        int position = agentSpinner.getSelectedItemPosition();
+        Object tag = position < 0 ? null : agentSpinner.getAdapter().getDropDownView(position, null, agentSpinner).getTag();
         int index = tag instanceof BookingOption ? ((BookingOption) tag).optionId : 0;
         ItineraryOption option = journeyResult.getItineraryOptions().get(index);
-        String url = option.getBookingDeeplinkUrl();
+        String url = option.getFirstBookingItem() == null ? null : option.getFirstBookingItem().getDeepLinkUrl();
         if (url != null && url.length() > 0) {
             BookingEvents.trackBookByBrowser(BookingType.Main, this);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    final void share() {
+        if (journeyResult == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        DeeplinkUtmTagger tagger = new DeeplinkUtmTagger(DeviceInfo.getInstance(), AppServices.getEventBus(), RequestFactoryProvider.getRequestFactory());
+        new TvBookingShareLauncher(new ResourceStringProvider(getResources()), new ActivityNavigatorImpl(this))
+                .addShareText(intent, journeyResult, null, tagger, search.getFrom().getDisplayName(), search.getTo().getDisplayName());
+        ShareViaLauncher.share(this, new ArrayList<Intent>(Collections.singletonList(intent)));
     }
 }
