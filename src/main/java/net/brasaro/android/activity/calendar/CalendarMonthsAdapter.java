@@ -60,7 +60,7 @@ public final class CalendarMonthsAdapter extends BaseAdapter {
         // The first match wins, so a date that matches no month window gives -1 and callers must
         // check for it.
         for (int i = 0; i < dates.length; ++i) {
-            if (dates[i].matchesWindow(date)) {
+            if (dates[i].includesWindow(date)) {
                 return i;
             }
         }

@@ -1,0 +1,138 @@
+package net.brasaro.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Stack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import net.brasaro.android.R;
+import net.brasaro.android.api.AppConfig;
+import net.brasaro.android.api.PlaceDatabaseHelper;
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.CalendarDatePickerButton;
+
+import unnamed.DatabaseBootstrap;
+
+/** The search form's jobs, from the launcher: fill the form, run a search, open a deep link. */
+public class SearchFormJobsTest extends AppTestBase {
+
+    /**
+     * Robolectric has no storage with free space, so the Application's place database install
+     * fails; with a mounted card it is installed again as the Application installs it.
+     */
+    @Before
+    public void installPlaces() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Field instance = DatabaseBootstrap.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
+        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
+        DatabaseBootstrap.initialize(app, locations);
+        PlaceDatabaseHelper.ensurePlaceTables(AppConfig.getDatabase());
+        Place.reload();
+    }
+
+    @After
+    public void closePlaces() throws Exception {
+        DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+    }
+
+    @Test
+    public void fillTheForm() {
+        ActivityController<RealSearchActivity> form = open(RealSearchActivity.class, new Intent());
+
+        choosePlace(form, R.id.search_from_airport_cell, "lond");
+        choosePlace(form, R.id.search_to_airport_cell, "barc");
+        assertTrue(text(form, R.id.search_from_airport).startsWith("London"));
+        assertTrue(text(form, R.id.search_to_airport).startsWith("Barcelona"));
+
+        Activity dates = pick(form, R.id.search_depart_date_cell);
+        CalendarDatePickerButton tomorrow = (CalendarDatePickerButton) dates.getWindow().getDecorView().findViewById(R.id.menu_view_date_picker_button_2);
+        touch(tomorrow, MotionEvent.ACTION_DOWN);
+        touch(tomorrow, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        handBack(form, dates);
+        assertEquals(tomorrow.getDate().toString(), text(form, R.id.search_depart_date));
+
+        form.get().findViewById(R.id.search_return_toggle).performClick();
+
+        Activity passengers = pick(form, R.id.search_passengers_cell);
+        passengers.findViewById(R.id.passenger_picker_adults).findViewById(R.id.passenger_picker_arrow_down).performClick();
+        passengers.onBackPressed();
+        handBack(form, passengers);
+        assertEquals("2×", text(form, R.id.passengers_summary_adults_count));
+
+        Activity cabin = pick(form, R.id.search_cabin_class_cell);
+        ((ListView) cabin.findViewById(android.R.id.list)).performItemClick(null, 2, 2);
+        handBack(form, cabin);
+        assertEquals(form.get().getString(R.string.cabin_class_business), text(form, R.id.search_cabin_class_choice));
+    }
+
+    /** Types a term into the place picker and takes the first place the autosuggest offers. */
+    private void choosePlace(ActivityController<RealSearchActivity> form, int cell, String term) {
+        Activity places = pick(form, cell);
+        ((EditText) places.findViewById(R.id.destination_name)).setText(term);
+        idle();
+        ((ListView) places.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        handBack(form, places);
+    }
+
+    /** Clicks a cell of the form and opens the picker it starts, while the form is stopped. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Activity pick(ActivityController<RealSearchActivity> form, int cell) {
+        form.get().findViewById(cell).performClick();
+        Intent request = shadowOf(form.get()).peekNextStartedActivityForResult().intent;
+        form.pause().stop();
+        try {
+            return (Activity) open((Class) Class.forName(request.getComponent().getClassName()), request).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished picker's result back to the form as it comes back to the front. */
+    private void handBack(ActivityController<RealSearchActivity> form, Activity picker) {
+        assertTrue(picker.isFinishing());
+        form.restart().start();
+        shadowOf(form.get()).receiveResult(shadowOf(form.get()).getNextStartedActivity(),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        form.resume();
+        idle();
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    private static String text(ActivityController<?> screen, int id) {
+        return ((TextView) screen.get().findViewById(id)).getText().toString();
+    }
+}
