@@ -1,11 +1,15 @@
 package net.brasaro.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.k;
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 
@@ -33,6 +38,7 @@ import net.brasaro.android.R;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.PlaceDatabaseHelper;
 import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.CalendarDatePickerButton;
 
@@ -41,12 +47,18 @@ import unnamed.DatabaseBootstrap;
 /** The search form's jobs, from the launcher: fill the form, run a search, open a deep link. */
 public class SearchFormJobsTest extends AppTestBase {
 
+    private boolean installed;
+
     /**
-     * Robolectric has no storage with free space, so the Application's place database install
-     * fails; with a mounted card it is installed again as the Application installs it.
+     * Where the test base gives the app no card with free space, the Application's place database
+     * install fails; it is installed again on a mounted card as the Application installs it.
      */
     @Before
     public void installPlaces() throws Exception {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return;
+        }
+        installed = true;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Field instance = DatabaseBootstrap.class.getDeclaredField("instance");
@@ -61,7 +73,9 @@ public class SearchFormJobsTest extends AppTestBase {
 
     @After
     public void closePlaces() throws Exception {
-        DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+        if (installed) {
+            DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
+        }
     }
 
     @Test
@@ -70,8 +84,8 @@ public class SearchFormJobsTest extends AppTestBase {
 
         choosePlace(form, R.id.search_from_airport_cell, "lond");
         choosePlace(form, R.id.search_to_airport_cell, "barc");
-        assertTrue(text(form, R.id.search_from_airport).startsWith("London"));
-        assertTrue(text(form, R.id.search_to_airport).startsWith("Barcelona"));
+        assertTrue(text(form.get(), R.id.search_from_airport).startsWith("London"));
+        assertTrue(text(form.get(), R.id.search_to_airport).startsWith("Barcelona"));
 
         Activity dates = pick(form, R.id.search_depart_date_cell);
         CalendarDatePickerButton tomorrow = (CalendarDatePickerButton) dates.getWindow().getDecorView().findViewById(R.id.menu_view_date_picker_button_2);
@@ -79,7 +93,7 @@ public class SearchFormJobsTest extends AppTestBase {
         touch(tomorrow, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         handBack(form, dates);
-        assertEquals(tomorrow.getDate().toString(), text(form, R.id.search_depart_date));
+        assertEquals(tomorrow.getDate().toString(), text(form.get(), R.id.search_depart_date));
 
         form.get().findViewById(R.id.search_return_toggle).performClick();
 
@@ -87,12 +101,58 @@ public class SearchFormJobsTest extends AppTestBase {
         passengers.findViewById(R.id.passenger_picker_adults).findViewById(R.id.passenger_picker_arrow_down).performClick();
         passengers.onBackPressed();
         handBack(form, passengers);
-        assertEquals("2×", text(form, R.id.passengers_summary_adults_count));
+        assertEquals("2×", text(form.get(), R.id.passengers_summary_adults_count));
 
         Activity cabin = pick(form, R.id.search_cabin_class_cell);
         ((ListView) cabin.findViewById(android.R.id.list)).performItemClick(null, 2, 2);
         handBack(form, cabin);
-        assertEquals(form.get().getString(R.string.cabin_class_business), text(form, R.id.search_cabin_class_choice));
+        assertEquals(form.get().getString(R.string.cabin_class_business), text(form.get(), R.id.search_cabin_class_choice));
+    }
+
+    @Test
+    public void runASearch() {
+        Search search = Search.createDefault();
+        search.setFrom(Place.findByOid(101));
+        RealSearchActivity form = open(RealSearchActivity.class, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+
+        form.findViewById(R.id.search_button).performClick();
+
+        Intent stage = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(DestinationBrowseActivity.class.getName(), stage.getComponent().getClassName());
+        Search sent = (Search) stage.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
+        assertEquals("LOND", sent.getFrom().getCode());
+        assertEquals(Place.getCurrent(), sent.getTo());
+        assertNotNull(stage.getSerializableExtra("EXTRA_SEARCH_EXECUTION_METADATA"));
+    }
+
+    @Test
+    public void openADeepLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("brasaro://search?oplace=LOND&iplace=BARC&rtn=no"
+                + "&utm_campaign=spring&utm_medium=email&utm_source=news"));
+        ActivityInfo handler = app.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(DeepLinkLauncherActivity.class.getName(), handler.name);
+        Activity launcher = open(DeepLinkLauncherActivity.class, link).get();
+
+        RealSearchActivity form = open(RealSearchActivity.class, shadowOf(launcher).getNextStartedActivity()).get();
+
+        assertTrue(text(form, R.id.search_from_airport).startsWith("London"));
+        assertTrue(text(form, R.id.search_to_airport).startsWith("Barcelona"));
+        Intent stage = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(CalendarBrowseActivity.class.getName(), stage.getComponent().getClassName());
+        assertEquals("BARC", ((Search) stage.getSerializableExtra("EXTRA_SEARCH_PARAMETERS")).getTo().getCode());
+        assertEquals("utm_campaign=spring&utm_medium=email&utm_source=news", k.b().campaign);
+    }
+
+    /** A home link only opens the form, and its associate id reaches analytics as the referrer. */
+    @Test
+    public void homeLinkOpensTheFormWithTheReferrer() {
+        Activity launcher = open(DeepLinkLauncherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("brasaro://home?associateId=partner7"))).get();
+
+        RealSearchActivity form = open(RealSearchActivity.class, shadowOf(launcher).getNextStartedActivity()).get();
+
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("partner7", k.b().referrer);
     }
 
     /** Types a term into the place picker and takes the first place the autosuggest offers. */
@@ -132,7 +192,7 @@ public class SearchFormJobsTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
-    private static String text(ActivityController<?> screen, int id) {
-        return ((TextView) screen.get().findViewById(id)).getText().toString();
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
