@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,63 +19,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.k;
-import com.solvito.android.database.DatabaseLocation;
-import com.solvito.android.database.DatabaseLocationFactory;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Stack;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import net.brasaro.android.R;
-import net.brasaro.android.api.AppConfig;
-import net.brasaro.android.api.PlaceDatabaseHelper;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.CalendarDatePickerButton;
 
-import unnamed.DatabaseBootstrap;
 
 /** The search form's jobs, from the launcher: fill the form, run a search, open a deep link. */
 public class SearchFormJobsTest extends AppTestBase {
-
-    private boolean installed;
-
-    /**
-     * Where the test base gives the app no card with free space, the Application's place database
-     * install fails; it is installed again on a mounted card as the Application installs it.
-     */
-    @Before
-    public void installPlaces() throws Exception {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return;
-        }
-        installed = true;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Field instance = DatabaseBootstrap.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Stack<DatabaseLocation> locations = new Stack<DatabaseLocation>();
-        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
-        DatabaseBootstrap.initialize(app, locations);
-        PlaceDatabaseHelper.ensurePlaceTables(AppConfig.getDatabase());
-        Place.reload();
-    }
-
-    @After
-    public void closePlaces() throws Exception {
-        if (installed) {
-            DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
-        }
-    }
 
     @Test
     public void fillTheForm() {
