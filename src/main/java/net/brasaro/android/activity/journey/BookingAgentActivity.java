@@ -3,17 +3,28 @@ package net.brasaro.android.activity.journey;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.brasaro.android.BookingOptionMapper;
+import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
 import net.brasaro.android.api.delegates.Action1;
 import net.brasaro.android.api.model.journeydetails.ItineraryOption;
+import net.brasaro.android.ui.BookingOption;
+
+import unnamed.DeviceInfo;
 
 import unnamed.ModalActionBarMenu;
 import unnamed.ModalActivityCloseListener;
+import unnamed.ResourceStringProvider;
 
 /**
  * Modal picker that returns the chosen booking agent index as the activity result code.
@@ -59,7 +70,41 @@ public class BookingAgentActivity extends SkyscannerFragmentActivity {
     super.loadActivityViews();
 
     setContentView(R.layout.activity_booking_agents);
+    ListView list = (ListView) findViewById(android.R.id.list);
+    final ArrayAdapter<?> agents = createAdapter();
+    // The rows are the spinner's dropdown rows; the one multiple-agents row has only its closed view.
+    list.setAdapter(multipleBookingAgents ? agents : new BaseAdapter() {
+      public int getCount() { return agents.getCount(); }
+      public Object getItem(int position) { return null; }
+      public long getItemId(int position) { return position; }
+      public boolean isEnabled(int position) { return agents.isEnabled(position); }
+      public View getView(int position, View view, ViewGroup parent) { return agents.getDropDownView(position, null, parent); }
+    });
+    list.setSelection(selectedAgentIndex);
+    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        agentSelectedListener.call(position);
+      }
+    });
+  }
 
+  /**
+   * The same rows as the journey screen's agent spinner, so a position here is a position there.
+   */
+  private ArrayAdapter<?> createAdapter() {
+    if (multipleBookingAgents) {
+      return new BookingAgentSpinnerAdapter(this);
+    }
+    BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
+    final List<BookingOption> options = new ArrayList<BookingOption>();
+    for (int i = 0; i < itineraryOptions.size(); i++) {
+      BookingOption option = mapper.createBookingOption(itineraryOptions.get(i), i, null);
+      if (option != BookingOption.EMPTY) {
+        options.add(option);
+      }
+    }
+    return mobileSitesOnly ? new GroupedBookingAgentAdapter(this, options) : new JourneyBookingAgentAdapter(this, options);
   }
 
   private Action1<Integer> agentSelectedListener = new Action1<Integer>() {

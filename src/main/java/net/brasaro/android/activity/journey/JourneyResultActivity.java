@@ -3,6 +3,7 @@ package net.brasaro.android.activity.journey;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -76,6 +77,21 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
         super.loadActivityViews();
         agentSpinner = (Spinner) findViewById(R.id.booking_agent_spinner);
         agentVisibility = new BookingAgentVisibility(new ViewWrapper(getWindow().getDecorView()));
+        if (DeviceInfo.getInstance().isTv()) {
+            // On a TV the agents open in the modal list rather than in the spinner's dropdown.
+            agentSpinner.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
+                        return false;
+                    }
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        chooseAgent();
+                    }
+                    return true;
+                }
+            });
+        }
         findViewById(R.id.journey_book_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,6 +169,10 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The agent list returns the picked position as its result code.
+        if (requestCode == 13) {
+            agentSpinner.setSelection(resultCode);
+        }
         // The multi-ticket screen returns the option with the items the user ticked as done.
         if (requestCode == 12 && resultCode == RESULT_OK && data != null && journeyResult != null) {
             ItineraryOption option = (ItineraryOption) data.getSerializableExtra("EXTRA_BOOKING_OPTION");
@@ -185,6 +205,18 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             BookingEvents.trackBookByBrowser(BookingType.Main, this);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    final void chooseAgent() {
+        if (journeyResult == null) {
+            return;
+        }
+        Intent intent = new Intent(this, BookingAgentActivity.class);
+        intent.putParcelableArrayListExtra("EXTRA_ITINERARY_OPTIONS", new ArrayList<ItineraryOption>(journeyResult.getItineraryOptions()));
+        intent.putExtra("EXTRA_MOBILE_SITES_ONLY", search.getFilter().isMobileOnlyFilter());
+        intent.putExtra("EXTRA_SELECTED_BOOKING_AGENT", agentSpinner.getSelectedItemPosition());
+        intent.putExtra("EXTRA_MULTIPLE_BOOKING_AGENTS", !journeyResult.isFirstOptionDefault());
+        startActivityForResult(intent, 13);
     }
 
     final void share() {

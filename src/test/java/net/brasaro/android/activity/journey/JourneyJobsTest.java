@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +32,7 @@ import net.brasaro.android.ui.BookingOption;
 import unnamed.ItineraryAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import stubserver.Data;
 
@@ -159,5 +161,27 @@ public class JourneyJobsTest extends AppTestBase {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Flight London Heathrow to New York John F. Kennedy found"));
         assertTrue(text, text.contains(server.baseUrl() + "/transport/flights/lhr/jfk/"));
+    }
+
+    /** On a TV the agent spinner opens the modal agent list; the picked row comes back as the spinner's selection. */
+    @Test
+    @Config(qualifiers = "television")
+    public void onTheTvTheAgentListPicksTheSpinnersAgent() {
+        JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
+        Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
+        agents.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent started = shadowOf(journey).getNextStartedActivity();
+        assertEquals(BookingAgentActivity.class.getName(), started.getComponent().getClassName());
+
+        BookingAgentActivity list = open(BookingAgentActivity.class, started).get();
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        assertEquals(agents.getCount(), rows.getCount());
+        String picked = ((BookingOption) rows.getAdapter().getView(2, null, rows).getTag()).agentName;
+        rows.performItemClick(null, 2, 2);
+        assertTrue(list.isFinishing());
+        shadowOf(journey).receiveResult(started, shadowOf(list).getResultCode(), null);
+
+        assertEquals(2, agents.getSelectedItemPosition());
+        assertEquals(picked, ((BookingOption) agents.getAdapter().getDropDownView(2, null, agents).getTag()).agentName);
     }
 }
