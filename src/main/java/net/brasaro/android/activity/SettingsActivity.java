@@ -689,6 +689,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 									String newValue = languageCodes.get(item);
 									
 									SettingsEvents.trackSettingChanged(SettingType.Language, oldValue, newValue);
+									languageChanged = true;
 									
 									Plugins.getInstance().onSettingChanged(SettingsActivity.this, 2, oldValue, newValue);
 									

@@ -1,0 +1,49 @@
+package net.brasaro.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.analytics.tracking.android.q;
+
+import net.brasaro.android.AppSettings;
+import net.brasaro.android.LocaleSettings;
+import net.brasaro.android.R;
+import net.brasaro.android.host.AppTestBase;
+
+/** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
+public class ListsJobsTest extends AppTestBase {
+
+    private AlertDialog choose(SettingsActivity screen, int row, int item) {
+        screen.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(item);
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void settingsSaveCurrencyCountryLanguageAndDistance() {
+        SettingsActivity screen = open(SettingsActivity.class, new Intent()).get();
+        AppSettings settings = AppSettings.getInstance(app);
+        String currency = screen.getCurrencyCodes().get(3);
+        choose(screen, R.id.settings_item_currency, 3);
+        assertEquals(currency, LocaleSettings.getCurrency());
+        choose(screen, R.id.settings_item_country, 0);
+        assertEquals(settings.getCountry2(), LocaleSettings.getCountry());
+        choose(screen, R.id.settings_item_language, 1);
+        assertEquals("zh-hans", settings.getLanguage2());
+        choose(screen, R.id.settings_item_distance_unit, 1);
+        assertEquals(1, settings.getDistanceUnit());
+        String hits = q.a(app).a().hits.toString();
+        assertTrue(hits, hits.contains("event:Settings/Currency/") && hits.contains("event:Settings/Location/"));
+        // a language change has the widgets refreshed when the screen is left
+        assertTrue(screen.languageChanged);
+    }
+}
