@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,5 +46,18 @@ public class ListsJobsTest extends AppTestBase {
         assertTrue(hits, hits.contains("event:Settings/Currency/") && hits.contains("event:Settings/Location/"));
         // a language change has the widgets refreshed when the screen is left
         assertTrue(screen.languageChanged);
+    }
+
+    @Test
+    public void aboutShowsItsButtonsAndFeedbackStartsAMail() {
+        InformationActivity screen = open(InformationActivity.class, new Intent()).get();
+        for (int id : new int[] {R.id.info_email_button, R.id.info_rate_button, R.id.info_facebook_button, R.id.info_terms_button}) {
+            TextView button = (TextView) screen.findViewById(id);
+            assertTrue(button.isShown() && button.getText().length() > 0);
+        }
+        screen.findViewById(R.id.info_email_button).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
     }
 }
