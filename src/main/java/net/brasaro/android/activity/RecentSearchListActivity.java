@@ -317,7 +317,7 @@ public class RecentSearchListActivity extends SkyscannerFragmentActivity impleme
 
         final ActivityViews activityViews = new ActivityViews(this, R.layout.activity_search_list_manager_drawer);
 
-        getLifecycleDispatcher().addListener(activityViews);
+        getLifecycleDispatcher().register(activityViews);
         getLifecycleDispatcher().addListener(syncIndicator);
         getLifecycleDispatcher().addListener(searchListController);
         getLifecycleDispatcher().addListener(new ResultsFooterListener(activityViews, new Func0<SocialPromoCard>() {

@@ -6,17 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+
+import java.lang.reflect.Field;
+import java.util.Stack;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import com.google.analytics.tracking.android.q;
 
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
+
+import unnamed.DatabaseBootstrap;
 
 /** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
 public class ListsJobsTest extends AppTestBase {
@@ -59,5 +74,38 @@ public class ListsJobsTest extends AppTestBase {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+    }
+
+    /** The place database, installed as the Application does it, on mounted storage. */
+    private void installPlaces() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Stack<DatabaseLocation> locations = new Stack<>();
+        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
+        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        DatabaseBootstrap.initialize(app, locations);
+        Place.reload();
+    }
+
+    @Test
+    public void aSearchFromTheFormIsListedInRecentsAndReopens() throws Exception {
+        installPlaces();
+        Search search = Search.createDefault();
+        search.setFrom(Place.findByCode("EDI"));
+        search.setTo(Place.findByCode("LHR"));
+        RealSearchActivity form = open(RealSearchActivity.class, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        form.findViewById(R.id.search_button).performClick();
+        idle();
+        RecentSearchListActivity recents = open(RecentSearchListActivity.class, new Intent()).get();
+        ListView list = (ListView) recents.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount()); // the search, then the social promo card
+        shadowOf(recents).clearNextStartedActivities();
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent reopened = shadowOf(recents).getNextStartedActivity();
+        assertEquals(RealSearchActivity.class.getName(), reopened.getComponent().getClassName());
+        RealSearchActivity again = open(RealSearchActivity.class, reopened).get();
+        assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
     }
 }
