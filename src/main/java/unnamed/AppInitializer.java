@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.brasaro.android.DateRange;
 import net.brasaro.android.api.model.Search;
@@ -10,7 +13,7 @@ import net.brasaro.android.events.EventSubscriber;
 
 /**
  * Keeps the watched searches: loads them on start, then adds and removes them as the screens ask
- * on the event bus, saving after each change.
+ * on the event bus, saving after each change and answering it with the current list.
  */
 public final class AppInitializer implements EventSubscriber {
 
@@ -32,12 +35,22 @@ public final class AppInitializer implements EventSubscriber {
         bus.register(this, WatchSearchRequest.class);
         bus.register(this, WatchedRemovedEvent.class);
         bus.register(this, SearchListEvent.class);
+        bus.register(this, WatchedChangedEvent.class);
+        bus.register(this, WatchedClearEvent.class);
     }
 
     @Override
     public void onEvent(Object event, Class eventClass) {
+        if (eventClass == WatchedChangedEvent.class) {
+            postStatus();
+            return;
+        }
         if (eventClass == WatchSearchRequest.class) {
-            add(((WatchSearchRequest) event).search);
+            if (add(((WatchSearchRequest) event).search)) {
+                bus.post(new WatchedAddedEvent(), WatchedAddedEvent.class);
+            }
+        } else if (eventClass == WatchedClearEvent.class) {
+            watched.clear();
         } else if (eventClass == SearchListEvent.class) {
             for (Search search : ((SearchListEvent) event).searches) {
                 add(search);
@@ -52,14 +65,27 @@ public final class AppInitializer implements EventSubscriber {
             }
         }
         source.save(watched);
+        postStatus();
     }
 
-    private void add(Search search) {
+    /** Answers with the watched searches, each under its id, in list order. */
+    private void postStatus() {
+        Map<Search, String> ids = new HashMap<Search, String>();
+        List<PriceQuery> queries = new ArrayList<PriceQuery>();
+        for (RemoteSearch record : watched) {
+            ids.put((Search) record.search, record.id);
+            queries.add(new PriceQuery(record.id, (Search) record.search));
+        }
+        bus.post(new WatchedStatusEvent(ids, queries), WatchedStatusEvent.class);
+    }
+
+    private boolean add(Search search) {
         for (RemoteSearch record : watched) {
             if (record.search.equals(search)) {
-                return;
+                return false;
             }
         }
         watched.add(source.create(search));
+        return true;
     }
 }

@@ -299,9 +299,9 @@ public final class DateFormatter {
 	private static void refreshLocale() {
 		if (defaultLocale == null
 				|| !defaultLocale.equals(java.util.Locale.getDefault())) {
-			defaultLocale = java.util.Locale.getDefault();
+			formatLocale = adjustLocale(java.util.Locale.getDefault());
 
-			formatLocale = adjustLocale(defaultLocale);
+			defaultLocale = java.util.Locale.getDefault();
 
 			// Nulling forces ensureCaches to create new ThreadLocals, discarding formats built for
 			// the old locale on every thread.

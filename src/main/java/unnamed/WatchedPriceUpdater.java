@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,8 +93,17 @@ public class WatchedPriceUpdater implements SearchResultListener, EventSubscribe
 			{
 				new StringBuilder("Publishing price update for search ").append(query.searchId).append(": No price found");
 			}
-			// The query stays pending until this publish, and then it is removed.
-			bus.post(new SearchPriceEvent(query.searchId, price), SearchPriceEvent.class);
+			// The query stays pending until this publish, and then it is removed. Results arrive on
+			// the search thread; the price is published on the main thread, where the lists read it.
+			final SearchPriceEvent priceEvent = new SearchPriceEvent(query.searchId, price);
+			new Handler(Looper.getMainLooper()).post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					bus.post(priceEvent, SearchPriceEvent.class);
+				}
+			});
 			//clear pending query
 			pendingQueries.remove(uuid);
 		}

@@ -24,14 +24,18 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import com.google.analytics.tracking.android.q;
 
+import net.brasaro.android.AppServices;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
 import unnamed.DatabaseBootstrap;
+import unnamed.WatchSearchRequest;
 
 /** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
 public class ListsJobsTest extends AppTestBase {
@@ -107,5 +111,39 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(RealSearchActivity.class.getName(), reopened.getComponent().getClassName());
         RealSearchActivity again = open(RealSearchActivity.class, reopened).get();
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
+    }
+
+    @Test
+    public void watchedSearchesAreListedWithAPriceDeletedAndCleared() throws Exception {
+        installPlaces();
+        idle(); // the app's service connects
+        Search search = Search.createDefault();
+        search.setFrom(Place.findByCode("EDI"));
+        search.setTo(Place.findByCode("LHR"));
+        long day = 24L * 3600 * 1000;
+        search.setDepartureDate(new FlexibleDateSkyscanner(System.currentTimeMillis() + 30 * day));
+        search.setReturnDate(new FlexibleDateSkyscanner(System.currentTimeMillis() + 37 * day));
+        // what the watched button and menu post for the search they show
+        AppServices.getEventBus().post(new WatchSearchRequest(search), WatchSearchRequest.class);
+        Search other = search.copy();
+        other.setTo(Place.findByCode("CDG"));
+        AppServices.getEventBus().post(new WatchSearchRequest(other), WatchSearchRequest.class);
+        WatchedSearchListActivity screen = open(WatchedSearchListActivity.class, new Intent()).get();
+        idle(); // the price searches' answers
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("$97.00", ((TextView) row.findViewById(R.id.cell_price_text)).getText().toString());
+        row.findViewById(R.id.delete_button).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        screen.getDialogs().show(WatchedClearDialogs.tag); // as the clear menu item does
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
