@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Stack;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -28,6 +32,7 @@ import net.brasaro.android.AppServices;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
+import net.brasaro.android.activity.multiwindow.MultiWindowActivity;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
@@ -35,6 +40,7 @@ import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
 import unnamed.DatabaseBootstrap;
+import unnamed.MultiWindowManager;
 import unnamed.WatchSearchRequest;
 
 /** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
@@ -145,5 +151,20 @@ public class ListsJobsTest extends AppTestBase {
         idle();
         assertTrue(screen.isFinishing());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theWindowsOverviewListsTheWindowsAndOpensOne() throws Exception {
+        installPlaces();
+        open(SearchActivity.class, new Intent()); // the trampoline starts the first window
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MultiWindowActivity screen = open(MultiWindowActivity.class, new Intent()).get();
+        ViewGroup dots = (ViewGroup) screen.findViewById(R.id.window_position_layout);
+        assertEquals(MultiWindowManager.getInstance().getWindowCount(), dots.getChildCount());
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the scroll back to the window
+        Intent window = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RealSearchActivity.class.getName(), window.getComponent().getClassName());
+        assertEquals(MultiWindowManager.getInstance().getSelectedWindowIndex(), window.getIntExtra("EXTRA_STACK_INDEX", -1));
     }
 }
