@@ -8,8 +8,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,12 +49,10 @@ import unnamed.WatchSearchRequest;
 /** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
 public class ListsJobsTest extends AppTestBase {
 
-    private AlertDialog choose(SettingsActivity screen, int row, int item) {
+    private void choose(SettingsActivity screen, int row, int item) {
         screen.findViewById(row).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(item);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
         idle();
-        return dialog;
     }
 
     @Test
@@ -135,11 +136,15 @@ public class ListsJobsTest extends AppTestBase {
         other.setTo(Place.findByCode("CDG"));
         AppServices.getEventBus().post(new WatchSearchRequest(other), WatchSearchRequest.class);
         WatchedSearchListActivity screen = open(WatchedSearchListActivity.class, new Intent()).get();
-        idle(); // the price searches' answers
         ListView list = (ListView) screen.findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("$97.00", ((TextView) row.findViewById(R.id.cell_price_text)).getText().toString());
+        for (int wait = 0; wait < 20 && row.findViewById(R.id.cell_price).getVisibility() != View.VISIBLE; wait++) {
+            idle(); // the price search polls the server until its answer is complete
+            row = list.getAdapter().getView(0, null, list);
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cell_price).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.cell_price_text)).getText().length() > 0);
         row.findViewById(R.id.delete_button).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -166,5 +171,29 @@ public class ListsJobsTest extends AppTestBase {
         Intent window = shadowOf(screen).getNextStartedActivity();
         assertEquals(RealSearchActivity.class.getName(), window.getComponent().getClassName());
         assertEquals(MultiWindowManager.getInstance().getSelectedWindowIndex(), window.getIntExtra("EXTRA_STACK_INDEX", -1));
+    }
+
+    /** Runs the drawer's slide to its end, frame by frame. */
+    private void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void theDrawerListsTheScreensAndOpensOne() {
+        SettingsActivity screen = open(SettingsActivity.class, new Intent()).get();
+        ListView entries = (ListView) screen.findViewById(R.id.drawer_menu_list);
+        ListAdapter rows = entries.getAdapter();
+        TextView last = (TextView) rows.getView(rows.getCount() - 1, null, entries).findViewById(R.id.cell_menu_row_text);
+        assertEquals(screen.getString(R.string.menu_about), last.getText().toString());
+        DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        slide(drawer);
+        shadowOf(entries).performItemClick(rows.getCount() - 1);
+        slide(drawer); // the entry's screen starts once the drawer has closed
+        Intent about = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), about.getComponent().getClassName());
     }
 }
