@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.solvito.android.database.DatabaseLocationFactory;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Stack;
 
 import org.junit.Test;
@@ -39,6 +41,8 @@ import net.brasaro.android.activity.multiwindow.MultiWindowActivity;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.events.EventBusHolder;
+import net.brasaro.android.events.EventBusImpl;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
@@ -120,9 +124,22 @@ public class ListsJobsTest extends AppTestBase {
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
     }
 
+    /**
+     * The bus is process-wide, and every earlier test's Application left its watched keeper and
+     * price updater on it: empty it and start this test's Application on it again, as a fresh
+     * process would have it.
+     */
+    private void freshBus() throws Exception {
+        Field subscribers = EventBusImpl.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((Map<?, ?>) subscribers.get(EventBusHolder.getBus())).clear();
+        ((Application) app).onCreate();
+    }
+
     @Test
     public void watchedSearchesAreListedWithAPriceDeletedAndCleared() throws Exception {
         installPlaces();
+        freshBus();
         idle(); // the app's service connects
         Search search = Search.createDefault();
         search.setFrom(Place.findByCode("EDI"));
