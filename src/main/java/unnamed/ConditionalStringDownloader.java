@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpStatus;
@@ -53,9 +54,9 @@ public final class ConditionalStringDownloader implements ConfigDownloader {
         try {
             HttpConnection request = client.open(uri);
             // A new SimpleDateFormat is built per call, so no formatter is shared across threads.
-            // It uses the default locale and time zone, so day and month names follow the device
-            // locale.
-            request.setRequestHeader("If-Modified-Since", new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z").format(timestamp));
+            // Day and month names are the English ones an HTTP date has, whatever the app's
+            // language; the time zone is the default one.
+            request.setRequestHeader("If-Modified-Since", new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).format(timestamp));
 
             // Reading the response code sends the request, so the header must be set before this
             // line.
