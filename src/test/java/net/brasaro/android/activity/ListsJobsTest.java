@@ -22,9 +22,12 @@ import com.solvito.android.database.DatabaseLocationFactory;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +49,7 @@ import net.brasaro.android.events.EventBusImpl;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
+import unnamed.AppTracker;
 import unnamed.DatabaseBootstrap;
 import unnamed.MultiWindowManager;
 import unnamed.WatchSearchRequest;
@@ -130,10 +134,23 @@ public class ListsJobsTest extends AppTestBase {
      * process would have it.
      */
     private void freshBus() throws Exception {
+        leaveNoListeners();
+        ((Application) app).onCreate();
+    }
+
+    /**
+     * The bus, the tracker and the default locale are process-wide: the next test's Application
+     * finds them as a fresh process has them.
+     */
+    @After
+    public void leaveNoListeners() throws Exception {
         Field subscribers = EventBusImpl.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBusHolder.getBus())).clear();
-        ((Application) app).onCreate();
+        Field listeners = AppTracker.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(AppTracker.getInstance())).clear();
+        Locale.setDefault(Locale.US);
     }
 
     @Test
