@@ -1,0 +1,233 @@
+package net.brasaro.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvito.android.database.DatabaseLocation;
+import com.solvito.android.database.DatabaseLocationFactory;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Stack;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.google.analytics.tracking.android.q;
+
+import net.brasaro.android.AppServices;
+import net.brasaro.android.AppSettings;
+import net.brasaro.android.LocaleSettings;
+import net.brasaro.android.R;
+import net.brasaro.android.activity.multiwindow.MultiWindowActivity;
+import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.events.EventBusHolder;
+import net.brasaro.android.events.EventBusImpl;
+import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.dialog.WatchedClearDialogs;
+
+import unnamed.AppTracker;
+import unnamed.DatabaseBootstrap;
+import unnamed.MultiWindowManager;
+import unnamed.WatchSearchRequest;
+
+/** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
+public class ListsJobsTest extends AppTestBase {
+
+    private void choose(SettingsActivity screen, int row, int item) {
+        screen.findViewById(row).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        idle();
+    }
+
+    @Test
+    public void settingsSaveCurrencyCountryLanguageAndDistance() {
+        SettingsActivity screen = open(SettingsActivity.class, new Intent()).get();
+        AppSettings settings = AppSettings.getInstance(app);
+        String currency = screen.getCurrencyCodes().get(3);
+        choose(screen, R.id.settings_item_currency, 3);
+        assertEquals(currency, LocaleSettings.getCurrency());
+        choose(screen, R.id.settings_item_country, 0);
+        assertEquals(settings.getCountry2(), LocaleSettings.getCountry());
+        choose(screen, R.id.settings_item_language, 1);
+        assertEquals("zh-hans", settings.getLanguage2());
+        choose(screen, R.id.settings_item_distance_unit, 1);
+        assertEquals(1, settings.getDistanceUnit());
+        String hits = q.a(app).a().hits.toString();
+        assertTrue(hits, hits.contains("event:Settings/Currency/") && hits.contains("event:Settings/Location/"));
+        // a language change has the widgets refreshed when the screen is left
+        assertTrue(screen.languageChanged);
+    }
+
+    @Test
+    public void aboutShowsItsButtonsAndFeedbackStartsAMail() {
+        InformationActivity screen = open(InformationActivity.class, new Intent()).get();
+        for (int id : new int[] {R.id.info_email_button, R.id.info_rate_button, R.id.info_facebook_button, R.id.info_terms_button}) {
+            TextView button = (TextView) screen.findViewById(id);
+            assertTrue(button.isShown() && button.getText().length() > 0);
+        }
+        screen.findViewById(R.id.info_email_button).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+    }
+
+    /** The place database, installed as the Application does it, on mounted storage. */
+    private void installPlaces() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Stack<DatabaseLocation> locations = new Stack<>();
+        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
+        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
+        installed.setAccessible(true);
+        installed.set(null, null);
+        DatabaseBootstrap.initialize(app, locations);
+        Place.reload();
+    }
+
+    @Test
+    public void aSearchFromTheFormIsListedInRecentsAndReopens() throws Exception {
+        installPlaces();
+        Search search = Search.createDefault();
+        search.setFrom(Place.findByCode("EDI"));
+        search.setTo(Place.findByCode("LHR"));
+        RealSearchActivity form = open(RealSearchActivity.class, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        form.findViewById(R.id.search_button).performClick();
+        idle();
+        RecentSearchListActivity recents = open(RecentSearchListActivity.class, new Intent()).get();
+        ListView list = (ListView) recents.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount()); // the search, then the social promo card
+        shadowOf(recents).clearNextStartedActivities();
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent reopened = shadowOf(recents).getNextStartedActivity();
+        assertEquals(RealSearchActivity.class.getName(), reopened.getComponent().getClassName());
+        RealSearchActivity again = open(RealSearchActivity.class, reopened).get();
+        assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
+    }
+
+    /**
+     * The bus is process-wide, and every earlier test's Application left its watched keeper and
+     * price updater on it: empty it and start this test's Application on it again, as a fresh
+     * process would have it.
+     */
+    private void freshBus() throws Exception {
+        leaveNoListeners();
+        ((Application) app).onCreate();
+    }
+
+    /**
+     * The bus, the tracker and the default locale are process-wide: the next test's Application
+     * finds them as a fresh process has them.
+     */
+    @After
+    public void leaveNoListeners() throws Exception {
+        Field subscribers = EventBusImpl.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((Map<?, ?>) subscribers.get(EventBusHolder.getBus())).clear();
+        Field listeners = AppTracker.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(AppTracker.getInstance())).clear();
+        Locale.setDefault(Locale.US);
+    }
+
+    @Test
+    public void watchedSearchesAreListedWithAPriceDeletedAndCleared() throws Exception {
+        installPlaces();
+        freshBus();
+        idle(); // the app's service connects
+        Search search = Search.createDefault();
+        search.setFrom(Place.findByCode("EDI"));
+        search.setTo(Place.findByCode("LHR"));
+        long day = 24L * 3600 * 1000;
+        search.setDepartureDate(new FlexibleDateSkyscanner(System.currentTimeMillis() + 30 * day));
+        search.setReturnDate(new FlexibleDateSkyscanner(System.currentTimeMillis() + 37 * day));
+        // what the watched button and menu post for the search they show
+        AppServices.getEventBus().post(new WatchSearchRequest(search), WatchSearchRequest.class);
+        Search other = search.copy();
+        other.setTo(Place.findByCode("CDG"));
+        AppServices.getEventBus().post(new WatchSearchRequest(other), WatchSearchRequest.class);
+        WatchedSearchListActivity screen = open(WatchedSearchListActivity.class, new Intent()).get();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        for (int wait = 0; wait < 20 && row.findViewById(R.id.cell_price).getVisibility() != View.VISIBLE; wait++) {
+            idle(); // the price search polls the server until its answer is complete
+            row = list.getAdapter().getView(0, null, list);
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cell_price).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.cell_price_text)).getText().length() > 0);
+        row.findViewById(R.id.delete_button).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        screen.getDialogs().show(WatchedClearDialogs.tag); // as the clear menu item does
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theWindowsOverviewListsTheWindowsAndOpensOne() throws Exception {
+        installPlaces();
+        open(SearchActivity.class, new Intent()); // the trampoline starts the first window
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MultiWindowActivity screen = open(MultiWindowActivity.class, new Intent()).get();
+        ViewGroup dots = (ViewGroup) screen.findViewById(R.id.window_position_layout);
+        assertEquals(MultiWindowManager.getInstance().getWindowCount(), dots.getChildCount());
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the scroll back to the window
+        Intent window = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RealSearchActivity.class.getName(), window.getComponent().getClassName());
+        assertEquals(MultiWindowManager.getInstance().getSelectedWindowIndex(), window.getIntExtra("EXTRA_STACK_INDEX", -1));
+    }
+
+    /** Runs the drawer's slide to its end, frame by frame. */
+    private void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void theDrawerListsTheScreensAndOpensOne() {
+        SettingsActivity screen = open(SettingsActivity.class, new Intent()).get();
+        ListView entries = (ListView) screen.findViewById(R.id.drawer_menu_list);
+        ListAdapter rows = entries.getAdapter();
+        TextView last = (TextView) rows.getView(rows.getCount() - 1, null, entries).findViewById(R.id.cell_menu_row_text);
+        assertEquals(screen.getString(R.string.menu_about), last.getText().toString());
+        DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        slide(drawer);
+        shadowOf(entries).performItemClick(rows.getCount() - 1);
+        slide(drawer); // the entry's screen starts once the drawer has closed
+        Intent about = shadowOf(screen).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), about.getComponent().getClassName());
+    }
+}
