@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -17,22 +15,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solvito.android.database.DatabaseLocation;
-import com.solvito.android.database.DatabaseLocationFactory;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Stack;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import com.google.analytics.tracking.android.q;
 
@@ -44,13 +32,9 @@ import net.brasaro.android.activity.multiwindow.MultiWindowActivity;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
-import net.brasaro.android.events.EventBusHolder;
-import net.brasaro.android.events.EventBusImpl;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
-import unnamed.AppTracker;
-import unnamed.DatabaseBootstrap;
 import unnamed.MultiWindowManager;
 import unnamed.WatchSearchRequest;
 
@@ -95,22 +79,8 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
     }
 
-    /** The place database, installed as the Application does it, on mounted storage. */
-    private void installPlaces() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        Stack<DatabaseLocation> locations = new Stack<>();
-        locations.push(new DatabaseLocationFactory().createExternalLocation(app));
-        Field installed = DatabaseBootstrap.class.getDeclaredField("instance");
-        installed.setAccessible(true);
-        installed.set(null, null);
-        DatabaseBootstrap.initialize(app, locations);
-        Place.reload();
-    }
-
     @Test
     public void aSearchFromTheFormIsListedInRecentsAndReopens() throws Exception {
-        installPlaces();
         Search search = Search.createDefault();
         search.setFrom(Place.findByCode("EDI"));
         search.setTo(Place.findByCode("LHR"));
@@ -128,35 +98,8 @@ public class ListsJobsTest extends AppTestBase {
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
     }
 
-    /**
-     * The bus is process-wide, and every earlier test's Application left its watched keeper and
-     * price updater on it: empty it and start this test's Application on it again, as a fresh
-     * process would have it.
-     */
-    private void freshBus() throws Exception {
-        leaveNoListeners();
-        ((Application) app).onCreate();
-    }
-
-    /**
-     * The bus, the tracker and the default locale are process-wide: the next test's Application
-     * finds them as a fresh process has them.
-     */
-    @After
-    public void leaveNoListeners() throws Exception {
-        Field subscribers = EventBusImpl.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((Map<?, ?>) subscribers.get(EventBusHolder.getBus())).clear();
-        Field listeners = AppTracker.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(AppTracker.getInstance())).clear();
-        Locale.setDefault(Locale.US);
-    }
-
     @Test
     public void watchedSearchesAreListedWithAPriceDeletedAndCleared() throws Exception {
-        installPlaces();
-        freshBus();
         idle(); // the app's service connects
         Search search = Search.createDefault();
         search.setFrom(Place.findByCode("EDI"));
@@ -194,7 +137,6 @@ public class ListsJobsTest extends AppTestBase {
 
     @Test
     public void theWindowsOverviewListsTheWindowsAndOpensOne() throws Exception {
-        installPlaces();
         open(SearchActivity.class, new Intent()); // the trampoline starts the first window
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MultiWindowActivity screen = open(MultiWindowActivity.class, new Intent()).get();

@@ -9,6 +9,9 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,9 +28,12 @@ import org.robolectric.shadows.ShadowStatFs;
 import net.brasaro.android.AppSettings;
 import net.brasaro.android.analytics.BreadcrumbTracker;
 import net.brasaro.android.api.ApiUrlProvider;
+import net.brasaro.android.events.EventBusHolder;
+import net.brasaro.android.events.EventBusImpl;
 import net.brasaro.android.widget.WidgetManager;
 
 import stubserver.StubServer;
+import unnamed.AppTracker;
 import unnamed.DatabaseBootstrap;
 
 /**
@@ -44,26 +50,40 @@ public abstract class AppTestBase {
     @Before
     public void startApp() throws Exception {
         // a fresh process: the singletons of an earlier test's process are gone
-        forget(DatabaseBootstrap.class);
-        forget(BreadcrumbTracker.class);
+        forget(DatabaseBootstrap.class, "instance");
+        forget(BreadcrumbTracker.class, "instance");
+        forget(AppSettings.class, "sInstance");
+        leaveNoListeners();
         ServiceHost.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        forget(WidgetManager.class); // its class reads the services that the Application sets up
+        forget(WidgetManager.class, "instance"); // its class reads the services that the Application sets up
         AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
         ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
     }
 
-    private static void forget(Class<?> single) throws Exception {
-        Field instance = single.getDeclaredField("instance");
+    private static void forget(Class<?> single, String name) throws Exception {
+        Field instance = single.getDeclaredField(name);
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
+    /** The event bus, the tracker and the default locale are process-wide, as a fresh process has them. */
+    private static void leaveNoListeners() throws Exception {
+        Field subscribers = EventBusImpl.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((Map<?, ?>) subscribers.get(EventBusHolder.getBus())).clear();
+        Field listeners = AppTracker.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(AppTracker.getInstance())).clear();
+        Locale.setDefault(Locale.US);
+    }
+
     @After
     public void stopServer() throws Exception {
+        leaveNoListeners();
         server.stop();
         if (DatabaseBootstrap.getInstance() != null && DatabaseBootstrap.getInstance().getDatabaseHelper() != null) {
             DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
