@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.UUID;
 
+import net.brasaro.android.AppServices;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.filter.TabbedFilterActivity;
 import net.brasaro.android.api.SearchEngine;
@@ -22,10 +23,13 @@ import net.brasaro.android.api.searchresults.SearchResult;
 import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
 import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
+import net.brasaro.android.utility.ToastNotifier;
 
+import unnamed.ActivityViews;
 import unnamed.IntentWrapper;
 import unnamed.ItineraryAdapter;
 import unnamed.SavedItineraryRestorer;
+import unnamed.WatchedAnalytics;
 
 /**
  * The day's itineraries for a search, with filters, ads and the way on to one itinerary.
@@ -55,6 +59,9 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getLifecycleDispatcher().addListener(new ItineraryResultsActivity$2(this, this));
+        ActivityViews views = new ActivityViews(this, R.layout.activity_itinerary_results);
+        getLifecycleDispatcher().register(views);
+        AppServices.bindActivityComponents(this, views, new ToastNotifier(this), WatchedAnalytics.getInstance());
         // Added before super.onCreate: the slot is built when the views are loaded there.
         adController = new ItineraryAdController(new ItineraryResultsActivity$18(this), this,
                 (Boolean) new ItineraryResultsActivity$14(this).call(), new ItineraryResultsActivity$19(this));
@@ -97,7 +104,6 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
 
     @Override
     protected void loadActivityViews() {
-        setContentView(R.layout.activity_itinerary_results);
         super.loadActivityViews();
         itineraries = new ItineraryAdapter(this, null);
         ListView listView = (ListView) findViewById(android.R.id.list);

@@ -132,6 +132,16 @@ public class ResultScreensJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theWatchButtonOnTheResultsAddsTheSearchToTheWatchedList() {
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("EDI", "LHR", day(30), day(37)))).get();
+        screen.findViewById(R.id.search_results_watched_button).performClick();
+        idle();
+        ListView list = (ListView) open(WatchedSearchListActivity.class, new Intent()).get().findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void filterFromTheResultsLeavesFewerRows() {
         ItineraryResultsActivity results = open(ItineraryResultsActivity.class,
                 new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), day(37)))).get();
