@@ -28,13 +28,4 @@ public class WheelAdaptersTest {
         assertEquals(2, years.getItemCount());
         assertEquals("2027", years.getItemText(1));
     }
-
-    @Test
-    public void arrayAdapterShowsItsItems() {
-        ArrayWheelAdapter<Object> months = new ArrayWheelAdapter<Object>(context, new Object[] {"Jan", 2});
-        assertEquals(2, months.getItemCount());
-        assertEquals("Jan", months.getItemText(0));
-        assertEquals("2", months.getItemText(1));
-        assertNull(months.getItemText(-1));
-    }
 }

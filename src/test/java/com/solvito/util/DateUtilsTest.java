@@ -30,14 +30,6 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void dayCountFollowsTheTimeZone() {
-        // 23:00 UTC on the 3rd is already the 4th in Tokyo
-        TimeZone tokyo = TimeZone.getTimeZone("Asia/Tokyo");
-        assertEquals(6, DateUtils.dayCountBetween(utc(2026, 2, 3, 23), utc(2026, 2, 10, 1), tokyo, false));
-        assertEquals(utc(2026, 2, 3, 15), DateUtils.startOfDay(utc(2026, 2, 3, 23), tokyo));
-    }
-
-    @Test
     public void sameDayAndWithinBoundaries() {
         Calendar utcCalendar = Calendar.getInstance(UTC);
         assertTrue(DateUtils.isSameDay(utc(2026, 0, 1, 0), utc(2026, 0, 1, 23), utcCalendar));

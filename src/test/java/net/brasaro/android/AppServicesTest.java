@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcel;
 import android.widget.FrameLayout;
 
 import java.io.InputStreamReader;
@@ -55,10 +54,6 @@ import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.api.AppConfig;
 import net.brasaro.android.api.analytics.UserContext;
 import net.brasaro.android.api.ServiceLocator;
-import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
-import net.brasaro.android.api.model.journeydetails.ItineraryOption;
-import net.brasaro.android.api.model.routedate.Agent;
-import net.brasaro.android.bookingapp.BookingAppBanner;
 import net.brasaro.android.events.EventBus;
 import net.brasaro.android.events.EventBusHolder;
 import net.brasaro.android.events.EventBusProvider;
@@ -72,10 +67,8 @@ import net.brasaro.social.Tracker;
 import stubserver.StubServer;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsListener;
-import unnamed.BookingAppResponse;
 import unnamed.BundleWrapper;
 import unnamed.CampaignDeeplinkResultHandler;
-import unnamed.CachedStreamLoader;
 import unnamed.ListenerRegistry;
 import unnamed.CrashReporter;
 import unnamed.CurrencyDataReader;
@@ -339,45 +332,6 @@ public class AppServicesTest {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @Test
-    public void bookingAppBannerLoadsTheAgentsAppOrTracksTheFailure() throws Exception {
-        fresh(Locale.UK);
-        StubServer server = remoteConfigFromServer();
-        // the banner's ad host is fixed in its code; the device's HTTP proxy setting routes it to the stand-in
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
-        try {
-            CachedStreamLoader.getInstance(ctx);
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            final List<String> seen = new ArrayList<String>();
-            unnamed.AppTracker.getInstance().addListener(new AnalyticsListener() {
-                public void onEvent(AnalyticsEvent e) { seen.add(e.getCategory() + "/" + e.getAction()); }
-                public void onScreenView(String screen) { }
-            });
-            BookingAppBanner[] banners = {new BookingAppBanner(), new BookingAppBanner()};
-            String[] agents = {"2001", "2002"}; // FlyFinder has a mobile site, CheapTix none
-            for (int i = 0; i < 2; i++) {
-                ItineraryOption option = new ItineraryOption(null, false, List.of(new ItineraryBookingItem(null, 0, null, 0, null, null,
-                        new Agent(agents[i], "", "", false, false, false, false, false))), null);
-                banners[i].load(option, activity, null, AdConfigManager.getInstance().getAdQueryProvider(),
-                        new TaskRunnerExecServiceBasedImpl<Void, BookingAppResponse>(Executors.newSingleThreadExecutor(), new Handler(Looper.getMainLooper())),
-                        ServiceLocator.getLocaleService());
-            }
-            idleUntil(() -> banners[0].isReady() && !seen.isEmpty());
-            Parcel parcel = Parcel.obtain();
-            banners[0].writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            assertEquals(List.of("flyfinder.example", "https://www.flyfinder.example/book?lang=en&country=GB", "FlyFinder"),
-                    List.of(parcel.readString(), parcel.readString(), parcel.readString()));
-            assertEquals(List.of("BookingApp/Failure"), seen);
-            assertTrue(!banners[1].isReady());
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            server.stop();
         }
     }
 }

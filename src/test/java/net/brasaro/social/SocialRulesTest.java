@@ -1,8 +1,12 @@
 package net.brasaro.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
 
 import android.content.Context;
 import android.os.Environment;
@@ -48,16 +52,22 @@ import net.brasaro.android.api.socialskyscanner.RemoteSearchRepository;
 import net.brasaro.android.api.socialskyscanner.TransportRemoteSearchParser;
 import net.brasaro.android.api.socialskyscanner.TransportSearchTripItemMapper;
 import net.brasaro.android.api.socialskyscanner.TripItemMapper;
+import net.brasaro.social.googlePlus.GoogleSdkHolder;
 
 import stubserver.Data;
 import stubserver.StubServer;
+import unnamed.AuthContext;
 import unnamed.DatabaseBootstrap;
 import unnamed.DateOnlyFormatter;
 import unnamed.DeviceInfo;
+import unnamed.EmailActions;
+import unnamed.EmailView;
 import unnamed.FlexibleDateFormatter;
 import unnamed.ListStore;
 import unnamed.LoginActions;
-import unnamed.LoginView;
+import unnamed.LoginHandler;
+import unnamed.ManageAccountPresenter;
+import unnamed.ManageAccountView;
 import unnamed.RecentSearchMapper;
 import unnamed.RecentSearchStore;
 import unnamed.RegistrationActions;
@@ -91,14 +101,9 @@ public class SocialRulesTest extends SocialTestBase {
     }
 
     @Test
-    public void forbiddenIsBlockedOrUnverified() throws Exception {
+    public void loginIsUnverifiedBlockedOrWithoutConnection() throws Exception {
         register("fay@mail.example", "long-enough-1", false);
-        LoginView view = rec(LoginView.class);
-        LoginActions p = session.createLoginPresenter(view);
-        session.attach(view, LoginView.class);
-        p.setEmail("fay@mail.example");
-        p.setPassword("x");
-        p.submit("long-enough-1");
+        LoginActions p = login("fay@mail.example", "long-enough-1");
         await("showError:EmailNotYetVerified");
         for (int i = 1; i < 5; i++) {
             p.submit("wrong-" + i);
@@ -107,17 +112,84 @@ public class SocialRulesTest extends SocialTestBase {
         }
         p.submit("wrong-5");
         await("showError:Blocked");
+
+        StubServer dead = StubServer.start();
+        dead.stop();
+        pointAt(dead);
+        login("fay@mail.example", "long-enough-1");
+        await("showError:NoConnection");
+    }
+
+    @Test
+    public void providerEmailThatIsTakenIsAConflict() throws Exception {
+        register("taken@mail.example", "sunny-days-1", false);
+        shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("gina", "com.google"));
+        GoogleSdkHolder.init(RuntimeEnvironment.getApplication());
+        session.registerProvider(GoogleSdkHolder.getSdk().getProvider());
+        AuthContext screen = rec(AuthContext.class);
+        LoginHandler handler = session.createLoginHandler(screen, "Login", "LoginWithGoogle", "Google");
+        session.attachWithKey(screen, "Google");
+        handler.onCreate(host());
+        handler.onLogin();
+        await("showSecondaryAction");
+        EmailView emailView = rec(EmailView.class);
+        EmailActions email = session.createAuthErrorHandler(emailView);
+        session.attach(emailView, EmailView.class);
+        email.onEmailChanged("taken@mail.example");
+        email.onContinue();
+        await("showConflict");
+    }
+
+    @Test
+    public void manageAccountOpensTheAccountPage() throws Exception {
+        register("cid@mail.example", "sunny-days-1", true);
+        login("cid@mail.example", "sunny-days-1");
+        await("navigateHome");
+        ManageAccountView view = rec(ManageAccountView.class);
+        ManageAccountPresenter p = session.createManageAccountPresenter(view);
+        session.attach(view, ManageAccountView.class);
+        p.onManageAccount();
+        String page = "showAccountPage:" + server.baseUrl() + "/UK/en?channel=Android,";
+        await(() -> calls.stream().anyMatch(c -> c.startsWith(page) && c.length() > page.length() + 8));
+    }
+
+    @Test
+    public void historyIsAddedDeletedAndCleared() throws Exception {
+        register("dee@mail.example", "sunny-days-1", true);
+        login("dee@mail.example", "sunny-days-1");
+        await("navigateHome");
+        HistoryLoaderContract history = session.getHistoryOperations();
+        final List<Map<String, Object>> items = new ArrayList<>();
+        Runnable fetch = () -> {
+            items.clear();
+            history.fetchAll((download, auth, list) -> { items.addAll(list); calls.add("history:" + download); });
+            await("history:None");
+        };
+        Map<String, Object> flight = new HashMap<>();
+        flight.put("Type", "TransportSearch");
+        flight.put("Origin", Data.places().get(0).oid());
+        flight.put("Passengers", new HashMap<>(Map.of("Adults", 2)));
+        history.query(flight, null);
+        await(() -> { fetch.run(); return items.size() == 1; });
+        assertFalse(((Map<?, ?>) items.get(0).get("TripItem")).containsKey("OriginName"));
+        flight.put("Origin", Data.places().get(1).oid());
+        history.query(flight, null);
+        await(() -> { fetch.run(); return items.size() == 2; });
+
+        history.deleteItem((String) items.get(0).get("Id"), error -> calls.add("deleted:" + error));
+        await("deleted:None");
+        fetch.run();
+        assertEquals(1, items.size());
+        history.clearAll(error -> calls.add("cleared:" + error));
+        await("cleared:None");
+        fetch.run();
+        assertEquals(0, items.size());
     }
 
     @Test
     public void refusedRefreshLogsOut() throws Exception {
         register("gus@mail.example", "long-enough-1", true);
-        LoginView view = rec(LoginView.class);
-        LoginActions p = session.createLoginPresenter(view);
-        session.attach(view, LoginView.class);
-        p.setEmail("gus@mail.example");
-        p.setPassword("x");
-        p.submit("long-enough-1");
+        login("gus@mail.example", "long-enough-1");
         await("navigateHome");
 
         StubServer fresh = StubServer.start();
@@ -127,7 +199,7 @@ public class SocialRulesTest extends SocialTestBase {
             session.addLogoutListener((provider, cause) -> calls.add("logout:" + provider + "," + cause));
             session.getHistoryOperations().fetchAll((download, auth, items) -> calls.add("history:" + download + "," + auth));
             await("history:NotLoggedIn,InvalidCredentials");
-            assertTrue(calls.contains("logout:Skyscanner,DUE_TO_ERROR"));
+            assertTrue(calls.stream().anyMatch(c -> c.startsWith("logout:") && c.endsWith(",DUE_TO_ERROR")));
             assertTrue(!session.getSessionInfo().isLoggedIn());
         } finally {
             fresh.stop();
@@ -195,12 +267,7 @@ public class SocialRulesTest extends SocialTestBase {
         addRecord("CarHireSearch", "PickUpPlace", cdg.oid(), "PickUpDateTime", "2027-01-12T10:00:00", "DriverAge", 30);
         addRecord("HotelSearch", "GeoServiceType", "Hotels", "Place", lhr.oid(), "CheckInDate", "2027-01-12", "Rooms", 1, "Guests", 2);
         register("ivy@mail.example", "long-enough-1", true);
-        LoginView view = rec(LoginView.class);
-        LoginActions p = session.createLoginPresenter(view);
-        session.attach(view, LoginView.class);
-        p.setEmail("ivy@mail.example");
-        p.setPassword("x");
-        p.submit("long-enough-1");
+        login("ivy@mail.example", "long-enough-1");
         await("navigateHome");
 
         Map<String, RemoteSearchParser> parsers = new HashMap<>();

@@ -30,6 +30,8 @@ import net.brasaro.android.api.ServiceLocator;
 
 import stubserver.StubServer;
 import unnamed.HostActivity;
+import unnamed.LoginActions;
+import unnamed.LoginView;
 import unnamed.RegistrationActions;
 import unnamed.RegistrationView;
 import unnamed.ServerConfigHolder;
@@ -117,6 +119,17 @@ public abstract class SocialTestBase {
                 in.readAllBytes();
             }
         }
+    }
+
+    /** Logs in through the login screen's presenter. */
+    LoginActions login(String email, String password) {
+        LoginView view = rec(LoginView.class);
+        LoginActions p = session.createLoginPresenter(view);
+        session.attach(view, LoginView.class);
+        p.setEmail(email);
+        p.setPassword(password);
+        p.submit(password);
+        return p;
     }
 
     HostActivity host() {

@@ -8,7 +8,7 @@ import unnamed.AdExtras;
 
 public final class t {
 
-    public static final String a_4 = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String a_4 = "emulator";
 
     public final List<AdExtras> extras;
     public final List<String> testDevices;

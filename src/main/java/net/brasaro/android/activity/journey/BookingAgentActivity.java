@@ -74,11 +74,30 @@ public class BookingAgentActivity extends SkyscannerFragmentActivity {
     final ArrayAdapter<?> agents = createAdapter();
     // The rows are the spinner's dropdown rows; the one multiple-agents row has only its closed view.
     list.setAdapter(multipleBookingAgents ? agents : new BaseAdapter() {
-      public int getCount() { return agents.getCount(); }
-      public Object getItem(int position) { return null; }
-      public long getItemId(int position) { return position; }
-      public boolean isEnabled(int position) { return agents.isEnabled(position); }
-      public View getView(int position, View view, ViewGroup parent) { return agents.getDropDownView(position, null, parent); }
+      @Override
+      public int getCount() {
+        return agents.getCount();
+      }
+
+      @Override
+      public Object getItem(int position) {
+        return null;
+      }
+
+      @Override
+      public long getItemId(int position) {
+        return position;
+      }
+
+      @Override
+      public boolean isEnabled(int position) {
+        return agents.isEnabled(position);
+      }
+
+      @Override
+      public View getView(int position, View view, ViewGroup parent) {
+        return agents.getDropDownView(position, null, parent);
+      }
     });
     list.setSelection(selectedAgentIndex);
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
