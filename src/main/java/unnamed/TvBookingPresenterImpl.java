@@ -55,7 +55,9 @@ public final class TvBookingPresenterImpl implements TvBookingPresenter {
 			view.setAgentName(bookingItem.getAgent().getName());
 		}
 		view.setPrice(priceFormatter.formatPrice(bookingItem.getPrice(), true, false));
-		view.setRoute(routeOf(bookingItem.getOutboundOrigin(), bookingItem.getInboundOrigin()));
+		// A return-only ticket has no outbound leg; its route is the inbound leg's.
+		view.setRoute(bookingItem.getOutboundOrigin() == null ? routeOf(bookingItem.getInboundOrigin(), bookingItem.getInboundDestination())
+				: routeOf(bookingItem.getOutboundOrigin(), bookingItem.getInboundOrigin()));
 		qrCodeService.generateQrCode(bookingItem.getDeepLinkUrl(), new QrCodeService.Callback() {
 			@Override
 			public void onBitmap(BitmapHolder bitmap) {

@@ -62,6 +62,8 @@ public class BookingAgentActivity extends SkyscannerFragmentActivity {
     mobileSitesOnly = intent.getBooleanExtra("EXTRA_MOBILE_SITES_ONLY", false);
     // Defaults to the field's starting value, 0, when the extra is absent.
     selectedAgentIndex = intent.getIntExtra("EXTRA_SELECTED_BOOKING_AGENT", selectedAgentIndex);
+    // Back returns the agent passed in, as the result code is read as a position.
+    setResult(selectedAgentIndex);
     multipleBookingAgents = intent.getBooleanExtra("EXTRA_MULTIPLE_BOOKING_AGENTS", multipleBookingAgents);
   }
 

@@ -89,6 +89,10 @@ public class ItineraryBookingItem implements Serializable {
     this.inboundOrigin = inboundOrigin;
   }
 
+  public final Place getInboundDestination() {
+    return inboundDestination;
+  }
+
   public final void setInboundDestination(Place inboundDestination) {
     this.inboundDestination = inboundDestination;
   }
