@@ -113,6 +113,9 @@ public final class Data {
             2008 509 1.01 1 https://www.desertstar.example/booking Desert Star
             """;
 
+    /** Agents that also take bookings by phone: agent id to booking number. */
+    public static final Map<String, String> BOOKING_NUMBERS = Map.of("2003", "+441314960203", "2006", "+442079460206");
+
     public record Place(long oid, String code, int type, long parent, double lat, double lng, String name) {}
 
     public record Carrier(String id, String code, String hub, double factor, String name) {}

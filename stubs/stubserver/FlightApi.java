@@ -391,7 +391,7 @@ final class FlightApi {
         ArrayNode agents = root.putArray("Agents");
         for (Agent a : Data.agents) {
             agents.addObject().put("Id", a.id()).put("Name", a.name()).put("Type", a.isCarrier() ? "Airline" : "TravelAgent")
-                    .put("ImageUrl", base + "/images/agents/" + a.id() + ".png").put("BookingNumber", (String) null)
+                    .put("ImageUrl", base + "/images/agents/" + a.id() + ".png").put("BookingNumber", Data.BOOKING_NUMBERS.get(a.id()))
                     .put("IsCarrier", a.isCarrier()).put("IsMonetized", !a.isCarrier()).put("IsPremiumRateBookingNumber", false)
                     .put("OptimisedForMobile", a.mobile()).put("IsFacilitatedBooking", false).put("BookingDeeplinkBase", a.deeplink());
         }
@@ -586,7 +586,7 @@ final class FlightApi {
             int minutes = hop(a, b);
             segments.addObject().put("OriginStation", String.valueOf(a.oid())).put("DestinationStation", String.valueOf(b.oid()))
                     .put("Duration", minutes).put("MarketingCarrier", l.carrier().id())
-                    .put("FlightNumber", l.carrier().code() + (100 + hash(l.carrier().id(), a.oid(), b.oid()) % 900))
+                    .put("FlightNumber", String.valueOf(100 + hash(l.carrier().id(), a.oid(), b.oid()) % 900))
                     .put("DepartureDateTime", dep.format(TS)).put("ArrivalDateTime", dep.plusMinutes(minutes).format(TS));
             dep = dep.plusMinutes(minutes + 75);
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import net.brasaro.android.api.delegates.Action1;
 import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.journeydetails.ItineraryOption;
 import net.brasaro.android.utility.ActivityNavigator;
 
 /**
@@ -43,6 +45,10 @@ public final class DialogFactoryProvider {
 
     public BookingItemCallbacks create(ActivityNavigator navigator, BundleAccessor extras, Search search) {
         return factory.createBookingItemCallbacks(navigator, extras, search);
+    }
+
+    public BookingLaunchCallbacks create(StringProvider strings, AppSettings settings, ActivityNavigator navigator, AnalyticsTracker tracker, Action1<ItineraryOption> handler, ClickToCall clickToCall) {
+        return factory.createBookingLaunchCallbacks(strings, settings, navigator, tracker, handler, clickToCall);
     }
 
     public DatePickerSpinnerCallbacks createCallbacks(DatePickerSpinnerModel model) {

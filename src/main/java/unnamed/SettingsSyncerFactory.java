@@ -4,6 +4,8 @@ import net.brasaro.android.AppSettings;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.api.searchresults.JourneySearchResult;
+import net.brasaro.android.utility.ActivityNavigator;
+import net.brasaro.android.utility.Dialer;
 
 /**
  * Builds the objects that keep settings, searches and views in step with each other.
@@ -38,6 +40,10 @@ public final class SettingsSyncerFactory {
                 callbacks.launchBooking(item, result.getMetadata());
             }
         };
+    }
+
+    public static ItineraryOptionListener create(ClickToCall clickToCall, ActivityNavigator navigator, TaskRunner2 taskRunner, Dialer dialer, Search search, JourneySearchResult result, ItineraryOptionSelector selector) {
+        return new ItineraryOptionHandler(clickToCall, navigator, taskRunner, dialer, search, result, selector);
     }
 
     public static FilterSettingsSyncer create(MobileTimeSettingsModel model, MobileTimeCallbacks callbacks) {

@@ -96,8 +96,9 @@ public class LocalizedFormatter extends AppConfig {
         return "%s (%d)";
     }
 
-    public static String getText(int resource) {
-        return instance.context.getResources().getString(resource);
+    /** A duration in minutes, as the connection between two segments shows it. */
+    public static String getText(int minutes) {
+        return instance.formatDuration(minutes);
     }
 
     /** The name of the user's country, the place shown when no location is known. */

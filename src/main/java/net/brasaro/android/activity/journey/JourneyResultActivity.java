@@ -3,27 +3,44 @@ package net.brasaro.android.activity.journey;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Spinner;
-import android.widget.Toast;
+import android.widget.TextView;
 
-import java.io.Serializable;
+import com.actionbarsherlock.view.Menu;
+import com.solvito.android.ui.TaskRunnerExecServiceBasedImpl;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import net.brasaro.android.AppServices;
+import net.brasaro.android.AppSettings;
 import net.brasaro.android.BookingOptionMapper;
 import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.SkyscannerFragmentActivity;
+import net.brasaro.android.ads.AdsManager;
+import net.brasaro.android.ads.ViewGroupAdPlacementFactory;
 import net.brasaro.android.analytics.BookingEvents;
+import net.brasaro.android.analytics.BookingOptionSelectTracker;
+import net.brasaro.android.analytics.TrackerImpl;
+import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.api.DeeplinkUtmTagger;
 import net.brasaro.android.api.SearchEngine;
 import net.brasaro.android.api.SearchResultListener;
+import net.brasaro.android.api.ServiceLocator;
+import net.brasaro.android.api.analytics.UserContext;
+import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.api.exception.ServerRequestException;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.journeydetails.ItineraryOption;
+import net.brasaro.android.api.model.journeydetails.ItinerarySeg;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.api.searchresults.JourneySearchResult;
 import net.brasaro.android.api.searchresults.SearchResult;
@@ -31,23 +48,51 @@ import net.brasaro.android.api.searchresults.SearchResultMetadata;
 import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
 import net.brasaro.android.ui.BookingOption;
+import net.brasaro.android.ui.ConnectionFormat;
+import net.brasaro.android.ui.ConnectionTextFactory;
+import net.brasaro.android.ui.JourneyDetailsSegmentHeader;
+import net.brasaro.android.ui.JourneyDetailsSegmentView;
+import net.brasaro.android.ui.JourneyResultsLoadingView;
+import net.brasaro.android.ui.SegmentHeaderInfo;
+import net.brasaro.android.ui.SegmentInfoMapper;
+import net.brasaro.android.ui.dialog.CheckPriceHelpDialogs;
+import net.brasaro.android.ui.dialog.NoTicketsDialogs;
+import net.brasaro.android.ui.dialog.PoorConnectionDialog;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
+import net.brasaro.android.utility.ContextDialer;
 import net.brasaro.android.utility.RequestFactoryProvider;
 
+import unnamed.AsyncTaskRunner;
+import unnamed.BookingLaunchCallbacks;
+import unnamed.BookingOptionBuilderImpl;
+import unnamed.BookingOptionListener;
 import unnamed.BundleWrapper;
+import unnamed.ClickToCall;
+import unnamed.ClickToCallFactory;
+import unnamed.ContextDeviceInfo;
+import unnamed.DefaultPlaceFormatter;
+import unnamed.DefaultTextFormatter;
 import unnamed.DeviceInfo;
+import unnamed.DialogFactoryProvider;
+import unnamed.IntentWrapper;
+import unnamed.ItineraryDialogProvider;
+import unnamed.ItineraryOptionListener;
+import unnamed.ItineraryOptionSelector;
+import unnamed.JourneyChinaView;
+import unnamed.JourneyChinaViewFactoryImpl;
 import unnamed.MultiBookingClickHandler;
 import unnamed.ResourceStringProvider;
+import unnamed.SettingsSyncerFactory;
 import unnamed.ShareViaLauncher;
-import unnamed.TvBookingShareLauncher;
 import unnamed.ViewWrapper;
 
 /**
- * Itinerary detail and booking: follows the journey search the results screen started, lists the
- * booking agents in a spinner and books with the chosen one, or opens the multi-ticket screen
- * when the itinerary needs several bookings; shares the journey through the share chooser.
+ * Itinerary detail and booking: follows the journey search the results screen started, shows the
+ * itinerary's segments, lists the booking agents in a spinner and books with the chosen one (on its
+ * site, by phone, or on a TV through the QR screen), or opens the multi-ticket screen when the
+ * itinerary needs several bookings; shares the journey through the share chooser.
  */
-public class JourneyResultActivity extends SkyscannerFragmentActivity implements SearchResultListener, SkyscannerServiceConnection.Callback {
+public class JourneyResultActivity extends SkyscannerFragmentActivity implements SearchResultListener, SkyscannerServiceConnection.Callback, ItineraryOptionSelector {
 
     private Search search;
     private Itinerary itinerary;
@@ -59,6 +104,13 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
     private JourneySearchResult journeyResult;
     private Spinner agentSpinner;
     private BookingAgentVisibility agentVisibility;
+    private JourneyResultsLoadingView loadingView;
+    private ClickToCall clickToCall;
+    private BookingLaunchCallbacks bookingLauncher;
+    private ItineraryOptionListener optionHandler;
+    private JourneyAdsLoader adsLoader;
+    private JourneyChinaView chinaView;
+    private int chosenPosition;
 
     @Override
     protected void onLoadState(Bundle savedInstanceState) {
@@ -77,6 +129,47 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
         super.loadActivityViews();
         agentSpinner = (Spinner) findViewById(R.id.booking_agent_spinner);
         agentVisibility = new BookingAgentVisibility(new ViewWrapper(getWindow().getDecorView()));
+        loadingView = (JourneyResultsLoadingView) findViewById(R.id.journey_results_loading);
+        // The call-back request goes to the host that serves the app's API.
+        clickToCall = ClickToCallFactory.create(new TaskRunnerExecServiceBasedImpl<Void, String>(Executors.newSingleThreadExecutor(), new Handler()),
+                Uri.parse(ApiUrlProvider.getInstance().getBaseUrl()).getAuthority(), ServiceLocator.getLocaleService(), AppSettings.getInstance());
+        bookingLauncher = DialogFactoryProvider.getInstance().create(new ResourceStringProvider(getResources()), DeviceInfo.getSettings(), new ActivityNavigatorImpl(this), null, null, clickToCall);
+        onDialogResult(new ItineraryDialogProvider(this, new BundleWrapper(new Bundle()), new Func0<Itinerary>() {
+            @Override
+            public Itinerary call() {
+                return itinerary;
+            }
+        }, new IntentWrapper(getIntent())));
+        ViewGroup adContainer = (ViewGroup) findViewById(R.id.journey_ad_container);
+        adsLoader = new JourneyAdsLoader(new ViewGroupAdPlacementFactory(adContainer), DeviceInfo.getSettings(), new ContextDeviceInfo(this), new FormatAdapter());
+        adsLoader.showBannerAd(AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, search, UserContext.BookingPanel), adContainer);
+        if (ServiceLocator.getNetworkService().useChinaHosts()) {
+            // The Chinese build lists every booking option, with the multiple bookings one, to book by a tap.
+            chinaView = new JourneyChinaViewFactoryImpl(this, search.getPassengers(), search.getCabinClass(), ServiceLocator.getNetworkService()).createJourneyView();
+            chinaView.setListener(new BookingOptionListener() {
+                @Override
+                public void onEntryChanged(BookingOption entry) {
+                    book(entry == BookingOption.MULTIPLE_BOOKINGS ? null : journeyResult.getItineraryOptions().get(entry.optionId));
+                }
+            });
+        }
+        agentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                agentChosen(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        findViewById(R.id.journey_call_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BookingEvents.trackBookByPhone(BookingType.Main, JourneyResultActivity.this);
+                optionHandler.onBooked(chosenOption());
+            }
+        });
         if (DeviceInfo.getInstance().isTv()) {
             // On a TV the agents open in the modal list rather than in the spinner's dropdown.
             agentSpinner.setOnKeyListener(new View.OnKeyListener() {
@@ -104,6 +197,13 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
                 share();
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        adsLoader.showMenuAd(AdsManager.getVendorManager().selectAd(getLifecycleDispatcher(), this, search, UserContext.BookingPanel), menu, this);
+        return true;
     }
 
     @Override
@@ -149,9 +249,25 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             @Override
             public void run() {
                 journeyResult = (JourneySearchResult) result;
-                BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), new ResourceStringProvider(getResources()));
+                optionHandler = SettingsSyncerFactory.create(clickToCall, new ActivityNavigatorImpl(JourneyResultActivity.this), new AsyncTaskRunner(),
+                        new ContextDialer(JourneyResultActivity.this), search, journeyResult, JourneyResultActivity.this);
+                ResourceStringProvider strings = new ResourceStringProvider(getResources());
+                BookingOptionMapper mapper = new BookingOptionMapper(new FormatAdapter(), DeviceInfo.getInstance(), strings);
                 agentSpinner.setAdapter(new BookingAgentAdapterFactory(JourneyResultActivity.this, new JourneyBookingPlaceholder(), mapper).createAdapter(journeyResult, search.getFilter()));
                 agentVisibility.update(journeyResult);
+                ViewGroup segments = (ViewGroup) findViewById(R.id.journey_segments);
+                segments.removeAllViews();
+                showLeg(segments, SegmentHeaderInfo.HeaderType.Outbound, journeyResult.getOutboundSegments());
+                showLeg(segments, SegmentHeaderInfo.HeaderType.Inbound, journeyResult.getInboundSegments());
+                loadingView.bindResult(journeyResult);
+                loadingView.setVisibility(journeyResult.isMoreResultsPending() ? View.VISIBLE : View.GONE);
+                if (!journeyResult.isMoreResultsPending() && journeyResult.getItineraryOptions().isEmpty()) {
+                    getDialogs().show(NoTicketsDialogs.tag);
+                }
+                if (chinaView != null) {
+                    chinaView.setTravelItinerary(journeyResult);
+                    chinaView.setBookingOptions(new BookingOptionBuilderImpl(mapper, search.getFilter(), strings).buildBookingOptions(journeyResult));
+                }
             }
         });
     }
@@ -161,7 +277,7 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(JourneyResultActivity.this, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
+                getDialogs().show(PoorConnectionDialog.dialogTag);
             }
         });
     }
@@ -182,11 +298,82 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
         }
     }
 
+    /**
+     * A leg's heading, then one view per segment with the connection to the next one below it.
+     */
+    private void showLeg(ViewGroup segments, SegmentHeaderInfo.HeaderType type, List<ItinerarySeg> leg) {
+        SegmentInfoMapper mapper = new SegmentInfoMapper(new DefaultTextFormatter(this), new DefaultPlaceFormatter(this));
+        ConnectionTextFactory connections = new ConnectionTextFactory(new ResourceStringProvider(getResources()), new FormatAdapter());
+        for (int i = 0; i < leg.size(); i++) {
+            if (i == 0) {
+                JourneyDetailsSegmentHeader header = new JourneyDetailsSegmentHeader(this);
+                header.setHeader(new SegmentHeaderInfo(type, leg.get(0).departureDate));
+                segments.addView(header);
+            }
+            JourneyDetailsSegmentView view = new JourneyDetailsSegmentView(this);
+            view.setSegmentInfo(mapper.toSegmentInfo(leg.get(i), journeyResult.getMetadata().getCarrierImageBaseUrl()));
+            segments.addView(view);
+            if (i + 1 < leg.size()) {
+                ConnectionFormat connection = connections.buildConnection(leg.get(i), leg.get(i + 1));
+                TextView text = (TextView) view.findViewById(connection.viewId);
+                text.setText(connection.text);
+                text.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * The chosen agent offers booking by phone when it has a number, and explains a price to check;
+     * choosing another agent is handed to the option handler.
+     */
+    final void agentChosen(int position) {
+        BookingOption row = chosenRow();
+        findViewById(R.id.journey_call_button).setVisibility(row != null && row.bookingNumberVisible ? View.VISIBLE : View.GONE);
+        if (row != null && row.bookingNumberVisible) {
+            clickToCall.request(chosenOption());
+        }
+        if (row != null && row.price <= 0) {
+            getDialogs().show(CheckPriceHelpDialogs.tag);
+        }
+        if (position != chosenPosition) {
+            chosenPosition = position;
+            optionHandler.onSelected(chosenOption());
+        }
+    }
+
+    /**
+     * The chosen agent's price is tracked against the first agent's, the cheapest.
+     */
+    @Override
+    public void select(Search search, JourneySearchResult result, float price) {
+        new BookingOptionSelectTracker(chosenOption(), result.getItineraryOptions().get(0), new TrackerImpl()).trackPriceDifference();
+    }
+
+    /** The dropdown rows carry the chosen agent's option; the closed view carries none. */
+    private BookingOption chosenRow() {
+        int position = journeyResult.isFirstOptionDefault() ? agentSpinner.getSelectedItemPosition() : -1;
+        Object tag = position < 0 ? null : agentSpinner.getAdapter().getDropDownView(position, null, agentSpinner).getTag();
+        return tag instanceof BookingOption ? (BookingOption) tag : null;
+    }
+
+    private ItineraryOption chosenOption() {
+        BookingOption row = chosenRow();
+        return journeyResult.getItineraryOptions().get(row == null ? 0 : row.optionId);
+    }
+
     final void book() {
         if (journeyResult == null || journeyResult.getItineraryOptions().isEmpty()) {
             return;
         }
-        if (!journeyResult.isFirstOptionDefault()) {
+        book(journeyResult.isFirstOptionDefault() ? chosenOption() : null);
+    }
+
+    /**
+     * Books the option with its agent: on its site, or on a TV through the QR screen; without an
+     * option, the itinerary's tickets on the multi-ticket screen.
+     */
+    final void book(ItineraryOption option) {
+        if (option == null) {
             // Several tickets: the multi-ticket screen books each item with its own agent.
             BundleWrapper extras = new BundleWrapper(new Bundle());
             extras.putSerializable("EXTRA_BOOKING_OPTION", journeyResult.getItineraryOptions().get(0));
@@ -195,11 +382,10 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
             new MultiBookingClickHandler(new ActivityNavigatorImpl(this), executionMetaData).call(null, extras, journeyResult.getMetadata());
             return;
         }
-        // The dropdown rows carry the chosen agent's option; the closed view carries none.
-        int position = agentSpinner.getSelectedItemPosition();
-        Object tag = position < 0 ? null : agentSpinner.getAdapter().getDropDownView(position, null, agentSpinner).getTag();
-        int index = tag instanceof BookingOption ? ((BookingOption) tag).optionId : 0;
-        ItineraryOption option = journeyResult.getItineraryOptions().get(index);
+        if (DeviceInfo.getInstance().isTv()) {
+            bookingLauncher.launchTvBooking(new BundleWrapper(new Bundle()), journeyResult, option);
+            return;
+        }
         String url = option.getFirstBookingItem() == null ? null : option.getFirstBookingItem().getDeepLinkUrl();
         if (url != null && url.length() > 0) {
             BookingEvents.trackBookByBrowser(BookingType.Main, this);
@@ -225,8 +411,7 @@ public class JourneyResultActivity extends SkyscannerFragmentActivity implements
         }
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
         DeeplinkUtmTagger tagger = new DeeplinkUtmTagger(DeviceInfo.getInstance(), AppServices.getEventBus(), RequestFactoryProvider.getRequestFactory());
-        new TvBookingShareLauncher(new ResourceStringProvider(getResources()), new ActivityNavigatorImpl(this))
-                .addShareText(intent, journeyResult, null, tagger, search.getFrom().getDisplayName(), search.getTo().getDisplayName());
+        bookingLauncher.addShareText(intent, journeyResult, null, tagger, search.getFrom().getDisplayName(), search.getTo().getDisplayName());
         ShareViaLauncher.share(this, new ArrayList<Intent>(Collections.singletonList(intent)));
     }
 }

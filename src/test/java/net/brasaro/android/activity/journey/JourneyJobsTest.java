@@ -22,9 +22,12 @@ import java.util.Date;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.ItineraryResultsActivity;
 import net.brasaro.android.activity.MultipleBookingsActivity;
+import net.brasaro.android.activity.RealSearchActivity;
+import net.brasaro.android.analytics.BreadcrumbTracker;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.api.model.journeydetails.ItineraryBookingItem;
 import net.brasaro.android.api.model.journeydetails.ItineraryOption;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.BookingOption;
@@ -38,7 +41,7 @@ import stubserver.Data;
 
 public class JourneyJobsTest extends AppTestBase {
 
-        /** The results screen runs the search; a tap on the first itinerary of the carrier starts the journey screen. */
+    /** The form runs the search to the results screen; a tap on the first itinerary of the carrier starts the journey screen. */
     private JourneyResultActivity openJourney(String from, String to, boolean returnTrip, String carrier) {
         Search search = new Search();
         search.setFrom(Place.findByName(from));
@@ -48,8 +51,9 @@ public class JourneyJobsTest extends AppTestBase {
         if (returnTrip) {
             search.setReturnDate(new FlexibleDateSkyscanner(day(37)));
         }
-        ItineraryResultsActivity results = open(ItineraryResultsActivity.class,
-                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        RealSearchActivity form = open(RealSearchActivity.class, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        form.findViewById(R.id.search_button).performClick();
+        ItineraryResultsActivity results = open(ItineraryResultsActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).get();
         ListView list = (ListView) results.findViewById(android.R.id.list);
         for (int i = 0; i < 10 && list.getCount() == 0; i++) {
             idle();
@@ -77,6 +81,14 @@ public class JourneyJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static int agentAt(Spinner agents, String name) {
+        int position = 0;
+        while (!name.equals(((BookingOption) agents.getAdapter().getDropDownView(position, null, agents).getTag()).agentName)) {
+            position++;
+        }
+        return position;
     }
 
     private static String text(View row, int id) {
@@ -136,14 +148,16 @@ public class JourneyJobsTest extends AppTestBase {
     public void aTicketBookedOnTheTvShowsItsSummaryAndAQrCode() {
         MultipleBookingsActivity bookings = openMultipleBookings();
         ViewGroup rows = (ViewGroup) bookings.findViewById(R.id.multiple_bookings_options);
-        rows.getChildAt(0).findViewById(R.id.multiple_bookings_option_web_booking_button).performClick();
+        View web = rows.getChildAt(1).findViewById(R.id.multiple_bookings_option_web_booking_button);
+        assertTrue(web.getWidth() > 0 && web.getHeight() > 0);
+        web.performClick();
         Intent tv = shadowOf(bookings).getNextStartedActivity();
         assertEquals(AndroidTvBookingActivity.class.getName(), tv.getComponent().getClassName());
 
         AndroidTvBookingActivity screen = open(AndroidTvBookingActivity.class, tv).get();
 
         assertEquals("Quickjet", ((TextView) screen.findViewById(R.id.tv_booking_agent_name)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.tv_booking_route)).getText().toString().startsWith("Edinburgh"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_booking_route)).getText().toString().startsWith("Amsterdam"));
         assertTrue(((TextView) screen.findViewById(R.id.tv_booking_price)).getText().toString().matches(".*\\d.*"));
         assertTrue(((ImageView) screen.findViewById(R.id.tv_booking_qr_code)).getDrawable() instanceof BitmapDrawable);
     }
@@ -163,12 +177,16 @@ public class JourneyJobsTest extends AppTestBase {
         assertTrue(text, text.contains(server.baseUrl() + "/transport/flights/lhr/jfk/"));
     }
 
-    /** On a TV the agent spinner opens the modal agent list; the picked row comes back as the spinner's selection. */
+    /**
+     * On a TV the agent spinner opens the modal agent list; the picked row comes back as the spinner's selection,
+     * Back keeps it, and Book opens the QR screen for it.
+     */
     @Test
     @Config(qualifiers = "television")
-    public void onTheTvTheAgentListPicksTheSpinnersAgent() {
+    public void onTheTvTheAgentListPicksTheSpinnersAgentThatTheQrScreenBooks() {
         JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
         Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
+        agents.requestFocus();
         agents.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent started = shadowOf(journey).getNextStartedActivity();
         assertEquals(BookingAgentActivity.class.getName(), started.getComponent().getClassName());
@@ -183,5 +201,44 @@ public class JourneyJobsTest extends AppTestBase {
 
         assertEquals(2, agents.getSelectedItemPosition());
         assertEquals(picked, ((BookingOption) agents.getAdapter().getDropDownView(2, null, agents).getTag()).agentName);
+
+        agents.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent again = shadowOf(journey).getNextStartedActivity();
+        BookingAgentActivity back = open(BookingAgentActivity.class, again).get();
+        back.onBackPressed();
+        shadowOf(journey).receiveResult(again, shadowOf(back).getResultCode(), null);
+        assertEquals(2, agents.getSelectedItemPosition());
+
+        journey.findViewById(R.id.journey_book_button).performClick();
+        Intent tv = shadowOf(journey).getNextStartedActivity();
+        assertEquals(AndroidTvBookingActivity.class.getName(), tv.getComponent().getClassName());
+        assertEquals(picked, ((ItineraryBookingItem) tv.getSerializableExtra("EXTRA_BOOKING_ITEM")).getAgent().getName());
+    }
+
+    /** A Northwind return from Edinburgh changes at Heathrow: each leg's heading, its two segments and the connection. */
+    @Test
+    public void theJourneyShowsEverySegmentAndTheConnections() {
+        ViewGroup segments = (ViewGroup) openJourney("EDI", "AMS", true, "NW").findViewById(R.id.journey_segments);
+        assertEquals(6, segments.getChildCount());
+        View first = segments.getChildAt(1);
+        assertTrue(text(first, R.id.journey_details_segment_departure_time).matches("\\d\\d:\\d\\d"));
+        assertEquals("Edinburgh (EDI) London Heathrow (LHR)", text(first, R.id.journey_details_segment_origin) + " " + text(first, R.id.journey_details_segment_destination));
+        assertTrue(text(first, R.id.journey_details_segment_flight_info).matches("Northwind Airways NW\\d+"));
+        assertEquals("1h 15m connection", text(first, R.id.journey_details_segment_connection_text));
+    }
+
+    /** GlobeTrek sells Northwind flights dearer than the cheapest agent, and takes bookings by phone. */
+    @Test
+    public void choosingAnotherAgentIsTrackedAndOneWithABookingNumberIsCalled() {
+        JourneyResultActivity journey = openJourney("LHR", "JFK", false, "NW");
+        Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
+        agents.setSelection(agentAt(agents, "GlobeTrek Travel"));
+        assertTrue(BreadcrumbTracker.peekInstance().getCrumbs().toString().contains("BookingPanel, BookingOptionSelect"));
+        assertEquals(View.VISIBLE, journey.findViewById(R.id.journey_call_button).getVisibility());
+        journey.findViewById(R.id.journey_call_button).performClick();
+
+        Intent dial = shadowOf(journey).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:00" + Data.BOOKING_NUMBERS.get("2003").substring(1), dial.getDataString());
     }
 }
