@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -40,6 +43,7 @@ import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.timeline.Timeline;
+import net.brasaro.android.ui.timeline.TimelineItem;
 
 import unnamed.DatabaseBootstrap;
 
@@ -90,6 +94,19 @@ public class ResultScreensJobsTest extends AppTestBase {
         return prices;
     }
 
+    /** Taps the n-th day that a timeline shows, as a finger does. */
+    private static void tapDay(Timeline timeline, int n) {
+        ViewGroup days = (ViewGroup) timeline.findViewById(R.id.listview);
+        View day = null;
+        for (int i = 0; n >= 0; i++) {
+            day = days.getChildAt(i);
+            n -= day instanceof TimelineItem ? 1 : 0;
+        }
+        float x = day.getLeft() + day.getWidth() / 2f;
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
     @Test
     public void calendarBrowseShowsDayPricesAndOpensTheChosenDays() {
         Search search = search("EDI", "AMS", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
@@ -99,10 +116,9 @@ public class ResultScreensJobsTest extends AppTestBase {
         Timeline inbound = (Timeline) screen.findViewById(R.id.calendar_browse_inbound);
         until(() -> Collections.max(prices(outbound)) > 0 && Collections.max(prices(inbound)) > 0);
 
-        int out = prices(outbound).indexOf(Collections.max(prices(outbound)));
-        Date outDay = new Date(System.currentTimeMillis() + out * 86400000L);
-        outbound.setSelectedDate(outDay, true);
-        inbound.setSelectedDate(new Date(outDay.getTime() + 7 * 86400000L), true);
+        tapDay(outbound, 1);
+        tapDay(inbound, 8);
+        assertTrue(outbound.hasSelection() && inbound.hasSelection());
         screen.findViewById(R.id.calendar_browse_search_button).performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();
