@@ -118,6 +118,11 @@ public class CalendarBrowseActivity extends SkyscannerFragmentActivity implement
 
     @Override
     public void onVisibleMonthChanged(Timeline timeline, int monthOffset) {
+        // A month scrolled into view is priced by the running search, as the first month was.
+        if (searchEngine != null && executionMetaData != null) {
+            searchEngine.updateJourneyLeg(executionMetaData.getExecutionUuid(),
+                    timeline == outboundTimeline ? Search.JourneyLeg.Outbound : Search.JourneyLeg.Inbound, monthOffset);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.solvito.android.database.DatabaseLocationFactory;
 import com.solvito.android.ui.HorizontalListView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -126,6 +128,17 @@ public class ResultScreensJobsTest extends AppTestBase {
         Search daySearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         assertEquals(outbound.getSelectedDate(), daySearch.getDepartureDate().getDate());
         assertEquals(inbound.getSelectedDate(), daySearch.getReturnDate().getDate());
+    }
+
+    @Test
+    public void calendarBrowsePricesALaterMonthScrolledTo() {
+        CalendarBrowseActivity screen = open(CalendarBrowseActivity.class, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS",
+                search("EDI", "AMS", FlexibleDateSkyscanner.anytime, null))).get();
+        Timeline outbound = (Timeline) screen.findViewById(R.id.calendar_browse_outbound);
+        until(() -> Collections.max(prices(outbound)) > 0);
+        outbound.scrollToDate(day(180).getDate(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        until(() -> Collections.max(prices(outbound).subList(170, 190)) > 0 && Collections.max(prices(outbound).subList(0, 20)) > 0);
     }
 
     @Test
