@@ -1,5 +1,7 @@
 package net.brasaro.android.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,11 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.brasaro.android.AppServices;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.analytics.DayViewEventsRegister;
 import net.brasaro.android.api.SearchEngine;
 import net.brasaro.android.api.SearchResultListener;
 import net.brasaro.android.api.analytics.UserContext;
@@ -125,6 +130,12 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
                 openFilters();
             }
         });
+        findViewById(R.id.itinerary_results_sort_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showSortModes();
+            }
+        });
         if (resultHolder.hasSearchResult()) {
             showResults();
         }
@@ -186,6 +197,34 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         intent.putExtra("EXTRA_SEARCH_EXECUTION_METADATA", itineraryExecutionMetaData);
         intent.putExtra("EXTRA_CARRIER_IMAGE_BASE_URL", resultHolder.getSearchResult().getMetadata().getCarrierImageBaseUrl());
         startActivityForResult(intent, FILTER_REQUEST_CODE);
+    }
+
+    /** The sort modes of the results' comparator (Filter.getOrderBy), the return leg's for return trips only. */
+    private void showSortModes() {
+        int[] names = {R.string.orderbyrefines_price, R.string.orderbyrefines_takeoff_time, R.string.orderbyrefines_landing_time,
+                R.string.orderbyrefines_takeoff_time, R.string.orderbyrefines_landing_time, R.string.refineresults_airline,
+                R.string.refineresults_duration};
+        final List<Integer> modes = new ArrayList<Integer>();
+        List<String> labels = new ArrayList<String>();
+        for (int mode = 0; mode < names.length; mode++) {
+            if (search.isReturnTrip() || mode < 3 || mode > 4) {
+                String leg = mode == 0 || mode > 4 ? "" : getString(mode < 3 ? R.string.timesrefine_outbound : R.string.timesrefine_return) + ": ";
+                modes.add(mode);
+                labels.add(leg + getString(names[mode]));
+            }
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.refineresults_orderBy)
+                .setSingleChoiceItems(labels.toArray(new String[labels.size()]), modes.indexOf(search.getFilter().getOrderBy()),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                DayViewEventsRegister.trackSortClick(DayViewEventsRegister.SortClickSource.Menu, modes.get(which));
+                                Filter filter = new Filter(search.getFilter());
+                                filter.setOrderBy(modes.get(which));
+                                applyFilter(filter);
+                            }
+                        })
+                .show();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,15 +23,20 @@ import com.solvito.android.ui.HorizontalListView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -42,6 +48,7 @@ import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.BrowseRoute;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
+import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.timeline.Timeline;
@@ -157,6 +164,29 @@ public class ResultScreensJobsTest extends AppTestBase {
         for (String extra : new String[]{"EXTRA_SEARCH_EXECUTION_METADATA", "EXTRA_ITINERARY_SEARCH_EXECUTION_METADATA",
                 "EXTRA_SEARCH_PARAMETERS", "EXTRA_SEARCH_RESULT_METADATA"}) {
             assertTrue(extra, next.hasExtra(extra));
+        }
+    }
+
+    @Test
+    public void sortingTheResultsReordersTheRowsByEachModeOfTheComparator() {
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), day(37)))).get();
+        until(() -> screen.itineraries.getCount() > 1 && !screen.resultHolder.getSearchResult().isMoreResultsPending());
+        List<Function<Itinerary, Comparable>> keys = Arrays.asList(i -> Math.ceil(i.getFirstPrice()),
+                i -> i.getOutBoundLeg().getDepartureTime(), i -> i.getOutBoundLeg().getArrivalTime(),
+                i -> i.getInBoundLeg().getDepartureTime(), i -> i.getInBoundLeg().getArrivalTime(),
+                i -> { // one airline's name, or "~" (after every name) for several
+                    Set<Carrier> c = new HashSet<Carrier>(i.getOutBoundLeg().getMarketingCarriers());
+                    c.addAll(i.getInBoundLeg().getMarketingCarriers());
+                    return c.size() > 1 ? "~" : c.iterator().next().getName().toLowerCase();
+                }, i -> i.getTotalDuration());
+        for (int mode = keys.size() - 1; mode >= 0; mode--) {
+            screen.findViewById(R.id.itinerary_results_sort_button).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(mode);
+            for (int row = 1; row < screen.itineraries.getCount(); row++) {
+                assertTrue(keys.get(mode).apply(screen.itineraries.getItinerary(row - 1))
+                        .compareTo(keys.get(mode).apply(screen.itineraries.getItinerary(row))) <= 0);
+            }
         }
     }
 
