@@ -28,6 +28,8 @@ import net.brasaro.android.api.searchresults.SearchResult;
 import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
 import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
+import net.brasaro.android.ui.SearchResultsSummary;
+import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.utility.ToastNotifier;
 
 import unnamed.ActivityViews;
@@ -114,6 +116,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         ListView listView = (ListView) findViewById(android.R.id.list);
         emptyView = (TextView) findViewById(R.id.itinerary_results_empty);
         listView.setEmptyView(emptyView);
+        ((SearchResultsSummary) findViewById(R.id.itinerary_results_summary)).setSearch(search);
         listView.setAdapter(itineraries);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -301,6 +304,9 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
                 resultHolder.setFilter(current);
                 if (itineraries != null) {
                     showResults();
+                }
+                if (!itinerariesResult.isMoreResultsPending() && itinerariesResult.getItineraryCount() == 0) {
+                    getDialogs().show(NoSearchResultsDialog.dialogTag);
                 }
             }
         });

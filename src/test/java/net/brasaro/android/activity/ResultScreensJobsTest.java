@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
@@ -51,6 +52,7 @@ import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.ui.timeline.Timeline;
 import net.brasaro.android.ui.timeline.TimelineItem;
 
@@ -188,6 +190,15 @@ public class ResultScreensJobsTest extends AppTestBase {
                         .compareTo(keys.get(mode).apply(screen.itineraries.getItinerary(row))) <= 0);
             }
         }
+    }
+
+    @Test
+    public void theResultsHeaderShowsTheSearchAndNoFlightsRaiseTheNoResultsDialog() {
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "STN", day(30), null))).get();
+        TextView to = (TextView) screen.findViewById(R.id.search_results_summary_destination);
+        assertTrue(to.getText().toString(), to.getText().toString().contains("Stansted"));
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(NoSearchResultsDialog.dialogTag) != null);
     }
 
     @Test
