@@ -23,6 +23,8 @@ import net.brasaro.android.ui.timeline.TimelineSummaryBar;
 
 import unnamed.AnalyticsTrackingListener;
 import unnamed.MultiWindowManager;
+import unnamed.ServerErrorDialogMapper;
+import unnamed.ServerErrorDialogProvider;
 
 /**
  * Month browse: prices per day on an outbound timeline (and an inbound one for return trips);
@@ -41,9 +43,12 @@ public class CalendarBrowseActivity extends SkyscannerFragmentActivity implement
     private Timeline outboundTimeline;
     private Timeline inboundTimeline;
     private TimelineSummaryBar summaryBar;
+    private ServerErrorDialogMapper errorHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onDialogResult(new ServerErrorDialogProvider(this));
+        errorHandler = new ServerErrorDialogMapper(getDialogs());
         getLifecycleDispatcher().addListener(new AnalyticsTrackingListener(this) {
             @Override
             public final void onStart() {
@@ -207,13 +212,14 @@ public class CalendarBrowseActivity extends SkyscannerFragmentActivity implement
     }
 
     @Override
-    public final void onError(ServerRequestException exception) {
+    public final void onError(final ServerRequestException exception) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 outboundTimeline.setDataDownloadingSpinnerVisibility(View.GONE);
                 inboundTimeline.setDataDownloadingSpinnerVisibility(View.GONE);
                 summaryBar.setPriceUnknown(true);
+                errorHandler.showDialogFor(exception.getReason());
             }
         });
     }

@@ -36,6 +36,8 @@ import unnamed.ActivityViews;
 import unnamed.IntentWrapper;
 import unnamed.ItineraryAdapter;
 import unnamed.SavedItineraryRestorer;
+import unnamed.ServerErrorDialogMapper;
+import unnamed.ServerErrorDialogProvider;
 import unnamed.WatchedAnalytics;
 
 /**
@@ -56,6 +58,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     private SearchEngine searchEngine;
     private SkyscannerServiceConnection serviceConnection;
     private ItineraryAdController adController;
+    private ServerErrorDialogMapper errorHandler;
     private TextView emptyView;
     private boolean inactive = true;
 
@@ -65,6 +68,8 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onDialogResult(new ServerErrorDialogProvider(this));
+        errorHandler = new ServerErrorDialogMapper(getDialogs());
         getLifecycleDispatcher().addListener(new ItineraryResultsActivity$2(this, this));
         ActivityViews views = new ActivityViews(this, R.layout.activity_itinerary_results);
         getLifecycleDispatcher().register(views);
@@ -318,6 +323,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
             @Override
             public void run() {
                 emptyView.setText(R.string.search_error_title);
+                errorHandler.showDialogFor(exception.getReason());
             }
         });
     }

@@ -202,6 +202,19 @@ public class ResultScreensJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aStoppedServerRaisesTheErrorDialogOnEachStageScreen() {
+        server.stop();
+        FlexibleDateSkyscanner anytime = FlexibleDateSkyscanner.anytime;
+        for (Search search : Arrays.asList(search("LHR", "FR", anytime, anytime), search("EDI", "AMS", anytime, anytime),
+                search("EDI", "AMS", day(30), day(37)))) {
+            Class<? extends Activity> stage = search.getTo().nodeCode.equals("FR") ? DestinationBrowseActivity.class
+                    : search.getDepartureDate() == anytime ? CalendarBrowseActivity.class : ItineraryResultsActivity.class;
+            Activity screen = open(stage, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == screen);
+        }
+    }
+
+    @Test
     public void theWatchButtonOnTheResultsAddsTheSearchToTheWatchedList() {
         ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
                 new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("EDI", "LHR", day(30), day(37)))).get();
