@@ -33,6 +33,7 @@ import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.utility.ToastNotifier;
 
 import unnamed.ActivityViews;
+import unnamed.AppInstanceHolder;
 import unnamed.IntentWrapper;
 import unnamed.ItineraryAdapter;
 import unnamed.SavedItineraryRestorer;
@@ -160,11 +161,15 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         super.onResume();
         inactive = false;
         new ItineraryResultsActivity$13(this).onRefresh();
+        if (itineraryExecutionMetaData != null) {
+            AppInstanceHolder.getInstance().scheduleDialog(this, itineraryExecutionMetaData.getExecutionUuid());
+        }
     }
 
     @Override
     protected void onPause() {
         inactive = true;
+        AppInstanceHolder.getInstance().cancelDialog();
         super.onPause();
     }
 
@@ -290,7 +295,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     }
 
     @Override
-    public final void onResults(SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
+    public final void onResults(SearchResult result, final SearchEngine.SearchExecutionMetaData metaData) {
         final ItinerariesSearchResult itinerariesResult = (ItinerariesSearchResult) result;
         Filter filter = search.getFilter();
         // A duration limit below the shortest itinerary would hide every result, so it is reset.
@@ -312,6 +317,10 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
                 }
                 if (!itinerariesResult.isMoreResultsPending() && itinerariesResult.getItineraryCount() == 0) {
                     getDialogs().show(NoSearchResultsDialog.dialogTag);
+                }
+                // The search engine stores the results' expiry once they are complete; the prompt is timed from it.
+                if (!itinerariesResult.isMoreResultsPending() && !inactive) {
+                    AppInstanceHolder.getInstance().scheduleDialog(ItineraryResultsActivity.this, metaData.getExecutionUuid());
                 }
             }
         });

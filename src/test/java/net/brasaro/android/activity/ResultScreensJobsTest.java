@@ -37,6 +37,7 @@ import java.util.function.Function;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -51,6 +52,7 @@ import net.brasaro.android.api.model.destinations.BrowseRoute;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.model.routedate.Itinerary;
+import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.ui.timeline.Timeline;
@@ -212,6 +214,22 @@ public class ResultScreensJobsTest extends AppTestBase {
             Activity screen = open(stage, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
             until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == screen);
         }
+    }
+
+    @Test
+    public void oldResultsRaiseTheExpiredResultsPrompt() throws Exception {
+        ActivityController<ItineraryResultsActivity> results = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), null)));
+        ItineraryResultsActivity screen = results.get();
+        until(() -> screen.resultHolder.hasSearchResult() && !screen.resultHolder.getSearchResult().isMoreResultsPending());
+        // a short lifetime, through the store that the search engine keeps the results' expiry in
+        SearchStateProvider.getStore().saveDate(screen.itineraryExecutionMetaData.getExecutionUuid(),
+                new Date(System.currentTimeMillis() + 300));
+        results.pause().resume();
+        Thread.sleep(400);
+        idle();
+        assertEquals(app.getString(R.string.searchresults_refresh_oldresults),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
     }
 
     @Test

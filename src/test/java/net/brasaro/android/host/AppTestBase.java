@@ -33,6 +33,7 @@ import net.brasaro.android.events.EventBusImpl;
 import net.brasaro.android.widget.WidgetManager;
 
 import stubserver.StubServer;
+import unnamed.AppInstanceHolder;
 import unnamed.AppTracker;
 import unnamed.DatabaseBootstrap;
 
@@ -84,6 +85,9 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         leaveNoListeners();
+        if (AppInstanceHolder.getInstance() != null) {
+            AppInstanceHolder.getInstance().cancelDialog(); // the expiry timer ends with its process
+        }
         server.stop();
         if (DatabaseBootstrap.getInstance() != null && DatabaseBootstrap.getInstance().getDatabaseHelper() != null) {
             DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
