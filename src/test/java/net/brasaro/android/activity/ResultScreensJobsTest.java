@@ -253,7 +253,10 @@ public class ResultScreensJobsTest extends AppTestBase {
         results.findViewById(R.id.itinerary_results_filter_button).performClick();
         Intent filterIntent = shadowOf(results).getNextStartedActivity();
         TabbedFilterActivity filters = open(TabbedFilterActivity.class, filterIntent).get();
-        ((TabHost) filters.findViewById(android.R.id.tabhost)).setCurrentTabByTag("stops");
+        TabHost tabs = (TabHost) filters.findViewById(android.R.id.tabhost);
+        assertTrue(tabs.getTabWidget().getChildTabViewAt(1).getWidth() > 0 // the stops tab and Clear filters show
+                && filters.findViewById(R.id.tab_filter_clear_all).getWidth() > 0);
+        tabs.setCurrentTabByTag("stops");
         ListView stops = (ListView) filters.findViewById(android.R.id.list);
         stops.performItemClick(stops.getChildAt(0), 0, 0);
         filters.onBackPressed();
