@@ -27,9 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -50,7 +48,6 @@ import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.BrowseRoute;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
-import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.host.AppTestBase;
@@ -121,13 +118,18 @@ public class ResultScreensJobsTest extends AppTestBase {
     }
 
     @Test
-    public void calendarBrowseShowsDayPricesAndOpensTheChosenDays() {
+    public void calendarBrowseShowsDayPricesOfEachMonthAndOpensTheTappedDays() {
         Search search = search("EDI", "AMS", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
         CalendarBrowseActivity screen = open(CalendarBrowseActivity.class,
                 new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
         Timeline outbound = (Timeline) screen.findViewById(R.id.calendar_browse_outbound);
         Timeline inbound = (Timeline) screen.findViewById(R.id.calendar_browse_inbound);
         until(() -> Collections.max(prices(outbound)) > 0 && Collections.max(prices(inbound)) > 0);
+        for (int day : new int[] {180, 0}) { // a later month gets its prices, the first keeps its own
+            outbound.scrollToDate(day(day).getDate(), 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        until(() -> Collections.max(prices(outbound).subList(170, 190)) > 0 && Collections.max(prices(outbound).subList(0, 20)) > 0);
 
         tapDay(outbound, 1);
         tapDay(inbound, 8);
@@ -139,17 +141,6 @@ public class ResultScreensJobsTest extends AppTestBase {
         Search daySearch = (Search) next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
         assertEquals(outbound.getSelectedDate(), daySearch.getDepartureDate().getDate());
         assertEquals(inbound.getSelectedDate(), daySearch.getReturnDate().getDate());
-    }
-
-    @Test
-    public void calendarBrowsePricesALaterMonthScrolledTo() {
-        CalendarBrowseActivity screen = open(CalendarBrowseActivity.class, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS",
-                search("EDI", "AMS", FlexibleDateSkyscanner.anytime, null))).get();
-        Timeline outbound = (Timeline) screen.findViewById(R.id.calendar_browse_outbound);
-        until(() -> Collections.max(prices(outbound)) > 0);
-        outbound.scrollToDate(day(180).getDate(), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        until(() -> Collections.max(prices(outbound).subList(170, 190)) > 0 && Collections.max(prices(outbound).subList(0, 20)) > 0);
     }
 
     @Test
@@ -178,12 +169,8 @@ public class ResultScreensJobsTest extends AppTestBase {
         until(() -> screen.itineraries.getCount() > 1 && !screen.resultHolder.getSearchResult().isMoreResultsPending());
         List<Function<Itinerary, Comparable>> keys = Arrays.asList(i -> Math.ceil(i.getFirstPrice()),
                 i -> i.getOutBoundLeg().getDepartureTime(), i -> i.getOutBoundLeg().getArrivalTime(),
-                i -> i.getInBoundLeg().getDepartureTime(), i -> i.getInBoundLeg().getArrivalTime(),
-                i -> { // one airline's name, or "~" (after every name) for several
-                    Set<Carrier> c = new HashSet<Carrier>(i.getOutBoundLeg().getMarketingCarriers());
-                    c.addAll(i.getInBoundLeg().getMarketingCarriers());
-                    return c.size() > 1 ? "~" : c.iterator().next().getName().toLowerCase();
-                }, i -> i.getTotalDuration());
+                i -> i.getInBoundLeg().getDepartureTime(), i -> i.getInBoundLeg().getArrivalTime(), // the stand-in flies an itinerary with one airline
+                i -> i.getOutBoundLeg().getMarketingCarriers().get(0).getName().toLowerCase(), i -> i.getTotalDuration());
         for (int mode = keys.size() - 1; mode >= 0; mode--) {
             screen.findViewById(R.id.itinerary_results_sort_button).performClick();
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(mode);
@@ -207,11 +194,10 @@ public class ResultScreensJobsTest extends AppTestBase {
     public void aStoppedServerRaisesTheErrorDialogOnEachStageScreen() {
         server.stop();
         FlexibleDateSkyscanner anytime = FlexibleDateSkyscanner.anytime;
-        for (Search search : Arrays.asList(search("LHR", "FR", anytime, anytime), search("EDI", "AMS", anytime, anytime),
-                search("EDI", "AMS", day(30), day(37)))) {
-            Class<? extends Activity> stage = search.getTo().nodeCode.equals("FR") ? DestinationBrowseActivity.class
-                    : search.getDepartureDate() == anytime ? CalendarBrowseActivity.class : ItineraryResultsActivity.class;
-            Activity screen = open(stage, new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
+        Search[] searches = {search("LHR", "FR", anytime, anytime), search("EDI", "AMS", anytime, anytime), search("EDI", "AMS", day(30), null)};
+        Class<?>[] stages = {DestinationBrowseActivity.class, CalendarBrowseActivity.class, ItineraryResultsActivity.class};
+        for (int i = 0; i < 3; i++) {
+            Activity screen = open(stages[i].asSubclass(Activity.class), new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", searches[i])).get();
             until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == screen);
         }
     }
@@ -222,7 +208,7 @@ public class ResultScreensJobsTest extends AppTestBase {
                 new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), null)));
         ItineraryResultsActivity screen = results.get();
         until(() -> screen.resultHolder.hasSearchResult() && !screen.resultHolder.getSearchResult().isMoreResultsPending());
-        // a short lifetime, through the store that the search engine keeps the results' expiry in
+        // a short lifetime, in the store where the search engine keeps the results' expiry
         SearchStateProvider.getStore().saveDate(screen.itineraryExecutionMetaData.getExecutionUuid(),
                 new Date(System.currentTimeMillis() + 300));
         results.pause().resume();

@@ -85,9 +85,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         leaveNoListeners();
-        if (AppInstanceHolder.getInstance() != null) {
-            AppInstanceHolder.getInstance().cancelDialog(); // the expiry timer ends with its process
-        }
+        AppInstanceHolder.getInstance().cancelDialog(); // the expiry timer ends with its process
         server.stop();
         if (DatabaseBootstrap.getInstance() != null && DatabaseBootstrap.getInstance().getDatabaseHelper() != null) {
             DatabaseBootstrap.getInstance().getDatabaseHelper().getConnection().close();
