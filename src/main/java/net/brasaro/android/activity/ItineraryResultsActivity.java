@@ -1,5 +1,7 @@
 package net.brasaro.android.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,11 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.brasaro.android.AppServices;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.analytics.DayViewEventsRegister;
 import net.brasaro.android.api.SearchEngine;
 import net.brasaro.android.api.SearchResultListener;
 import net.brasaro.android.api.analytics.UserContext;
@@ -23,12 +28,17 @@ import net.brasaro.android.api.searchresults.SearchResult;
 import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
 import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
+import net.brasaro.android.ui.SearchResultsSummary;
+import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.utility.ToastNotifier;
 
 import unnamed.ActivityViews;
+import unnamed.AppInstanceHolder;
 import unnamed.IntentWrapper;
 import unnamed.ItineraryAdapter;
 import unnamed.SavedItineraryRestorer;
+import unnamed.ServerErrorDialogMapper;
+import unnamed.ServerErrorDialogProvider;
 import unnamed.WatchedAnalytics;
 
 /**
@@ -49,6 +59,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     private SearchEngine searchEngine;
     private SkyscannerServiceConnection serviceConnection;
     private ItineraryAdController adController;
+    private ServerErrorDialogMapper errorHandler;
     private TextView emptyView;
     private boolean inactive = true;
 
@@ -58,6 +69,8 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onDialogResult(new ServerErrorDialogProvider(this));
+        errorHandler = new ServerErrorDialogMapper(getDialogs());
         getLifecycleDispatcher().addListener(new ItineraryResultsActivity$2(this, this));
         ActivityViews views = new ActivityViews(this, R.layout.activity_itinerary_results);
         getLifecycleDispatcher().register(views);
@@ -109,6 +122,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         ListView listView = (ListView) findViewById(android.R.id.list);
         emptyView = (TextView) findViewById(R.id.itinerary_results_empty);
         listView.setEmptyView(emptyView);
+        ((SearchResultsSummary) findViewById(R.id.itinerary_results_summary)).setSearch(search);
         listView.setAdapter(itineraries);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -123,6 +137,12 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
             @Override
             public void onClick(View view) {
                 openFilters();
+            }
+        });
+        findViewById(R.id.itinerary_results_sort_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showSortModes();
             }
         });
         if (resultHolder.hasSearchResult()) {
@@ -141,11 +161,15 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         super.onResume();
         inactive = false;
         new ItineraryResultsActivity$13(this).onRefresh();
+        if (itineraryExecutionMetaData != null) {
+            AppInstanceHolder.getInstance().scheduleDialog(this, itineraryExecutionMetaData.getExecutionUuid());
+        }
     }
 
     @Override
     protected void onPause() {
         inactive = true;
+        AppInstanceHolder.getInstance().cancelDialog();
         super.onPause();
     }
 
@@ -186,6 +210,34 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         intent.putExtra("EXTRA_SEARCH_EXECUTION_METADATA", itineraryExecutionMetaData);
         intent.putExtra("EXTRA_CARRIER_IMAGE_BASE_URL", resultHolder.getSearchResult().getMetadata().getCarrierImageBaseUrl());
         startActivityForResult(intent, FILTER_REQUEST_CODE);
+    }
+
+    /** The sort modes of the results' comparator (Filter.getOrderBy), the return leg's for return trips only. */
+    private void showSortModes() {
+        int[] names = {R.string.orderbyrefines_price, R.string.orderbyrefines_takeoff_time, R.string.orderbyrefines_landing_time,
+                R.string.orderbyrefines_takeoff_time, R.string.orderbyrefines_landing_time, R.string.refineresults_airline,
+                R.string.refineresults_duration};
+        final List<Integer> modes = new ArrayList<Integer>();
+        List<String> labels = new ArrayList<String>();
+        for (int mode = 0; mode < names.length; mode++) {
+            if (search.isReturnTrip() || mode < 3 || mode > 4) {
+                String leg = mode == 0 || mode > 4 ? "" : getString(mode < 3 ? R.string.timesrefine_outbound : R.string.timesrefine_return) + ": ";
+                modes.add(mode);
+                labels.add(leg + getString(names[mode]));
+            }
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.refineresults_orderBy)
+                .setSingleChoiceItems(labels.toArray(new String[labels.size()]), modes.indexOf(search.getFilter().getOrderBy()),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                DayViewEventsRegister.trackSortClick(DayViewEventsRegister.SortClickSource.Menu, modes.get(which));
+                                Filter filter = new Filter(search.getFilter());
+                                filter.setOrderBy(modes.get(which));
+                                applyFilter(filter);
+                            }
+                        })
+                .show();
     }
 
     @Override
@@ -243,7 +295,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     }
 
     @Override
-    public final void onResults(SearchResult result, SearchEngine.SearchExecutionMetaData metaData) {
+    public final void onResults(SearchResult result, final SearchEngine.SearchExecutionMetaData metaData) {
         final ItinerariesSearchResult itinerariesResult = (ItinerariesSearchResult) result;
         Filter filter = search.getFilter();
         // A duration limit below the shortest itinerary would hide every result, so it is reset.
@@ -263,6 +315,13 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
                 if (itineraries != null) {
                     showResults();
                 }
+                if (!itinerariesResult.isMoreResultsPending() && itinerariesResult.getItineraryCount() == 0) {
+                    getDialogs().show(NoSearchResultsDialog.dialogTag);
+                }
+                // The search engine stores the results' expiry once they are complete; the prompt is timed from it.
+                if (!itinerariesResult.isMoreResultsPending() && !inactive) {
+                    AppInstanceHolder.getInstance().scheduleDialog(ItineraryResultsActivity.this, metaData.getExecutionUuid());
+                }
             }
         });
     }
@@ -273,6 +332,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
             @Override
             public void run() {
                 emptyView.setText(R.string.search_error_title);
+                errorHandler.showDialogFor(exception.getReason());
             }
         });
     }

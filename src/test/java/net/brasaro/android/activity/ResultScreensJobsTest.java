@@ -5,27 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.solvito.android.database.DatabaseLocation;
 import com.solvito.android.database.DatabaseLocationFactory;
 import com.solvito.android.ui.HorizontalListView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -38,8 +49,11 @@ import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.BrowseRoute;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.api.model.routedate.Itinerary;
+import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.ui.timeline.Timeline;
+import net.brasaro.android.ui.timeline.TimelineItem;
 
 import unnamed.DatabaseBootstrap;
 
@@ -90,19 +104,36 @@ public class ResultScreensJobsTest extends AppTestBase {
         return prices;
     }
 
+    /** Taps the n-th day that a timeline shows, as a finger does. */
+    private static void tapDay(Timeline timeline, int n) {
+        ViewGroup days = (ViewGroup) timeline.findViewById(R.id.listview);
+        View day = null;
+        for (int i = 0; n >= 0; i++) {
+            day = days.getChildAt(i);
+            n -= day instanceof TimelineItem ? 1 : 0;
+        }
+        float x = day.getLeft() + day.getWidth() / 2f;
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
     @Test
-    public void calendarBrowseShowsDayPricesAndOpensTheChosenDays() {
+    public void calendarBrowseShowsDayPricesOfEachMonthAndOpensTheTappedDays() {
         Search search = search("EDI", "AMS", FlexibleDateSkyscanner.anytime, FlexibleDateSkyscanner.anytime);
         CalendarBrowseActivity screen = open(CalendarBrowseActivity.class,
                 new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search)).get();
         Timeline outbound = (Timeline) screen.findViewById(R.id.calendar_browse_outbound);
         Timeline inbound = (Timeline) screen.findViewById(R.id.calendar_browse_inbound);
         until(() -> Collections.max(prices(outbound)) > 0 && Collections.max(prices(inbound)) > 0);
+        for (int day : new int[] {180, 0}) { // a later month gets its prices, the first keeps its own
+            outbound.scrollToDate(day(day).getDate(), 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        until(() -> Collections.max(prices(outbound).subList(170, 190)) > 0 && Collections.max(prices(outbound).subList(0, 20)) > 0);
 
-        int out = prices(outbound).indexOf(Collections.max(prices(outbound)));
-        Date outDay = new Date(System.currentTimeMillis() + out * 86400000L);
-        outbound.setSelectedDate(outDay, true);
-        inbound.setSelectedDate(new Date(outDay.getTime() + 7 * 86400000L), true);
+        tapDay(outbound, 1);
+        tapDay(inbound, 8);
+        assertTrue(outbound.hasSelection() && inbound.hasSelection());
         screen.findViewById(R.id.calendar_browse_search_button).performClick();
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -132,6 +163,62 @@ public class ResultScreensJobsTest extends AppTestBase {
     }
 
     @Test
+    public void sortingTheResultsReordersTheRowsByEachModeOfTheComparator() {
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), day(37)))).get();
+        until(() -> screen.itineraries.getCount() > 1 && !screen.resultHolder.getSearchResult().isMoreResultsPending());
+        List<Function<Itinerary, Comparable>> keys = Arrays.asList(i -> Math.ceil(i.getFirstPrice()),
+                i -> i.getOutBoundLeg().getDepartureTime(), i -> i.getOutBoundLeg().getArrivalTime(),
+                i -> i.getInBoundLeg().getDepartureTime(), i -> i.getInBoundLeg().getArrivalTime(), // the stand-in flies an itinerary with one airline
+                i -> i.getOutBoundLeg().getMarketingCarriers().get(0).getName().toLowerCase(), i -> i.getTotalDuration());
+        for (int mode = keys.size() - 1; mode >= 0; mode--) {
+            screen.findViewById(R.id.itinerary_results_sort_button).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(mode);
+            for (int row = 1; row < screen.itineraries.getCount(); row++) {
+                assertTrue(keys.get(mode).apply(screen.itineraries.getItinerary(row - 1))
+                        .compareTo(keys.get(mode).apply(screen.itineraries.getItinerary(row))) <= 0);
+            }
+        }
+    }
+
+    @Test
+    public void theResultsHeaderShowsTheSearchAndNoFlightsRaiseTheNoResultsDialog() {
+        ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "STN", day(30), null))).get();
+        TextView to = (TextView) screen.findViewById(R.id.search_results_summary_destination);
+        assertTrue(to.getText().toString(), to.getText().toString().contains("Stansted"));
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(NoSearchResultsDialog.dialogTag) != null);
+    }
+
+    @Test
+    public void aStoppedServerRaisesTheErrorDialogOnEachStageScreen() {
+        server.stop();
+        FlexibleDateSkyscanner anytime = FlexibleDateSkyscanner.anytime;
+        Search[] searches = {search("LHR", "FR", anytime, anytime), search("EDI", "AMS", anytime, anytime), search("EDI", "AMS", day(30), null)};
+        Class<?>[] stages = {DestinationBrowseActivity.class, CalendarBrowseActivity.class, ItineraryResultsActivity.class};
+        for (int i = 0; i < 3; i++) {
+            Activity screen = open(stages[i].asSubclass(Activity.class), new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", searches[i])).get();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == screen);
+        }
+    }
+
+    @Test
+    public void oldResultsRaiseTheExpiredResultsPrompt() throws Exception {
+        ActivityController<ItineraryResultsActivity> results = open(ItineraryResultsActivity.class,
+                new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("LHR", "JFK", day(30), null)));
+        ItineraryResultsActivity screen = results.get();
+        until(() -> screen.resultHolder.hasSearchResult() && !screen.resultHolder.getSearchResult().isMoreResultsPending());
+        // a short lifetime, in the store where the search engine keeps the results' expiry
+        SearchStateProvider.getStore().saveDate(screen.itineraryExecutionMetaData.getExecutionUuid(),
+                new Date(System.currentTimeMillis() + 300));
+        results.pause().resume();
+        Thread.sleep(400);
+        idle();
+        assertEquals(app.getString(R.string.searchresults_refresh_oldresults),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
     public void theWatchButtonOnTheResultsAddsTheSearchToTheWatchedList() {
         ItineraryResultsActivity screen = open(ItineraryResultsActivity.class,
                 new Intent().putExtra("EXTRA_SEARCH_PARAMETERS", search("EDI", "LHR", day(30), day(37)))).get();
@@ -152,7 +239,10 @@ public class ResultScreensJobsTest extends AppTestBase {
         results.findViewById(R.id.itinerary_results_filter_button).performClick();
         Intent filterIntent = shadowOf(results).getNextStartedActivity();
         TabbedFilterActivity filters = open(TabbedFilterActivity.class, filterIntent).get();
-        ((TabHost) filters.findViewById(android.R.id.tabhost)).setCurrentTabByTag("stops");
+        TabHost tabs = (TabHost) filters.findViewById(android.R.id.tabhost);
+        assertTrue(tabs.getTabWidget().getChildTabViewAt(1).getWidth() > 0 // the stops tab and Clear filters show
+                && filters.findViewById(R.id.tab_filter_clear_all).getWidth() > 0);
+        tabs.setCurrentTabByTag("stops");
         ListView stops = (ListView) filters.findViewById(android.R.id.list);
         stops.performItemClick(stops.getChildAt(0), 0, 0);
         filters.onBackPressed();
