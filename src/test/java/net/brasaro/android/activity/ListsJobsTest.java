@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -92,10 +93,18 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount()); // the search, then the social promo card
         shadowOf(recents).clearNextStartedActivities();
         list.getAdapter().getView(0, null, list).performClick();
-        Intent reopened = shadowOf(recents).getNextStartedActivity();
-        assertEquals(RealSearchActivity.class.getName(), reopened.getComponent().getClassName());
-        RealSearchActivity again = open(RealSearchActivity.class, reopened).get();
+        Activity again = follow(); // the form restarts its window from the saved windows
+        assertEquals(RealSearchActivity.class, again.getClass());
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
+    }
+
+    /** Starts each screen that the last one started, as the system does; gives the last one. */
+    private Activity follow() throws Exception {
+        Activity screen = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
+        }
+        return screen;
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.codehaus.jackson.annotate.JsonIgnore;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 import unnamed.ObjectSerializer;
@@ -34,6 +35,7 @@ public class SerializableExtras
         this.extras.put(key, new ExtraValue(value));
     }
 
+    @JsonIgnore
     public final Set<String> getKeys() {
         return extras.keySet();
     }
@@ -69,6 +71,7 @@ public class SerializableExtras
             }
         }
 
+        @JsonIgnore
         public final Object getValue()
         {
             Object result = serializedValue;
