@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -98,11 +99,18 @@ public class ListsJobsTest extends AppTestBase {
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
     }
 
+    /** Starts the app's screen for the intent, as the launcher or a link does; gives the screen that shows. */
+    private Activity start(Intent intent) throws Exception {
+        app.startActivity(intent.setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return follow();
+    }
+
     /** Starts each screen that the last one started, as the system does; gives the last one. */
     private Activity follow() throws Exception {
         Activity screen = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
+            String name = app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+            screen = open(Class.forName(name).asSubclass(Activity.class), next).get();
         }
         return screen;
     }
@@ -145,17 +153,21 @@ public class ListsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theWindowsOverviewListsTheWindowsAndOpensOne() throws Exception {
-        open(SearchActivity.class, new Intent()); // the trampoline starts the first window
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    public void theWindowsOverviewOpensFromTheFirstFormAndBackAfterACloseOpensAKeptWindow() throws Exception {
+        assertEquals(RealSearchActivity.class, start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).getClass());
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("brasaro://home"))); // a link opens a second window
         MultiWindowActivity screen = open(MultiWindowActivity.class, new Intent()).get();
         ViewGroup dots = (ViewGroup) screen.findViewById(R.id.window_position_layout);
-        assertEquals(MultiWindowManager.getInstance().getWindowCount(), dots.getChildCount());
+        assertEquals(2, dots.getChildCount());
+        ViewGroup tiles = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scroll_view)).getChildAt(0);
+        tiles.getChildAt(1).findViewWithTag("close").performClick(); // closes the first window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, dots.getChildCount());
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the scroll back to the window
         Intent window = shadowOf(screen).getNextStartedActivity();
         assertEquals(RealSearchActivity.class.getName(), window.getComponent().getClassName());
-        assertEquals(MultiWindowManager.getInstance().getSelectedWindowIndex(), window.getIntExtra("EXTRA_STACK_INDEX", -1));
+        assertEquals(0, window.getIntExtra("EXTRA_STACK_INDEX", -1));
     }
 
     /** Runs the drawer's slide to its end, frame by frame. */

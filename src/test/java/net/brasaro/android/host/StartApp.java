@@ -59,6 +59,12 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a screen that finishes at once hands on to the one it started, as the system shows it
+        for (Intent next; screen.isFinishing() && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");

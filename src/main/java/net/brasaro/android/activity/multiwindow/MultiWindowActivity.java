@@ -333,6 +333,13 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                 // now we want to remove the tile
                 boolean zeroed = searchStore.getWindowCount() == 1;
                 searchStore.removeWindow(index);
+                // Back returns to the same window, which the removal moves down one place, or to
+                // the first one when it was itself removed (as the store moves its selection).
+                if (initialIndex > index) {
+                    initialIndex--;
+                } else if (initialIndex == index) {
+                    initialIndex = 0;
+                }
                 positionLayout.removePositionView(index);
                 updateAddWindowItem();
                 analytics.onWindowDeleted();
