@@ -3,6 +3,7 @@ package net.brasaro.android.activity;
 import android.os.AsyncTask;
 
 import net.brasaro.android.LocaleSettings;
+import net.brasaro.android.api.PlaceDatabaseHelper;
 
 /**
  * Applies the chosen language off the UI thread, then has the settings screen reload its rows in
@@ -21,6 +22,8 @@ final class LanguageChanger extends AsyncTask<String, Void, Boolean> {
             return false;
         }
         LocaleSettings.setLanguage(languages[0]);
+        // the place lookups read the new language's place table, built here as at the start
+        PlaceDatabaseHelper.ensurePlaceTables(languages[0]);
         activity.reloadSettings();
         return true;
     }

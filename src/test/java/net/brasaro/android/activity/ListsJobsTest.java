@@ -58,14 +58,19 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(currency, LocaleSettings.getCurrency());
         choose(screen, R.id.settings_item_country, 0);
         assertEquals(settings.getCountry2(), LocaleSettings.getCountry());
-        choose(screen, R.id.settings_item_language, 1);
-        assertEquals("zh-hans", settings.getLanguage2());
+        choose(screen, R.id.settings_item_language, 2);
+        assertEquals("zh-hant", settings.getLanguage2());
         choose(screen, R.id.settings_item_distance_unit, 1);
         assertEquals(1, settings.getDistanceUnit());
         String hits = q.a(app).a().hits.toString();
         assertTrue(hits, hits.contains("event:Settings/Currency/") && hits.contains("event:Settings/Location/"));
         // a language change has the widgets refreshed when the screen is left
         assertTrue(screen.languageChanged);
+        // and places are found under their names in the new language
+        DestinationSearchActivity places = open(DestinationSearchActivity.class, new Intent()).get();
+        ((TextView) places.findViewById(R.id.destination_name)).setText("lond");
+        until(() -> ((ListView) places.findViewById(android.R.id.list)).getCount() > 0);
+        assertEquals("倫敦", ((Place) ((ListView) places.findViewById(android.R.id.list)).getItemAtPosition(0)).name);
     }
 
     @Test
