@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import net.brasaro.android.AppSettings;
+import net.brasaro.android.ads.RemoteAdConfigStorage;
 import net.brasaro.android.analytics.BreadcrumbTracker;
 import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.events.EventBusHolder;
@@ -35,6 +36,7 @@ import net.brasaro.android.widget.WidgetManager;
 import stubserver.StubServer;
 import unnamed.AppTracker;
 import unnamed.DatabaseBootstrap;
+import unnamed.ServerConfigHolder;
 
 /**
  * The app as it starts (the Application from the manifest) in a fresh process on a device with
@@ -60,8 +62,20 @@ public abstract class AppTestBase {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         forget(WidgetManager.class, "instance"); // its class reads the services that the Application sets up
+        pointAt(app, server);
+    }
+
+    /**
+     * Every server of the app on the stand-in, through the app's own settings: the debug server (as
+     * the about screen's server prompt sets it), the remote configuration's source that the first
+     * start took from it, and the social hosts (as the account host prompts set them).
+     */
+    static void pointAt(Context app, StubServer server) {
         AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
         ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
+        new RemoteAdConfigStorage(app).setSourceId(ApiUrlProvider.getInstance().getSourceId());
+        ServerConfigHolder.getInstance().setMobileHost(server.host());
+        ServerConfigHolder.getInstance().setWebHost(server.baseUrl());
     }
 
     private static void forget(Class<?> single, String name) throws Exception {

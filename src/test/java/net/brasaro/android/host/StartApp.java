@@ -27,9 +27,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import net.brasaro.android.AppSettings;
-import net.brasaro.android.api.ApiUrlProvider;
-
 import stubserver.StubServer;
 
 /**
@@ -49,9 +46,7 @@ public class StartApp {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         StubServer server = StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        // the debug server setting, as the about screen's server prompt writes it
-        AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
-        ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
+        AppTestBase.pointAt(app, server);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
