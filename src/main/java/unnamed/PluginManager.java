@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -24,13 +25,16 @@ public final class PluginManager {
         return config != null && config.enabled;
     }
 
+    /**
+     * The plugins that the configuration has, among those with a registered handler.
+     */
     public final List<String> getPluginNames() {
-        return Plugins.getProvider().getNames();
+        return new ArrayList<String>(getAllPlugins().keySet());
     }
 
     public final HashMap<String, PluginConfig> getAllPlugins() {
         HashMap<String, PluginConfig> plugins = new HashMap<String, PluginConfig>();
-        for (String name : getPluginNames()) {
+        for (String name : Plugins.getProvider().getNames()) {
             PluginConfig config = getPlugin(name);
             if (config != null) {
                 plugins.put(name, config);

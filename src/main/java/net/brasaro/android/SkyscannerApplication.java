@@ -63,6 +63,8 @@ import net.brasaro.android.api.executors.EventBusHolder;
 import net.brasaro.android.api.executors.SearchNotFoundEvent;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.plugins.push.DefaultPushHandler;
+import net.brasaro.android.api.plugins.push.PushEventListener;
 import net.brasaro.android.api.searchresults.SearchStateProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
 import net.brasaro.android.ui.multiwindow.MultiWindowStorage;
@@ -473,6 +475,7 @@ public class SkyscannerApplication extends Application
 				return AdConfigManager.getInstance().getAdQueryProvider();
 			}
 		});
+		Plugins.getProvider().register("Xtify", new PushEventListener(new DefaultPushHandler(), AppSettings.getInstance(), new HashSet<Integer>()));
 
 		AccountReporter accountReporter = new AccountReporter();
 		Set<AccountStorage> fileAccountStorage = FileAccountStorage.createAll(this);

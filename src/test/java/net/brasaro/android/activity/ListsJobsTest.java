@@ -31,6 +31,7 @@ import net.brasaro.android.AppSettings;
 import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.multiwindow.MultiWindowActivity;
+import net.brasaro.android.activity.plugin.PluginActivity;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
@@ -38,6 +39,7 @@ import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
 import unnamed.MultiWindowManager;
+import unnamed.Plugins;
 import unnamed.WatchSearchRequest;
 
 /** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
@@ -84,6 +86,17 @@ public class ListsJobsTest extends AppTestBase {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+    }
+
+    @Test
+    public void thePluginsScreenListsTheConfiguredPlugin() {
+        open(InformationActivity.class, new Intent()); // the screen that opens it fetches the remote configuration
+        until(() -> Plugins.getInstance().getPlugin("Xtify") != null);
+        PluginActivity screen = open(PluginActivity.class, new Intent()).get();
+        ListView list = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getCount());
+        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.plugin_cell_view_title_value);
+        assertEquals("Xtify", row.getText().toString());
     }
 
     @Test
