@@ -53,6 +53,11 @@ public class SearchFormJobsTest extends AppTestBase {
         assertEquals(tomorrow.getDate().toString(), text(form.get(), R.id.search_depart_date));
 
         form.get().findViewById(R.id.search_return_toggle).performClick();
+        View returnDate = form.get().findViewById(R.id.search_return_date_cell); // one way: the return date can't be tapped
+        touch(returnDate, MotionEvent.ACTION_DOWN);
+        touch(returnDate, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(form.get()).peekNextStartedActivity());
 
         Activity passengers = pick(form, R.id.search_passengers_cell);
         passengers.findViewById(R.id.passenger_picker_adults).findViewById(R.id.passenger_picker_arrow_down).performClick();
@@ -146,7 +151,7 @@ public class SearchFormJobsTest extends AppTestBase {
 
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private static String text(Activity screen, int id) {
