@@ -258,8 +258,9 @@ public class Widget implements Serializable {
         r.setViewVisibility(R.id.time_since_last_refresh, View.INVISIBLE);
         r.setViewVisibility(R.id.widget_refresh_button, View.GONE);
 
-        // Perform Search
-        performSearch(context, searchEngine, search, 0, isTriggeredExplicitly);
+        // Perform Search on the copy, whose filter takes the hidden places; the stored search stays
+        // as set up, so clearing the filter brings them back
+        performSearch(context, searchEngine, searchNow, 0, isTriggeredExplicitly);
 
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, r);
     }

@@ -1,6 +1,7 @@
 package net.brasaro.android.activity.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,23 @@ public class WidgetJobsTest extends AppTestBase {
         assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         // the service got the new widget and searched it
         assertEquals(price, text(widgets().getViewFor(id), R.id.widget_result_price_a));
+    }
+
+    @Test
+    public void showAllBringsTheHiddenRowsBack() {
+        int id = widgets().createWidget(SkyscannerAppWidgetProvider.class, R.layout.widget_browse);
+        WidgetConfigurationActivity screen = configure(id);
+        String hidden = text(screen.findViewById(R.id.widget_results_frame), R.id.widget_result_label_a);
+        screen.findViewById(R.id.widget_result_remove_a).performClick();
+        idle();
+        screen.findViewById(R.id.update_widget_button).performClick();
+        idle();
+        assertNotEquals(hidden, text(widgets().getViewFor(id), R.id.widget_result_label_a));
+        // the "show all" link's broadcast
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), SkyscannerAppWidgetProvider.class)
+                .setAction("ACTION_APP_WIDGET_CLEAR_FILTERS").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+        assertEquals(hidden, text(widgets().getViewFor(id), R.id.widget_result_label_a));
     }
 
     @Test
