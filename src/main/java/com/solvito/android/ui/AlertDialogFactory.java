@@ -5,7 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Builds the rating prompt; callers set its title and message. OK opens the app's store page.
+ * Builds the rating prompt with a positive and a neutral button; callers set its title and message
+ * and the buttons' texts. The positive button opens the app's store page.
  */
 public final class AlertDialogFactory {
 
@@ -17,7 +18,7 @@ public final class AlertDialogFactory {
 						AppRater.rate(activity);
 					}
 				})
-				.setNegativeButton(android.R.string.cancel, null)
+				.setNeutralButton(android.R.string.cancel, null)
 				.setCancelable(cancelable)
 				.create();
 	}

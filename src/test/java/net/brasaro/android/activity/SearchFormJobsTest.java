@@ -1,12 +1,14 @@
 package net.brasaro.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -24,13 +26,14 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.CalendarDatePickerButton;
-
+import net.brasaro.android.ui.dialog.NoAuthDialog;
 
 /** The search form's jobs, from the launcher: fill the form, run a search, open a deep link. */
 public class SearchFormJobsTest extends AppTestBase {
@@ -115,6 +118,23 @@ public class SearchFormJobsTest extends AppTestBase {
 
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("partner7", k.b().referrer);
+    }
+
+    /** The form's prompts: rating (as the form shows it after days of use) and no authorisation. */
+    @Test
+    public void theFormsPromptsShowTheirTexts() {
+        RealSearchActivity form = open(RealSearchActivity.class, new Intent()).get();
+        AlertDialog rating = (AlertDialog) form.onCreateDialog(3125);
+        rating.create(); // as the activity's showDialog creates it before preparing it
+        form.onPrepareDialog(3125, rating);
+        TextView no = rating.getButton(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(View.VISIBLE, no.getVisibility());
+        assertEquals(form.getString(R.string.searchresults_no), no.getText().toString());
+        form.getDialogs().show(NoAuthDialog.dialogTag);
+        idle();
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+        assertEquals(form.getString(R.string.application_noauth_message), message);
+        assertFalse(message.contains("%"));
     }
 
     /** Types a term into the place picker and takes the first place the autosuggest offers. */
