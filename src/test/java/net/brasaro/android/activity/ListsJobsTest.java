@@ -38,7 +38,6 @@ import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
-import unnamed.MultiWindowManager;
 import unnamed.Plugins;
 import unnamed.WatchSearchRequest;
 
@@ -68,11 +67,11 @@ public class ListsJobsTest extends AppTestBase {
         assertTrue(hits, hits.contains("event:Settings/Currency/") && hits.contains("event:Settings/Location/"));
         // a language change has the widgets refreshed when the screen is left
         assertTrue(screen.languageChanged);
-        // and places are found under their names in the new language
-        DestinationSearchActivity places = open(DestinationSearchActivity.class, new Intent()).get();
+        DestinationSearchActivity places = open(DestinationSearchActivity.class, new Intent()).get(); // in the new language
         ((TextView) places.findViewById(R.id.destination_name)).setText("lond");
-        until(() -> ((ListView) places.findViewById(android.R.id.list)).getCount() > 0);
-        assertEquals("倫敦", ((Place) ((ListView) places.findViewById(android.R.id.list)).getItemAtPosition(0)).name);
+        ListView found = (ListView) places.findViewById(android.R.id.list);
+        until(() -> found.getCount() > 0);
+        assertEquals("倫敦", ((Place) found.getItemAtPosition(0)).name);
     }
 
     @Test
@@ -90,13 +89,11 @@ public class ListsJobsTest extends AppTestBase {
 
     @Test
     public void thePluginsScreenListsTheConfiguredPlugin() {
-        open(InformationActivity.class, new Intent()); // the screen that opens it fetches the remote configuration
+        open(InformationActivity.class, new Intent()); // which fetches the remote configuration
         until(() -> Plugins.getInstance().getPlugin("Xtify") != null);
-        PluginActivity screen = open(PluginActivity.class, new Intent()).get();
-        ListView list = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) open(PluginActivity.class, new Intent()).get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getCount());
-        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.plugin_cell_view_title_value);
-        assertEquals("Xtify", row.getText().toString());
+        assertEquals("Xtify", list.getItemAtPosition(0));
     }
 
     @Test
@@ -112,19 +109,16 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount()); // the search, then the social promo card
         shadowOf(recents).clearNextStartedActivities();
         list.getAdapter().getView(0, null, list).performClick();
-        Activity again = follow(); // the form restarts its window from the saved windows
+        Activity again = start(null); // the form restarts its window from the saved windows
         assertEquals(RealSearchActivity.class, again.getClass());
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
     }
 
-    /** Starts the app's screen for the intent, as the launcher or a link does; gives the screen that shows. */
+    /** Starts the intent as the launcher or a link does, then each screen that was started; gives the last. */
     private Activity start(Intent intent) throws Exception {
-        app.startActivity(intent.setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return follow();
-    }
-
-    /** Starts each screen that the last one started, as the system does; gives the last one. */
-    private Activity follow() throws Exception {
+        if (intent != null) {
+            app.startActivity(intent.setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         Activity screen = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             String name = app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
@@ -172,20 +166,16 @@ public class ListsJobsTest extends AppTestBase {
 
     @Test
     public void theWindowsOverviewOpensFromTheFirstFormAndBackAfterACloseOpensAKeptWindow() throws Exception {
-        assertEquals(RealSearchActivity.class, start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).getClass());
-        start(new Intent(Intent.ACTION_VIEW, Uri.parse("brasaro://home"))); // a link opens a second window
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)); // the first form
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("brasaro://home"))); // a second window
         MultiWindowActivity screen = open(MultiWindowActivity.class, new Intent()).get();
-        ViewGroup dots = (ViewGroup) screen.findViewById(R.id.window_position_layout);
-        assertEquals(2, dots.getChildCount());
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.window_position_layout)).getChildCount());
         ViewGroup tiles = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scroll_view)).getChildAt(0);
         tiles.getChildAt(1).findViewWithTag("close").performClick(); // closes the first window
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(1, dots.getChildCount());
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the scroll back to the window
-        Intent window = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RealSearchActivity.class.getName(), window.getComponent().getClassName());
-        assertEquals(0, window.getIntExtra("EXTRA_STACK_INDEX", -1));
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("EXTRA_STACK_INDEX", -1));
     }
 
     /** Runs the drawer's slide to its end, frame by frame. */

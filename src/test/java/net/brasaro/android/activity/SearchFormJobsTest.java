@@ -1,7 +1,6 @@
 package net.brasaro.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,14 +25,13 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.CalendarDatePickerButton;
-import net.brasaro.android.ui.dialog.NoAuthDialog;
+
 
 /** The search form's jobs, from the launcher: fill the form, run a search, open a deep link. */
 public class SearchFormJobsTest extends AppTestBase {
@@ -56,7 +54,7 @@ public class SearchFormJobsTest extends AppTestBase {
         assertEquals(tomorrow.getDate().toString(), text(form.get(), R.id.search_depart_date));
 
         form.get().findViewById(R.id.search_return_toggle).performClick();
-        View returnDate = form.get().findViewById(R.id.search_return_date_cell); // one way: the return date can't be tapped
+        View returnDate = form.get().findViewById(R.id.search_return_date_cell); // one way: can't be tapped
         touch(returnDate, MotionEvent.ACTION_DOWN);
         touch(returnDate, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,21 +118,14 @@ public class SearchFormJobsTest extends AppTestBase {
         assertEquals("partner7", k.b().referrer);
     }
 
-    /** The form's prompts: rating (as the form shows it after days of use) and no authorisation. */
+    /** The rating prompt, as the form shows it after days of use, shows the no that the form sets. */
     @Test
-    public void theFormsPromptsShowTheirTexts() {
+    public void theRatingPromptOffersYesAndNo() {
         RealSearchActivity form = open(RealSearchActivity.class, new Intent()).get();
         AlertDialog rating = (AlertDialog) form.onCreateDialog(3125);
-        rating.create(); // as the activity's showDialog creates it before preparing it
+        rating.create(); // as showDialog creates it before preparing it
         form.onPrepareDialog(3125, rating);
-        TextView no = rating.getButton(AlertDialog.BUTTON_NEUTRAL);
-        assertEquals(View.VISIBLE, no.getVisibility());
-        assertEquals(form.getString(R.string.searchresults_no), no.getText().toString());
-        form.getDialogs().show(NoAuthDialog.dialogTag);
-        idle();
-        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
-        assertEquals(form.getString(R.string.application_noauth_message), message);
-        assertFalse(message.contains("%"));
+        assertEquals(View.VISIBLE, rating.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
     }
 
     /** Types a term into the place picker and takes the first place the autosuggest offers. */

@@ -65,11 +65,7 @@ public abstract class AppTestBase {
         pointAt(app, server);
     }
 
-    /**
-     * Every server of the app on the stand-in, through the app's own settings: the debug server (as
-     * the about screen's server prompt sets it), the remote configuration's source that the first
-     * start took from it, and the social hosts (as the account host prompts set them).
-     */
+    /** Every server on the stand-in, through the app's own settings: debug server, config source, social hosts. */
     static void pointAt(Context app, StubServer server) {
         AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
         ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());

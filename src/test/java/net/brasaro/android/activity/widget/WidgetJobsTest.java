@@ -57,9 +57,8 @@ public class WidgetJobsTest extends AppTestBase {
         screen.findViewById(R.id.update_widget_button).performClick();
         idle();
         assertNotEquals(hidden, text(widgets().getViewFor(id), R.id.widget_result_label_a));
-        // the "show all" link's broadcast
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), SkyscannerAppWidgetProvider.class)
-                .setAction("ACTION_APP_WIDGET_CLEAR_FILTERS").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        Intent showAll = new Intent(app, SkyscannerAppWidgetProvider.class).setAction("ACTION_APP_WIDGET_CLEAR_FILTERS");
+        app.sendBroadcast(showAll.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         idle();
         assertEquals(hidden, text(widgets().getViewFor(id), R.id.widget_result_label_a));
     }
