@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -29,13 +31,14 @@ import net.brasaro.android.AppSettings;
 import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.multiwindow.MultiWindowActivity;
+import net.brasaro.android.activity.plugin.PluginActivity;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.host.AppTestBase;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
-import unnamed.MultiWindowManager;
+import unnamed.Plugins;
 import unnamed.WatchSearchRequest;
 
 /** The jobs of the settings, about, recent and watched screens and the drawer, from the app's start. */
@@ -56,14 +59,19 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(currency, LocaleSettings.getCurrency());
         choose(screen, R.id.settings_item_country, 0);
         assertEquals(settings.getCountry2(), LocaleSettings.getCountry());
-        choose(screen, R.id.settings_item_language, 1);
-        assertEquals("zh-hans", settings.getLanguage2());
+        choose(screen, R.id.settings_item_language, 2);
+        assertEquals("zh-hant", settings.getLanguage2());
         choose(screen, R.id.settings_item_distance_unit, 1);
         assertEquals(1, settings.getDistanceUnit());
         String hits = q.a(app).a().hits.toString();
         assertTrue(hits, hits.contains("event:Settings/Currency/") && hits.contains("event:Settings/Location/"));
         // a language change has the widgets refreshed when the screen is left
         assertTrue(screen.languageChanged);
+        DestinationSearchActivity places = open(DestinationSearchActivity.class, new Intent()).get(); // in the new language
+        ((TextView) places.findViewById(R.id.destination_name)).setText("lond");
+        ListView found = (ListView) places.findViewById(android.R.id.list);
+        until(() -> found.getCount() > 0);
+        assertEquals("倫敦", ((Place) found.getItemAtPosition(0)).name);
     }
 
     @Test
@@ -80,6 +88,15 @@ public class ListsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void thePluginsScreenListsTheConfiguredPlugin() {
+        open(InformationActivity.class, new Intent()); // which fetches the remote configuration
+        until(() -> Plugins.getInstance().getPlugin("Xtify") != null);
+        ListView list = (ListView) ((ViewGroup) open(PluginActivity.class, new Intent()).get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getCount());
+        assertEquals("Xtify", list.getItemAtPosition(0));
+    }
+
+    @Test
     public void aSearchFromTheFormIsListedInRecentsAndReopens() throws Exception {
         Search search = Search.createDefault();
         search.setFrom(Place.findByCode("EDI"));
@@ -92,10 +109,22 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount()); // the search, then the social promo card
         shadowOf(recents).clearNextStartedActivities();
         list.getAdapter().getView(0, null, list).performClick();
-        Intent reopened = shadowOf(recents).getNextStartedActivity();
-        assertEquals(RealSearchActivity.class.getName(), reopened.getComponent().getClassName());
-        RealSearchActivity again = open(RealSearchActivity.class, reopened).get();
+        Activity again = start(null); // the form restarts its window from the saved windows
+        assertEquals(RealSearchActivity.class, again.getClass());
         assertTrue(((TextView) again.findViewById(R.id.search_to_airport)).getText().toString().contains("(LHR)"));
+    }
+
+    /** Starts the intent as the launcher or a link does, then each screen that was started; gives the last. */
+    private Activity start(Intent intent) throws Exception {
+        if (intent != null) {
+            app.startActivity(intent.setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        Activity screen = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            String name = app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+            screen = open(Class.forName(name).asSubclass(Activity.class), next).get();
+        }
+        return screen;
     }
 
     @Test
@@ -136,17 +165,17 @@ public class ListsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theWindowsOverviewListsTheWindowsAndOpensOne() throws Exception {
-        open(SearchActivity.class, new Intent()); // the trampoline starts the first window
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    public void theWindowsOverviewOpensFromTheFirstFormAndBackAfterACloseOpensAKeptWindow() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)); // the first form
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("brasaro://home"))); // a second window
         MultiWindowActivity screen = open(MultiWindowActivity.class, new Intent()).get();
-        ViewGroup dots = (ViewGroup) screen.findViewById(R.id.window_position_layout);
-        assertEquals(MultiWindowManager.getInstance().getWindowCount(), dots.getChildCount());
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.window_position_layout)).getChildCount());
+        ViewGroup tiles = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scroll_view)).getChildAt(0);
+        tiles.getChildAt(1).findViewWithTag("close").performClick(); // closes the first window
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the scroll back to the window
-        Intent window = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RealSearchActivity.class.getName(), window.getComponent().getClassName());
-        assertEquals(MultiWindowManager.getInstance().getSelectedWindowIndex(), window.getIntExtra("EXTRA_STACK_INDEX", -1));
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("EXTRA_STACK_INDEX", -1));
     }
 
     /** Runs the drawer's slide to its end, frame by frame. */

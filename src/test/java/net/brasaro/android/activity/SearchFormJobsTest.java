@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -53,6 +54,11 @@ public class SearchFormJobsTest extends AppTestBase {
         assertEquals(tomorrow.getDate().toString(), text(form.get(), R.id.search_depart_date));
 
         form.get().findViewById(R.id.search_return_toggle).performClick();
+        View returnDate = form.get().findViewById(R.id.search_return_date_cell); // one way: can't be tapped
+        touch(returnDate, MotionEvent.ACTION_DOWN);
+        touch(returnDate, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(form.get()).peekNextStartedActivity());
 
         Activity passengers = pick(form, R.id.search_passengers_cell);
         passengers.findViewById(R.id.passenger_picker_adults).findViewById(R.id.passenger_picker_arrow_down).performClick();
@@ -112,6 +118,16 @@ public class SearchFormJobsTest extends AppTestBase {
         assertEquals("partner7", k.b().referrer);
     }
 
+    /** The rating prompt, as the form shows it after days of use, shows the no that the form sets. */
+    @Test
+    public void theRatingPromptOffersYesAndNo() {
+        RealSearchActivity form = open(RealSearchActivity.class, new Intent()).get();
+        AlertDialog rating = (AlertDialog) form.onCreateDialog(3125);
+        rating.create(); // as showDialog creates it before preparing it
+        form.onPrepareDialog(3125, rating);
+        assertEquals(View.VISIBLE, rating.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+    }
+
     /** Types a term into the place picker and takes the first place the autosuggest offers. */
     private void choosePlace(ActivityController<RealSearchActivity> form, int cell, String term) {
         Activity places = pick(form, cell);
@@ -146,7 +162,7 @@ public class SearchFormJobsTest extends AppTestBase {
 
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private static String text(Activity screen, int id) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import net.brasaro.android.AppSettings;
+import net.brasaro.android.ads.RemoteAdConfigStorage;
 import net.brasaro.android.analytics.BreadcrumbTracker;
 import net.brasaro.android.api.ApiUrlProvider;
 import net.brasaro.android.events.EventBusHolder;
@@ -36,6 +37,7 @@ import stubserver.StubServer;
 import unnamed.AppInstanceHolder;
 import unnamed.AppTracker;
 import unnamed.DatabaseBootstrap;
+import unnamed.ServerConfigHolder;
 
 /**
  * The app as it starts (the Application from the manifest) in a fresh process on a device with
@@ -61,8 +63,16 @@ public abstract class AppTestBase {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         forget(WidgetManager.class, "instance"); // its class reads the services that the Application sets up
+        pointAt(app, server);
+    }
+
+    /** Every server on the stand-in, through the app's own settings: debug server, config source, social hosts. */
+    static void pointAt(Context app, StubServer server) {
         AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
         ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
+        new RemoteAdConfigStorage(app).setSourceId(ApiUrlProvider.getInstance().getSourceId());
+        ServerConfigHolder.getInstance().setMobileHost(server.host());
+        ServerConfigHolder.getInstance().setWebHost(server.baseUrl());
     }
 
     private static void forget(Class<?> single, String name) throws Exception {

@@ -27,9 +27,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import net.brasaro.android.AppSettings;
-import net.brasaro.android.api.ApiUrlProvider;
-
 import stubserver.StubServer;
 
 /**
@@ -49,9 +46,7 @@ public class StartApp {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         StubServer server = StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        // the debug server setting, as the about screen's server prompt writes it
-        AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
-        ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
+        AppTestBase.pointAt(app, server);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -59,6 +54,12 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a screen that finishes at once hands on to the one it started, as the system shows it
+        for (Intent next; screen.isFinishing() && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
