@@ -226,12 +226,9 @@ public class AppServicesTest {
     @Test
     public void campaignFromTheDeepLinkOrTheInstallReferrer() {
         CampaignDeeplinkResultHandler handler = new CampaignDeeplinkResultHandler(new UrlQueryParser());
-        Intent campaign = new Intent(), referrer = new Intent(), failed = new Intent();
-        handler.handleResult(campaign, "app://search?utm_campaign=spring&utm_medium=mail&utm_source=news&associateId=a1", true);
-        handler.handleResult(referrer, "app://search?utm_campaign=spring&associateId=a1", true);
+        // a link that failed hands on neither (the search form tests follow the links that work)
+        Intent failed = new Intent();
         handler.handleResult(failed, "app://search?utm_campaign=spring&utm_medium=mail&utm_source=news", false);
-        assertEquals(Set.of("utm_campaign=spring", "utm_medium=mail", "utm_source=news"), Set.of(campaign.getStringExtra("EXTRA_CAMPAIGN_PARAMETER").split("&")));
-        assertEquals(List.of("a1", "EXTRA_REFERRER_PARAMETER"), List.of(referrer.getStringExtra("EXTRA_REFERRER_PARAMETER"), String.join(",", referrer.getExtras().keySet())));
         assertEquals(Set.of("EXTRA_SEARCH_HAS_ERRORS"), failed.getExtras().keySet());
         // the install referrer: source, then "." or "::", then campaign
         assertEquals(Set.of("utm_campaign=spring+sale", "utm_medium=AdCampaign", "utm_source=news"), Set.of(new CampaignParams("news.spring sale").getQuery().split("&")));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -214,8 +215,13 @@ public class ResultScreensJobsTest extends AppTestBase {
         results.pause().resume();
         Thread.sleep(400);
         idle();
-        assertEquals(app.getString(R.string.searchresults_refresh_oldresults),
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.searchresults_refresh_oldresults), shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // refresh: the search again
+        idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ItineraryResultsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(screen.search, next.getSerializableExtra("EXTRA_SEARCH_PARAMETERS"));
     }
 
     @Test

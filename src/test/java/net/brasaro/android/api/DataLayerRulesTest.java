@@ -2,6 +2,7 @@ package net.brasaro.android.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,12 +16,17 @@ import net.brasaro.android.api.exception.JsonParsingFailureException;
 import net.brasaro.android.api.exception.ServerRequestException;
 import net.brasaro.android.api.exception.ServerRequestException.Reason;
 import net.brasaro.android.api.executors.ErrorResponseHandler;
+import net.brasaro.android.api.executors.EventBusHolder;
 import net.brasaro.android.api.executors.SearchExecutor;
+import net.brasaro.android.api.executors.SearchNotFoundEvent;
 import net.brasaro.android.api.executors.SearchTask2;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.Place;
+import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.searchresults.ItinerariesSearchResult;
+import net.brasaro.android.api.searchresults.SearchResultMetadata;
+import net.brasaro.android.events.EventSubscriber;
 
 import org.junit.Test;
 
@@ -150,5 +156,34 @@ public class DataLayerRulesTest extends DataLayerTestBase {
         assertEquals("Royaume-Uni", Place.findByOid(1).getDisplayName());
         assertEquals("London Heathrow", Place.findByName("LHR").getDisplayName());
         assertEquals("Londres", Place.findByOid(101).getDisplayName());
+    }
+
+    @Test
+    public void cachedSearchesReplayWithoutTheServerAndAnExpiredSessionIsReported() throws Exception {
+        Search search = search("MAN", "DUB", 20, 0);
+        Results first = new Results();
+        engine.startSearch(search, first);
+        ItinerariesSearchResult fresh = first.last();
+
+        Results replay = new Results();
+        engine.startSearch(search, replay);
+        ItinerariesSearchResult cached = replay.last();
+        assertEquals(fresh.getItineraryCount(), cached.getItineraryCount());
+        assertNotNull(SearchResultsCache.getInstance(context).getEntry(search));
+
+        final List<Object> events = new ArrayList<Object>();
+        EventBusHolder.getBus().register(new EventSubscriber() {
+            public void onEvent(Object data, Class eventType) {
+                events.add(data);
+            }
+        }, SearchNotFoundEvent.class);
+        SearchResultMetadata metadata = fresh.getMetadata();
+        metadata.setSearch(search);
+        metadata.setSessionId("no-such-session");
+        Results details = new Results();
+        engine.searchJourney(fresh.getItineraries().get(0), metadata, details);
+
+        assertEquals(ServerRequestException.Reason.SessionExpired, details.error().getReason());
+        assertEquals("Journey", ((SearchNotFoundEvent) events.get(0)).stage);
     }
 }

@@ -67,7 +67,7 @@ public abstract class AppTestBase {
     }
 
     /** Every server on the stand-in, through the app's own settings: debug server, config source, social hosts. */
-    static void pointAt(Context app, StubServer server) {
+    protected static void pointAt(Context app, StubServer server) {
         AppSettings.getInstance(app).setDebugBaseUrlCustom(server.baseUrl());
         ApiUrlProvider.getInstance().setOverrideUrl(server.baseUrl());
         new RemoteAdConfigStorage(app).setSourceId(ApiUrlProvider.getInstance().getSourceId());

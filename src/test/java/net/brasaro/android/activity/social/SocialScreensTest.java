@@ -22,7 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,21 +35,9 @@ import net.brasaro.social.SessionInfo;
 import net.brasaro.social.SocialSession;
 
 import stubserver.StubServer;
-import unnamed.ServerConfigHolder;
 
 /** The social screens as the app starts them, against the account API of the server stand-in. */
 public class SocialScreensTest extends AppTestBase {
-
-    @Before
-    public void pointSocialAtServer() {
-        pointAt(server);
-    }
-
-    /** The social server setting, as the debug settings screen sets it. */
-    static void pointAt(StubServer target) {
-        ServerConfigHolder.getInstance().setMobileHost(target.host());
-        ServerConfigHolder.getInstance().setWebHost(target.baseUrl());
-    }
 
     void confirmedAccount(String email, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/account/registration").openConnection();
@@ -180,7 +167,7 @@ public class SocialScreensTest extends AppTestBase {
         login(open(SocialLoginActivity.class, new Intent()).get(), "dee@mail.example", "sunny-days-1");
         StubServer gone = StubServer.start();
         gone.stop();
-        pointAt(gone);
+        pointAt(app, gone);
         Activity settings = open(SettingsActivity.class, new Intent()).get();
         settings.findViewById(R.id.settings_clear_history).performClick();
         idle();
