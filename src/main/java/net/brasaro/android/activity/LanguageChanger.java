@@ -4,10 +4,12 @@ import android.os.AsyncTask;
 
 import net.brasaro.android.LocaleSettings;
 import net.brasaro.android.api.PlaceDatabaseHelper;
+import net.brasaro.android.ui.dialog.SettingsLanguageDialogs;
 
 /**
- * Applies the chosen language off the UI thread, then has the settings screen reload its rows in
- * the new language. Returns false when no language was given or the task was cancelled first.
+ * Applies the chosen language off the UI thread, under the updating dialog, then has the settings
+ * screen reload its rows in the new language. Returns false when no language was given or the task
+ * was cancelled first.
  */
 final class LanguageChanger extends AsyncTask<String, Void, Boolean> {
     private final SettingsActivity activity;
@@ -26,5 +28,11 @@ final class LanguageChanger extends AsyncTask<String, Void, Boolean> {
         PlaceDatabaseHelper.ensurePlaceTables(languages[0]);
         activity.reloadSettings();
         return true;
+    }
+
+    /** Closes the updating dialog once the rows have been reloaded in the new language. */
+    @Override
+    protected final void onPostExecute(Boolean applied) {
+        activity.getDialogs().dismiss(SettingsLanguageDialogs.className);
     }
 }

@@ -48,6 +48,7 @@ import net.brasaro.android.api.remoteconfig.ConfigListener;
 import net.brasaro.android.service.SkyscannerService;
 import net.brasaro.android.ui.DrawerControllerFactory;
 import net.brasaro.android.ui.SettingsRowView;
+import net.brasaro.android.ui.dialog.SettingsLanguageDialogs;
 import net.brasaro.android.utility.LocaleCountryNamer;
 import net.brasaro.social.SocialSession;
 
@@ -933,6 +934,7 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 		}
 
 		loadTask = new LanguageChanger(this);
+		getDialogs().show(SettingsLanguageDialogs.className);
 		AsyncTaskInstrumentation.execute(loadTask, pendingLanguage);
 	}
 

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -36,6 +38,7 @@ import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
 import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.host.AppTestBase;
+import net.brasaro.android.ui.dialog.SettingsLanguageDialogs;
 import net.brasaro.android.ui.dialog.WatchedClearDialogs;
 
 import unnamed.Plugins;
@@ -59,8 +62,15 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals(currency, LocaleSettings.getCurrency());
         choose(screen, R.id.settings_item_country, 0);
         assertEquals(settings.getCountry2(), LocaleSettings.getCountry());
-        choose(screen, R.id.settings_item_language, 2);
+        screen.findViewById(R.id.settings_item_language).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        FragmentManager dialogs = screen.getSupportFragmentManager();
+        dialogs.executePendingTransactions();
+        assertTrue(((DialogFragment) dialogs.findFragmentByTag(SettingsLanguageDialogs.className)).getDialog().isShowing());
+        until(() -> dialogs.findFragmentByTag(SettingsLanguageDialogs.className) == null);
         assertEquals("zh-hant", settings.getLanguage2());
+        TextView language = (TextView) screen.findViewById(R.id.settings_item_language).findViewById(R.id.settings_description);
+        assertTrue(language.getText().toString().endsWith("(zh-hant)")); // the rows are back in the new language
         choose(screen, R.id.settings_item_distance_unit, 1);
         assertEquals(1, settings.getDistanceUnit());
         String hits = q.a(app).a().hits.toString();
@@ -88,12 +98,21 @@ public class ListsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void thePluginsScreenListsTheConfiguredPlugin() {
+    public void theDebugScreensListTheConfiguredPluginAndAnAddedAdConfigUrl() {
         open(InformationActivity.class, new Intent()); // which fetches the remote configuration
         until(() -> Plugins.getInstance().getPlugin("Xtify") != null);
         ListView list = (ListView) ((ViewGroup) open(PluginActivity.class, new Intent()).get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getCount());
         assertEquals("Xtify", list.getItemAtPosition(0));
+
+        AdConfigActivity ads = open(AdConfigActivity.class, new Intent()).get();
+        shadowOf(ads).clickMenuItem(R.id.menuitem_ad_config_add);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) prompt.findViewById(R.id.dialog_text)).setText("http://localhost/ads.json");
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ListView urls = (ListView) ads.findViewById(android.R.id.list);
+        assertEquals("http://localhost/ads.json", urls.getItemAtPosition(urls.getCount() - 1));
     }
 
     @Test

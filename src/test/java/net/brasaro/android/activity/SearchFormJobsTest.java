@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.brasaro.android.R;
 import net.brasaro.android.api.model.Place;
@@ -118,14 +121,21 @@ public class SearchFormJobsTest extends AppTestBase {
         assertEquals("partner7", k.b().referrer);
     }
 
-    /** The rating prompt, as the form shows it after days of use, shows the no that the form sets. */
+    /** After four uses over two days the form opens with the rating prompt; Yes opens the store page. */
     @Test
     public void theRatingPromptOffersYesAndNo() {
+        app.getSharedPreferences("view_config", Context.MODE_PRIVATE).edit().putInt("uses", 4)
+                .putLong("first_use", System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L).commit();
         RealSearchActivity form = open(RealSearchActivity.class, new Intent()).get();
-        AlertDialog rating = (AlertDialog) form.onCreateDialog(3125);
-        rating.create(); // as showDialog creates it before preparing it
-        form.onPrepareDialog(3125, rating);
-        assertEquals(View.VISIBLE, rating.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+
+        AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        assertEquals(form.getString(R.string.searchresults_no), rating.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        Button yes = rating.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(form.getString(R.string.searchresults_yes), yes.getText().toString());
+        yes.performClick();
+        idle();
+        assertEquals("market://details?id=" + form.getPackageName(), shadowOf(form).getNextStartedActivity().getDataString());
     }
 
     /** Types a term into the place picker and takes the first place the autosuggest offers. */
