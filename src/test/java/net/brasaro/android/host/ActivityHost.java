@@ -25,12 +25,6 @@ public class ActivityHost extends ShadowActivity {
 
     @Implementation
     @Override
-    protected void showDialog(int id) {
-        showDialog(id, null);
-    }
-
-    @Implementation
-    @Override
     protected boolean showDialog(int id, Bundle args) {
         return reflector(Dialogs.class, activity).showDialog(id, args);
     }
