@@ -165,6 +165,8 @@ public class AdConfigActivity extends SkyscannerFragmentActivity implements Remo
 
     @Override
     public final void addItem(SectionListItem item) {
-        adapter.addItem(item);
+        // The adapter keeps the list given to setItems, which the presenter has already added the
+        // item to, so it is only told of the change.
+        adapter.notifyDataSetChanged();
     }
 }

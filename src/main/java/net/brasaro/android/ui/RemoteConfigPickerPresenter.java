@@ -146,13 +146,13 @@ public final class RemoteConfigPickerPresenter {
     }
 
     /**
-     * Adds to the presenter lists, persists the URL, and appends a new item instance to the view;
-     * the view's item is not the one held in itemsByKey.
+     * Adds to the presenter lists, persists the URL, and hands the view the same item, the one
+     * held in itemsByKey.
      */
     public final void addCustomOption(String url) {
         addCustomItem(url);
         AppSettings.getInstance().addAdsConfigCustomUrl(url);
-        view.addItem(new SectionListItem(url, SectionListItem.ViewType.ListCell));
+        view.addItem(itemsByKey.get(url));
     }
 
     public interface PickerView {

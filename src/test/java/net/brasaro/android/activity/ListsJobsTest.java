@@ -106,13 +106,18 @@ public class ListsJobsTest extends AppTestBase {
         assertEquals("Xtify", list.getItemAtPosition(0));
 
         AdConfigActivity ads = open(AdConfigActivity.class, new Intent()).get();
+        ListView urls = (ListView) ads.findViewById(android.R.id.list);
+        int rows = urls.getCount();
         shadowOf(ads).clickMenuItem(R.id.menuitem_ad_config_add);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) prompt.findViewById(R.id.dialog_text)).setText("http://localhost/ads.json");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        ListView urls = (ListView) ads.findViewById(android.R.id.list);
-        assertEquals("http://localhost/ads.json", urls.getItemAtPosition(urls.getCount() - 1));
+        assertEquals(rows + 1, urls.getCount());
+        assertEquals("http://localhost/ads.json", urls.getItemAtPosition(rows));
+        urls.performItemClick(null, rows, rows);
+        TextView added = (TextView) urls.getAdapter().getView(rows, null, urls).findViewById(R.id.section_list_cell_text);
+        assertTrue(added.getCompoundDrawables()[2] != null); // the tick
     }
 
     @Test
