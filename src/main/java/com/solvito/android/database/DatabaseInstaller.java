@@ -94,9 +94,11 @@ class DatabaseInstaller implements DatabaseInstaller2 {
                 	// branch and copies a fresh one.
                 	deleteDatabaseFile();
                 	installResult = getInstallResult();
-                	// This replaces the recursive result, so a failed reinstall is still reported
-                	// as updated.
-                	installResult = new InstallResult(InstallResult.Status.SUCCESS_UPDATED_FROM_BUNDLE);
+                	// A reinstall that left a database file is reported as updated; otherwise the
+                	// recursive result stands.
+                	if (isInstalled()) {
+                		installResult = new InstallResult(InstallResult.Status.SUCCESS_UPDATED_FROM_BUNDLE);
+                	}
                 }
             } catch (Exception e) {
                 // result stays FAILURE_OTHER
