@@ -204,7 +204,7 @@ final class SqliteEntityRepository<T extends Entity> implements EntityRepository
 						int value = row.getInt(row.getColumnIndex(key), 0);
 						f.set(entity, value);
 					} else if (Long.class.equals(fieldType) || Long.TYPE.equals(fieldType)) {
-						f.setLong(entity,row.getLong(key));
+						f.set(entity,row.getLong(key));
 					} else if (Double.class.equals(fieldType) || Double.TYPE.equals(fieldType)) {
 						double value = row.getDouble(row.getColumnIndex(key), 0d);
 						// Latitude and longitude columns are matched case-insensitively and feed
@@ -215,8 +215,8 @@ final class SqliteEntityRepository<T extends Entity> implements EntityRepository
 						if("longitude".equalsIgnoreCase(key)){
 							lon = value;
 						}
-						f.setDouble(entity, value);
-						f.setDouble(entity, value);
+						f.set(entity, value);
+						f.set(entity, value);
 					} else if (String.class.equals(fieldType)) {
 						f.set(entity, row.isNull(key) ? null : row.getString(row.getColumnIndex(key)));
 					}
