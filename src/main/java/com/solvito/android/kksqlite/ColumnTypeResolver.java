@@ -72,16 +72,29 @@ final class ColumnTypeResolver
             return result;
         }
 
+        private boolean isStringColumn(Cursor cursor, int columnIndex)
+        {
+            boolean result = false;
+            try {
+                cursor.getString(columnIndex);
+                result = true;
+            }
+            catch(java.lang.Exception ex) {
+            }
+            return result;
+        }
+
         @Override
         public int getColumnType(Cursor cursor, int columnIndex)
         {
             // Order matters: NULL is checked first, then blob, float and integer. A numeric column
-            // may read as a float before it is ever tried as an integer, and text is the fallback.
+            // may read as a float before it is ever tried as an integer. Text also reads as a blob,
+            // so it is told apart by a string read, which a real blob refuses.
             if(cursor.isNull(columnIndex)) {
                 return Cursor.FIELD_TYPE_NULL;
             }
             if(isBlobColumn(cursor, columnIndex)) {
-                return Cursor.FIELD_TYPE_BLOB;
+                return isStringColumn(cursor, columnIndex) ? Cursor.FIELD_TYPE_STRING : Cursor.FIELD_TYPE_BLOB;
             }
             if(isFloatColumn(cursor, columnIndex)) {
                 return Cursor.FIELD_TYPE_FLOAT;
