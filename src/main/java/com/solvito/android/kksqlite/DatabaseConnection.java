@@ -108,13 +108,17 @@ public final class DatabaseConnection {
         try {
             final String sql = String.format("select count(*) from sqlite_master where type='table' and name=%s",
                     tableName == null? "NULL": "'" + escaper.escape(tableName) + "'");
-            // This result is not closed here, so its cursor stays open.
+            // This result is closed here once the count is read.
             final QueryResult result = query(sql);
+            try {
             if(!result.isAtEnd() && result.getColumnCount() > 0) {
                 cnt = result.getInt(0, 0);
             }
             else {
                 throw new Exception("Invalid scalar query");
+            }
+            } finally {
+                result.close();
             }
         }
         catch (final Exception ignored) {
@@ -138,15 +142,19 @@ public final class DatabaseConnection {
             }
             final Cursor cursor;
             if (!(database instanceof SQLiteDatabase)) {
-                // This cursor is never closed.
+                // This cursor is closed once its row count is read.
                 cursor = database.rawQuery("select changes()", null);
             } else {
                 cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select changes()", null);
             }
             final int rows;
             if (cursor != null) {
-                cursor.moveToFirst();
-                rows = cursor.getInt(0);
+                try {
+                    cursor.moveToFirst();
+                    rows = cursor.getInt(0);
+                } finally {
+                    cursor.close();
+                }
             }
             else {
                 rows = -1;
