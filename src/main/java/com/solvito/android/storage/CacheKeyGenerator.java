@@ -18,9 +18,9 @@ public final class CacheKeyGenerator
         builder.append(input.getHost());
         builder.append(input.getPath());
         builder.append(buildQuerySuffix(input));
-        // The regex is a character class followed by a literal "]&]", so it only changes that
-        // exact sequence.
-        return replaceDotSegments(builder.toString().replace("/", File.separator).replaceAll("[:/\\?]&]", "-"));
+        // The regex replaces colons, question marks and ampersands; separators stay so the key
+        // keeps its folders.
+        return replaceDotSegments(builder.toString().replace("/", File.separator).replaceAll("[:\\?&]", "-"));
     }
 
     /* Replaces "." and ".." segments so the key stays below the cache folder. */
