@@ -191,7 +191,7 @@ public class DiskCache implements CacheStore
 	}
     
     
-    private String resolveFile(final Uri input, final Context context)
+    private synchronized String resolveFile(final Uri input, final Context context)
     {
         // Paths are memoized per Uri, so a cache folder chosen once stays in each cached path even
         // if it later disappears.
@@ -212,13 +212,16 @@ public class DiskCache implements CacheStore
                     final File externalDir = new File(this.environment.getExternalDir().getAbsolutePath()
                             + String.format("/Android/data/%s/cache/", context.getPackageName()));
                     // mkdirs returns false if the folder already exists, so an existing external
-                    // folder is skipped and the internal cache is used.
-                    if (externalDir.mkdirs())
+                    // folder is accepted as well.
+                    if (externalDir.exists() || externalDir.mkdirs())
                     {
                         final File nomedia = new File(externalDir, ".nomedia");
-                        // An already present .nomedia file also leaves cacheDir unset, falling
-                        // back to the internal cache.
-                        if (!nomedia.exists())
+                        // An already present .nomedia file means the external folder is ready.
+                        if (nomedia.exists())
+                        {
+                            this.cacheDir = externalDir;
+                        }
+                        else
                         {
                             try
                             {
