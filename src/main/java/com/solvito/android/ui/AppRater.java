@@ -1,6 +1,7 @@
 package com.solvito.android.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,7 +11,11 @@ import android.net.Uri;
 public final class AppRater {
 
 	public static void rate(Activity activity) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + activity.getPackageName())));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + activity.getPackageName())));
+		} catch (ActivityNotFoundException e) {
+			// No app on this device handles the store link.
+		}
 	}
 }
