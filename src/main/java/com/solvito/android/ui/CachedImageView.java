@@ -311,6 +311,7 @@ public class CachedImageView extends ViewSwitcher {
         if (url == null) {
             renderStrategy.clear(imageView);
             imageView.setImageDrawable(placeholder);
+            showImage();
             return;
         }
 
@@ -388,6 +389,8 @@ public class CachedImageView extends ViewSwitcher {
                             }
                         };
                         bitmapDecoder.execute(taskCallback, new InputStream[]{data});
+                    } else {
+                        StreamUtils.closeQuietly(data);
                     }
                 }
 
