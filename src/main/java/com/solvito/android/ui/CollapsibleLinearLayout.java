@@ -240,6 +240,7 @@ public class CollapsibleLinearLayout extends LinearLayout implements View.OnClic
      */
     public void setContentViewBackgroundResource(int resID) {
         contentBackground = resID;
+        contentContainer.setBackgroundResource(resID);
     }
 
     /**
