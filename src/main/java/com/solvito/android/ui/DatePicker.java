@@ -113,7 +113,7 @@ public class DatePicker extends LinearLayout {
         yearAdapter.setItemTextResource(R.id.date_picker_year_text);               
         year = (WheelView) this.findViewById(R.id.date_picker_year_wheel);
         year.setViewAdapter(yearAdapter);
-        year.setCurrentItem(startYear);
+        year.setCurrentItem(0);
         year.a(onDateWheelSelectionchange);
         year.a(onDayWheelSelectionchange);
         year.setCenterDrawable(R.drawable.wheel_highlight_rightarrow);
