@@ -179,7 +179,7 @@ public class DayMonthPicker extends LinearLayout {
 		dayAdapter.setMonthYear(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 		// Reads the wheel's new position rather than the anyMonth argument, so a non-flexible
 		// month is never treated as "Any".
-		boolean currentMonthIsFlexible = monthYearAdapter.getSelectedMonth(monthYearWheel) == -1;
+		boolean currentMonthIsFlexible = canDayBeFlexible && monthYearAdapter.getSelectedMonth(monthYearWheel) == -1;
 		dayAdapter.setAnyDaySelected(currentMonthIsFlexible);
 
 		if (!anyDay || !canDayBeFlexible) {
@@ -328,6 +328,9 @@ public class DayMonthPicker extends LinearLayout {
 	protected Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
 		SavedState ss = new SavedState(superState);
+		if (date == null) {
+			updateDate();
+		}
 		ss.savedDate = date.getTime();
 		// Stores whether "Any" was selected separately from the date, since the date alone cannot
 		// express it.
