@@ -20,8 +20,7 @@ import com.solvito.android.ui.checkablelist.CheckableListAdapter;
 public abstract class CheckableListActivity extends SolvitoListActivity {
 
     /**
-     * Never assigned in this class, so the save and restore steps below need it set by other code
-     * before the state is saved or restored.
+     * Never assigned in this class; while it is null, save and restore skip the checked ids.
      */
     private CheckableListAdapter adapter;
 
@@ -50,7 +49,9 @@ public abstract class CheckableListActivity extends SolvitoListActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save checked item ids
-        outState.putIntArray("CHECKED_ITEM_IDS", adapter.getCheckedPositions());
+        if (adapter != null) {
+            outState.putIntArray("CHECKED_ITEM_IDS", adapter.getCheckedPositions());
+        }
     }
 
     /**
@@ -61,9 +62,11 @@ public abstract class CheckableListActivity extends SolvitoListActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Restore checked item ids
-        adapter.uncheckAll();
-        // The key must match the one used in onSaveInstanceState.
-        adapter.setCheckedPositions(savedInstanceState.getIntArray("CHECKED_ITEM_IDS"));
+        if (adapter != null) {
+            adapter.uncheckAll();
+            // The key must match the one used in onSaveInstanceState.
+            adapter.setCheckedPositions(savedInstanceState.getIntArray("CHECKED_ITEM_IDS"));
+        }
     }
 
     @Override
