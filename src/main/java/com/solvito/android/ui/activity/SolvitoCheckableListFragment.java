@@ -67,6 +67,7 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
      * */
     public void clearChecked() {
         checkableAdapter.uncheckAll();
+        saveCheckedItems();
     }
 
     /**
@@ -76,6 +77,7 @@ public abstract class SolvitoCheckableListFragment extends SolvitoListFragment {
      * */
     public void resetChecked() {
         checkableAdapter.uncheckAll();
+        saveCheckedItems();
     }
 
     // /////////////////////////////////////////////////////////
