@@ -63,6 +63,9 @@ public abstract class BasicCheckableListAdapter<T> extends BaseAdapter implement
 	}
 
 	public final void addCheckedItems(Collection<T> items, boolean clearOtherCheckedItems) {
+		if (clearOtherCheckedItems) {
+			this.selectedItems.clear();
+		}
 		this.selectedItems.addAll(items);
 		notifyChanged();
 	}
