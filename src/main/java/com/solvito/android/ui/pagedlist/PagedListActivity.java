@@ -18,6 +18,7 @@ public abstract class PagedListActivity<T> extends SolvitoListActivity {
 
 	PagedLoader<T> loader;
 	View lastVisibleItemView;
+	boolean loading;
 	private BaseAdapter adapter;
 
 	protected abstract PagedLoader<T> createLoader();
@@ -58,9 +59,10 @@ public abstract class PagedListActivity<T> extends SolvitoListActivity {
 			public final void onNearEnd(final AbsListView listView,
 					final int totalItemCount,
 					final int visibleItemCount) {
-				// Nothing more is loaded once either limit is reached.
-				if ((totalItemCount >= this.activity.getResources().getInteger(R.integer.PagedListMaxItemsToLoad)) ||
-						(totalItemCount >= this.activity.loader.getPageSize()))
+				// Nothing more is loaded while a page loads, once the limit is reached or after a short last page.
+				if (this.activity.loading ||
+						(totalItemCount >= this.activity.getResources().getInteger(R.integer.PagedListMaxItemsToLoad)) ||
+						(totalItemCount % this.activity.loader.getPageSize() != 0))
 					return;
 				// The last visible row shows its loading indicator before loadMore is called.
 				this.activity.lastVisibleItemView = listView.getChildAt(visibleItemCount - 1);
@@ -77,6 +79,10 @@ public abstract class PagedListActivity<T> extends SolvitoListActivity {
 	 * new items.
 	 */
 	final void loadMore() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -95,6 +101,7 @@ public abstract class PagedListActivity<T> extends SolvitoListActivity {
 							lastVisibleItemView = null;
 						}
 						adapter.notifyDataSetChanged();
+						loading = false;
 						if (failure != null) {
 							onLoadFailed(failure);
 						}
