@@ -9,12 +9,12 @@ public final class ImageSetters {
      * Creates an {@link com.solvito.android.ui.views.ImageSetter} that displays an
      * animation for intermediary placeholder bitmaps.
      *
-     * @param duration ignored; the animation always lasts 2000 milliseconds
+     * @param duration the duration of the animation in milliseconds
      * @return the configured image setter
      */
     public static ImageSetter createFadeSetter(int duration) {
-        // The duration argument is not passed on; every fade setter gets 2000 ms.
-        return new AnimatedImageSetter(2000);
+        // The duration argument is passed on to the animated setter.
+        return new AnimatedImageSetter(duration);
     }
 
     /**
