@@ -127,7 +127,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
 	private boolean snapEnabled = false;
 
 	public final RangeSeekBar<T> enableSnap(boolean value) {
-		this.snapEnabled = true;
+		this.snapEnabled = value;
 
 		return this;
 	}
