@@ -45,6 +45,7 @@ public final class RecentPlaces {
 	}
 	
 	public void clear() {
+		places.clear();
 		final SharedPreferences.Editor editor = prefs.edit();
 		removeFrom(0, editor);
 		editor.commit();
