@@ -126,14 +126,14 @@ public final class SearchHistory {
                 // refreshPlaces and resolvePlaces must run before the null checks, which test the
                 // resolved places.
                 if (sd.getTo() == null || sd.getFrom() == null) {
-                    remove.add(entry.search);
+                    remove.add(entry);
                     continue;
                 }
             } else if (entry.search instanceof SearchQuery) {
                 SearchQuery searchQuery = (SearchQuery) entry.search;
                 searchQuery.resolvePlaces();
                 if (searchQuery.getDestinationPlace() == null || searchQuery.getOriginPlace() == null) {
-                    remove.add(entry.search);
+                    remove.add(entry);
                 }
             }
         }
