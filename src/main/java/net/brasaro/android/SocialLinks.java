@@ -21,7 +21,7 @@ public class SocialLinks {
 			"http://mobile.twitter.com/travelapp", "", "",
 			"https://help.travelapp.example/forums/android");
 
-	private static List<SocialLink> links = null;
+	private static volatile List<SocialLink> links = null;
 
 	/**
 	 * Lookup order is exact platform and locale (locale ignoring case), then platform with locale
@@ -64,9 +64,9 @@ public class SocialLinks {
 				public void run() {
 					synchronized (lock) {
 						if (links == null) {
-							// The list is published before it is filled, so findLink may see a
-							// partly loaded list.
-							links = new ArrayList<SocialLink>();
+							// The list is filled first and published afterwards, so findLink
+							// never sees a partly loaded list.
+							final List<SocialLink> loaded = new ArrayList<SocialLink>();
 							InputStream linkData = null;
 							BufferedReader br = null;
 							try {
@@ -76,7 +76,7 @@ public class SocialLinks {
 								while ((line = br.readLine()) != null) {
 									SocialLink link = SocialLink.parse(line);
 									if (link != null) {
-										links.add(link);
+										loaded.add(link);
 
 										if (link.getLocale().equals("*") && link.getPlatform().equals("*")) {
 											// A line with "*" for both platform and locale
@@ -92,6 +92,7 @@ public class SocialLinks {
 							} finally {
 								StreamUtils.closeQuietly(linkData);
 								StreamUtils.closeReaderQuietly(br);
+								links = loaded;
 							}
 						}
 					}
