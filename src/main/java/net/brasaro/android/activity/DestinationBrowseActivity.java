@@ -355,8 +355,8 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 	        				pendingRouteResult = null;
 	        		
 	        				DestinationBrowseActivity.this.refreshResults();
-	        				highlightAnimator = null;
 	                    }
+	                    highlightAnimator = null;
 	    			}
 	    		}).build();
         }
@@ -552,14 +552,20 @@ public class DestinationBrowseActivity extends SkyscannerFragmentActivity implem
 	@Override
 	public final void onResults(SearchResult result,
 			SearchExecutionMetaData executionMetaData) {
-		// While no highlight animation is pending, results are shown at once.
-		if (highlightAnimator == null) {
-			this.routeResult = (RouteBrowseSearchResult) result;
-			this.refreshResults();
-		} else {
-			// held back until the highlight animation has finished
-			this.pendingRouteResult = (RouteBrowseSearchResult) result;
-		}
+		final RouteBrowseSearchResult newResult = (RouteBrowseSearchResult) result;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// While no highlight animation is pending, results are shown at once.
+				if (highlightAnimator == null) {
+					routeResult = newResult;
+					refreshResults();
+				} else {
+					// held back until the highlight animation has finished
+					pendingRouteResult = newResult;
+				}
+			}
+		});
 	}
 
 	@SuppressWarnings("rawtypes")
