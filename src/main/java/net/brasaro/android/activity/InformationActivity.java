@@ -293,9 +293,9 @@ public class InformationActivity extends SkyscannerFragmentActivity implements I
                 final String[] mobileHosts = serverSettings.getMobileHosts();
                 final String selectedMobileHost = serverSettings.getMobileHost();
                 int index = 0;
-                // Requires the current host to appear in mobileHosts. If it does not, the loop
-                // runs past the end of the array and throws.
-                while (!mobileHosts[index].equals(selectedMobileHost)) {
+                // When the current host does not appear in mobileHosts, the last entry (the
+                // custom host) is preselected.
+                while (index < mobileHosts.length - 1 && !mobileHosts[index].equals(selectedMobileHost)) {
                     ++index;
                 }
 
@@ -369,9 +369,9 @@ public class InformationActivity extends SkyscannerFragmentActivity implements I
                 final String[] webHosts = serverSettings.getWebHosts();
                 final String selectedWebHost = serverSettings.getWebHost();
                 int index = 0;
-                // Requires the current web host to appear in webHosts. If it does not, the loop
-                // indexes past the end and throws.
-                while (!webHosts[index].equals(selectedWebHost)) {
+                // When the current web host does not appear in webHosts, the last entry (the
+                // custom host) is preselected.
+                while (index < webHosts.length - 1 && !webHosts[index].equals(selectedWebHost)) {
                     ++index;
                 }
 
