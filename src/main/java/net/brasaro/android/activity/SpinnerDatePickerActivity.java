@@ -62,7 +62,7 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
 
         // A month window starts with "any day" allowed, and an anytime window also allows "any
         // month".
-        boolean canDayBeFlexible = (initialDate.getWindow() == FlexibleWindow.WindowMonth);
+        boolean canDayBeFlexible = (initialDate.getWindow() == FlexibleWindow.WindowMonth || initialDate.getWindow() == FlexibleWindow.WindowAnytime);
         boolean canMonthBeFlexible = (initialDate.getWindow() == FlexibleWindow.WindowAnytime);
         datePicker.setDate(initialDate.getDate(), canDayBeFlexible, canMonthBeFlexible);
 
@@ -99,7 +99,8 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
         if (pickerLeg == 0) {
             quickSelectButton1.setText(R.string.dateselector_today);
         } else {
-            // On the return leg "same day" is enabled only when hasValidReference is false.
+            // On the return leg "same day" is enabled only for a fixed departure day;
+            // hasValidReference means the departure is flexible.
             quickSelectButton1.setEnabled(!hasValidReference);
             quickSelectButton1.setText(R.string.dateselector_sameday);
         }
@@ -109,7 +110,8 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
         if (pickerLeg == 0) {
             quickSelectButton2.setText(R.string.dateselector_tomorrow);
         } else {
-            // "+1 day" is also disabled when that day ends before endDate.
+            // "+1 day" is also disabled when that day lies past endDate (endsBeforeDate forwards
+            // to startsAfter).
             quickSelectButton2.setEnabled(!hasValidReference && !dateForButton1.endsBeforeDate(endDate));
             quickSelectButton2.setText(R.string.dateselector_plus1day);
         }
