@@ -73,6 +73,8 @@ public class StopsFilterFragment extends FilterListFragment implements TabbedFil
 
         outState.putSerializable("EXTRA_FILTERED_PRICES", filteredPrices);
 
+        outState.putSerializable("EXTRA_SEARCH_RESULT", searchResult);
+
         outState.putSerializable("EXTRA_FILTER", filter);
     }
 
