@@ -52,7 +52,7 @@ final class GroupedBookingAgentAdapter extends ArrayAdapter<ItineraryBookingItem
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final ViewWrapper view = new ViewWrapper(LayoutInflater.from(getContext()).inflate(R.layout.journey_results_booking_agent_spinner_closed, null));
     // Labels use the ordered list, so positions match the rows shown, headers included.
-    final BookingOptionLabelProvider labelProvider = new BookingOptionLabelProvider(new ResourceStringProvider(getContext().getResources()), items, items.size());
+    final BookingOptionLabelProvider labelProvider = new BookingOptionLabelProvider(new ResourceStringProvider(getContext().getResources()), items, itemCount);
     final SpinnerUiBinder uiBinder = new SpinnerUiBinder(view);
     itemLoader = new ResultItemBinder(uiBinder, labelProvider);
   }
