@@ -195,6 +195,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                         @Override
                         public void onClick(View view) {
                             // zoom the scroll view item into larger imageview, then open the selected window
+                            final View.OnClickListener clickListener = this;
                             view.setOnClickListener(null);
                             getSupportActionBar().hide();
 
@@ -279,6 +280,7 @@ public class MultiWindowActivity extends SkyscannerFragmentActivity {
                                                             != centerIndex) {
                                                         analytics.onWindowSwitched();
                                                     }
+                                                    centerView.setOnClickListener(clickListener);
                                                     searchStore.openWindow(MultiWindowActivity.this,
                                                             centerIndex);
                                                     overridePendingTransition(R.anim.fade_out,
