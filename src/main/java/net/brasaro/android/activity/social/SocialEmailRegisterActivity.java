@@ -57,7 +57,7 @@ public class SocialEmailRegisterActivity extends SkyscannerFragmentActivity impl
 
     public SocialEmailRegisterActivity() {
         errorDialogs.put(AuthenticationLoginError.Blocked, SocialLoginServerErrorDialog.dialogTag);
-        errorDialogs.put(AuthenticationLoginError.Conflict, SearchErrorDialogs.tag);
+        errorDialogs.put(AuthenticationLoginError.Conflict, FacebookConflictDialogs.tag);
         errorDialogs.put(AuthenticationLoginError.EmailNotYetVerified, LoginUnconfirmedEmailDialog.dialogTag);
         errorDialogs.put(AuthenticationLoginError.InvalidEmail, RegisterEmailInvalidDialogs.tag);
         errorDialogs.put(AuthenticationLoginError.InvalidCredentials, LoginMismatchDialog.dialogTag);
