@@ -626,6 +626,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                 if (searchMetaData != null) {
                     searchEngine.removeExecution(searchMetaData.getExecutionUuid());
                 }
+                final SearchEngine.SearchExecutionMetaData[] execution = new SearchEngine.SearchExecutionMetaData[1];
                 searchMetaData = searchEngine.startSearch(warmUpSearch, new SearchResultListener() {
                     @Override
                     public void onError(final ServerRequestException e) {
@@ -646,11 +647,10 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                             }
                         });
 
-                        if (searchEngine != null) {
-                            // Reads the field rather than the listener's own execution, so if a
-                            // newer search has started since, that newer execution is the one
-                            // removed.
-                            searchEngine.removeExecution(searchMetaData.getExecutionUuid());
+                        if (searchEngine != null && execution[0] != null) {
+                            // Removes this listener's own execution rather than the one held in
+                            // the field, which may belong to a newer search.
+                            searchEngine.removeExecution(execution[0].getExecutionUuid());
                         }
                     }
 
@@ -685,6 +685,7 @@ public class WidgetConfigurationActivity extends SkyscannerFragmentActivity impl
                         return SearchResult.class.isAssignableFrom(type);
                     }
                 });
+                execution[0] = searchMetaData;
             }
         }
     }
