@@ -41,12 +41,12 @@ public class SearchAdQueryProvider implements AdConfig {
 
         String adPath;
 
-        // Uses the configured format unless it is missing, or the config asks for the destination
-        // and this is a destination search.
-        if (adQueryStringFormat != null && (!this.apiClient.isPlaceTo(currencyCode) || !this.isDestinationSearch(search))) {
+        // Uses the configured format unless it is missing, the search is null, or the config asks
+        // for the destination and this is a destination search.
+        if (adQueryStringFormat != null && search != null && (!this.apiClient.isPlaceTo(currencyCode) || !this.isDestinationSearch(search))) {
             if (this.apiClient.isPlaceTo(currencyCode)) {
-                // This branch and the one below read the search without a null check, so a null
-                // search fails here when a format is configured.
+                // This branch and the one below read the search without a null check; the
+                // condition above keeps a null search out of them.
                 adPath = String.format(LocalizedFormatter.getLocale(), adQueryStringFormat, search.getTo().getDisplayName());
             } else {
                 adPath = String.format(LocalizedFormatter.getLocale(), adQueryStringFormat, search.getFrom().getDisplayName());
