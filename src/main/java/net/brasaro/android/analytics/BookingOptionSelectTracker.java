@@ -22,8 +22,12 @@ public final class BookingOptionSelectTracker {
         if (fromOption.getFirstAgent() != null && fromOption.getFirstAgent().isEnabled()) {
             final float fromPrice = fromOption.getTotalPrice();
             final float toPrice = toOption.getTotalPrice();
+            if (toPrice == 0f) {
+                // No percentage exists relative to a zero to-price, so nothing is tracked.
+                return;
+            }
             // Absolute percentage difference relative to the to-price. For example, from 110 and
-            // to 100 gives 10.0. A zero to-price yields Infinity or NaN.
+            // to 100 gives 10.0.
             final float percentageDiff = Math.abs(((fromPrice - toPrice) / toPrice) * 100f);
             // The label is "from_to_percent", with the percent rounded half-up to 2 decimals.
             final String label = fromPrice + "_" + toPrice + "_" + new BigDecimal(percentageDiff).setScale(2, RoundingMode.HALF_UP).doubleValue();
