@@ -62,7 +62,7 @@ public class DeeplinkUtmTagger {
             setParam(params, "utm_medium", utmMedium);
             setParam(params, "utm_campaign", utmCampaign);
 
-            String queryParams = deeplinkUri.getQuery();
+            String queryParams = deeplinkUri.getRawQuery();
             String updatedQueryParams = URLEncodedUtils.format(params, "UTF-8");
             // This swaps the query text by string replacement. A link with no query makes this
             // throw, which falls back to the original link.
