@@ -68,12 +68,12 @@ public final class RegionalConfigImpl implements RegionalConfig {
                 String name2 = fieldNames.next();
                 if (!"enabled".equals(name2)) {
                     // Non-zero numeric values are stored as decimal text. Otherwise the field's
-                    // text is used, so a stored 0 is taken as text rather than the number.
+                    // value as text is used, so a stored 0 or a boolean keeps its text form.
                     int intValue = config.get(name2).getIntValue();
                     if (intValue != 0) {
                         parameters.put(name2, Integer.toString(intValue));
                     } else {
-                        parameters.put(name2, config.get(name2).getTextValue());
+                        parameters.put(name2, config.get(name2).asText());
                     }
                 }
             }
@@ -118,9 +118,8 @@ public final class RegionalConfigImpl implements RegionalConfig {
         // provider-level check below.
         final boolean socialTopLevelConfigResult = isEnabled(culture, false, config);
 
-        // Only the "Google" entry is read, whatever provider is passed, so that parameter does not
-        // affect the result.
-        config = pathNodeFinder.findPath(this.config, "SocialProviders", "Google");
+        // The entry for the given provider is read, falling back to the top-level result.
+        config = pathNodeFinder.findPath(this.config, "SocialProviders", provider);
         config = localeNodeFinder.selectForDevice(config, locale);
         return isEnabled(culture, socialTopLevelConfigResult, config);
     }
