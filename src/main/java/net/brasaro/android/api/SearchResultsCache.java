@@ -265,7 +265,7 @@ public class SearchResultsCache {
      * Does nothing unless the state is indexed. Otherwise it drops the memory copy and the file
      * and marks the index dirty, but does not persist it.
      */
-    public final SearchResultsCacheEntry removeEntry(String stateId) {
+    public synchronized final SearchResultsCacheEntry removeEntry(String stateId) {
         SearchResultsCacheEntry entry = null;
         Long oldTime = indexTimestamps.remove(stateId);
         if (oldTime != null) {
@@ -316,7 +316,7 @@ public class SearchResultsCache {
     /**
      * Empties only the in-memory entries. The index and files stay, so entries reload from disk.
      */
-    public final void clear() {
+    public synchronized final void clear() {
         memoryEntries.clear();
     }
 }
