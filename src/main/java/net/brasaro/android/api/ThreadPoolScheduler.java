@@ -1,5 +1,7 @@
 package net.brasaro.android.api;
 
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -10,6 +12,8 @@ import java.util.concurrent.TimeUnit;
  */
 final class ThreadPoolScheduler implements TaskScheduler {
     ScheduledThreadPoolExecutor executor;
+    private final ConcurrentHashMap<Runnable, ScheduledFuture<?>> futures =
+            new ConcurrentHashMap<Runnable, ScheduledFuture<?>>();
 
     public ThreadPoolScheduler() {
         executor = new ScheduledThreadPoolExecutor(5, new ThreadFactory()
@@ -30,12 +34,26 @@ final class ThreadPoolScheduler implements TaskScheduler {
     }
 
     @Override
-    public final void schedule(Runnable task, long whenInMilliseconds) {
-         executor.schedule(task, whenInMilliseconds, TimeUnit.SECONDS);
+    public final void schedule(final Runnable task, long whenInMilliseconds) {
+         final ScheduledFuture<?> future = executor.schedule(new Runnable() {
+             @Override
+             public void run() {
+                 futures.remove(task);
+                 task.run();
+             }
+         }, whenInMilliseconds, TimeUnit.SECONDS);
+         futures.put(task, future);
+         if (future.isDone()) {
+             futures.remove(task, future);
+         }
     }
 
     @Override
     public final void cancel(Runnable task) {
+        final ScheduledFuture<?> future = futures.remove(task);
+        if (future != null) {
+            future.cancel(false);
+        }
         executor.remove(task);
     }
 }
