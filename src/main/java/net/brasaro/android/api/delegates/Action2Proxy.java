@@ -51,7 +51,7 @@ public class Action2Proxy<R, T> implements Serializable, Action2<R, T> {
    * Inner class, so each instance holds a reference to its enclosing proxy. Serializing the
    * proxy's list of invocations also needs the argument types to be serializable.
    */
-  private final class Invocation {
+  private final class Invocation implements Serializable {
     private Invocation(R firstVal, T secondVal) {
       this.first = firstVal;
       this.second = secondVal;
