@@ -295,8 +295,8 @@ public class PollingSearchExecutor extends BaseSearchExecutor {
         boolean timeLimitHit = duration > 30000L;
         boolean canPoll = result.isMoreResultsPending() && this.currentInterval > 0;
 
-        // On timeout or with more results pending, switch to the final request state
-        if (state != 3 && (timeLimitHit || canPoll)) {
+        // On timeout or with no more results pending, switch to the final request state
+        if (state != 3 && (timeLimitHit || !canPoll)) {
             state = 3;
             this.baseInterval = 0;
             this.requestCounter = 0;
