@@ -94,9 +94,11 @@ public final class DatabasePlaceRepository implements PlaceRepository {
 
 	@Override
 	public void clearCache() {
-		// Throws if no lookup has run yet, since the repository is created lazily and is still
-		// null.
-		cache.clear();
+		// The repository is created lazily, so it is still null and has nothing to clear if no
+		// lookup has run yet.
+		if (cache != null) {
+			cache.clear();
+		}
 		placeIndex.clearPlaces();
 	}
 
@@ -166,8 +168,10 @@ public final class DatabasePlaceRepository implements PlaceRepository {
 				break;
 			case 4:
 				place = findCountryByHistoricId(id);
-				// findCountryByHistoricId can return null here, and this assignment then throws.
-				place.nodeType = 18;
+				// findCountryByHistoricId can return null here, and null is then returned.
+				if (place != null) {
+					place.nodeType = 18;
+				}
 				break;
 			case 2:
 				place = findCountryByHistoricId(id);
@@ -246,9 +250,10 @@ public final class DatabasePlaceRepository implements PlaceRepository {
 	@Override
 	public Place findCachedByOid(long placeId) {
 		final Place place = findByOid(placeId);
-		// Throws NullPointerException when no place has this id, because findByOid then returns
-		// null.
-		place.nodeType = 18;
+		// Returns null when no place has this id, because findByOid then returns null.
+		if (place != null) {
+			place.nodeType = 18;
+		}
 		return place;
 	}
 
