@@ -171,17 +171,10 @@ public class Search implements Serializable {
     }
 
     /**
-     * Each getSessionId call on the copy yields a new random ID, so the session is never stable
-     * and never equals the copied field.
+     * The copy gets its own new random session ID, which stays stable across getSessionId calls.
      */
     public final Search copyAsNew() {
-        return this.copyTo(new Search() {
-
-            @Override
-            public final UUID getSessionId() {
-                return UUID.randomUUID();
-            }
-        });
+        return this.copyTo(new Search());
     }
 
     /**
@@ -370,8 +363,8 @@ public class Search implements Serializable {
     }
 
     /**
-     * Both dates must exist; departure must end before or include today, and the return window
-     * must follow or fall inside the departure window.
+     * Both dates must exist; departure must start after or include today (endsBeforeDate forwards
+     * to startsAfter), and the return window must follow or fall inside the departure window.
      */
     public final boolean isDatesValid() {
 
