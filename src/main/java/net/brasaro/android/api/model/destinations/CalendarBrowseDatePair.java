@@ -95,8 +95,10 @@ public class CalendarBrowseDatePair implements Serializable, Comparable {
 				res = this.inboundDate.getDate().compareTo(another.inboundDate.getDate());
 			} else {
 				// With equal outbound dates, a pair with no inbound date sorts first. When both
-				// lack inbound dates this still returns -1, so two such pairs never compare equal.
-				if (this.inboundDate == null){
+				// lack inbound dates the pairs compare equal.
+				if (this.inboundDate == null && another.inboundDate == null){
+					res = 0;
+				} else if (this.inboundDate == null){
 					res = -1;
 				} else {
 					res = 1;
