@@ -28,7 +28,7 @@ public class ItineraryOption implements Parcelable, Serializable {
 
   /**
    * Reads fields in exactly the order writeToParcel writes them: flag byte, status name, items,
-   * ticked items. Reordering either side breaks unparcelling.
+   * ticked items, deep link URL. Reordering either side breaks unparcelling.
    */
   private ItineraryOption(Parcel in) {
     isAirlineBased = in.readByte() != 0;
@@ -36,6 +36,7 @@ public class ItineraryOption implements Parcelable, Serializable {
 
     in.readList(bookingItems, getClass().getClassLoader());
     in.readList(bookingItemsUserTickedDone, getClass().getClassLoader());
+    bookingDeeplinkUrl = in.readString();
   }
 
   public ItineraryOption(JourneyBookingStatus status, boolean isAirlineBased, List<ItineraryBookingItem> bookingItems,
@@ -60,6 +61,7 @@ public class ItineraryOption implements Parcelable, Serializable {
 
     dest.writeList(bookingItems);
     dest.writeList(bookingItemsUserTickedDone);
+    dest.writeString(bookingDeeplinkUrl);
   }
 
   public static final Parcelable.Creator<ItineraryOption> CREATOR =
