@@ -119,7 +119,7 @@ public class ItinerariesSearchResult extends SearchResult {
 		
 		if (itineraries != null && !itineraries.isEmpty()) {
 			Map<Carrier, Double> cheapestQuotes = new HashMap<Carrier, Double>();
-			for (Itinerary itinerary : itineraries) {
+			for (Itinerary itinerary : getItineraries()) {
 				Carrier carrier = null;
 				// An itinerary with mismatched carriers (including duplicates) is represented by the virtual carrier "MULTI"
 				if (itinerary.hasMismatchedCarriers()) { 
@@ -168,7 +168,7 @@ public class ItinerariesSearchResult extends SearchResult {
 			SortedSet<Map.Entry<Carrier, Double>> sortedByPrice = new TreeSet<Map.Entry<Carrier, Double>>(comparator);
 		    sortedByPrice.addAll(cheapestQuotes.entrySet());
 		    filtered = new ArrayList<Map.Entry<Carrier, Double>>(sortedByPrice)
-																		     .subList(0, numToFilter);
+																		     .subList(0, Math.min(numToFilter, sortedByPrice.size()));
 		}
 		
 		return filtered;
