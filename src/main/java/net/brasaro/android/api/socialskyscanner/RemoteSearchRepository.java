@@ -42,8 +42,15 @@ public final class RemoteSearchRepository {
 
         for (Map result : data) {
             Map tripItem = (Map) result.get(RemoteRecentField.tripItem.alias);
+            if (tripItem == null) {
+                continue;
+            }
             String type = (String) tripItem.get(RemoteRecentField.type.alias);
-            searches.add(this.parsers.get(type).parse(result));
+            RemoteSearchParser parser = this.parsers.get(type);
+            if (parser == null) {
+                continue;
+            }
+            searches.add(parser.parse(result));
         }
 
         return searches;
