@@ -243,7 +243,7 @@ public class DayMonthPicker extends LinearLayout {
         }
 
         dayAdapter.setMonthYear(c.get(Calendar.MONTH), c.get(Calendar.YEAR));
-        dayAdapter.setLimited(monthYearAdapter.getMonth(monthYearWheel) == -1);
+        dayAdapter.setLimited(canDayBeFlexible && monthYearAdapter.getMonth(monthYearWheel) == -1);
 
         if (isDayAny && canDayBeFlexible) {
             dayWheel.setCurrentItem(0);
@@ -333,7 +333,10 @@ public class DayMonthPicker extends LinearLayout {
         Parcelable superState = super.onSaveInstanceState();
 
         SavedState ss = new SavedState(superState);
-        // Assumes date is already set, either by updateDate or setDate, before state is saved.
+        // date is normally set by updateDate or setDate; if neither ran yet, it is built from the wheels.
+        if (date == null) {
+            updateDate();
+        }
         ss.timeMillis = date.getTime();
         ss.anyDay = (dayAdapter.getDay(dayWheel) == -1);
         ss.anyMonth = (monthYearAdapter.getMonth(monthYearWheel) == -1);
