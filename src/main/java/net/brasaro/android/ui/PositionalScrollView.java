@@ -580,7 +580,8 @@ public class PositionalScrollView extends HorizontalScrollView implements PageSc
           @Override
           public void onClick(View v)
           {
-              PositionalScrollView.this.scrollToChild(position, null);
+              final ChildEntry current = entries.get(bitmap);
+              PositionalScrollView.this.scrollToChild(current != null ? current.screenIndex : position, null);
           }
       });
       final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(
