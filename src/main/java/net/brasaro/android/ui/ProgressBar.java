@@ -69,7 +69,7 @@ public class ProgressBar extends FrameLayout {
     Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            getHandler().post(carrierUpdater);
+            ProgressBar.this.post(carrierUpdater);
         }
     };
 
@@ -192,8 +192,16 @@ public class ProgressBar extends FrameLayout {
         // We don't want cancelling the animation to trigger the listener, so we want to ignore
         // any animation cancellation
         suppressListener = true;
+        Animation current = planeIndicator.getAnimation();
+        if (current != null) {
+            // The end callback may be posted and run after the flag is reset, so detach it here.
+            current.setAnimationListener(null);
+        }
         planeIndicator.clearAnimation();
         suppressListener = false;
+        isAnimating = false;
+        isQuickAnimating = false;
+        stopCarrierRotation();
     }
 
     public final void startQuickAnimation() {
