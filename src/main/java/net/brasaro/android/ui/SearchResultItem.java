@@ -71,9 +71,10 @@ public class SearchResultItem extends LinearLayout {
 		outboundLeg.setItineraryLeg(itinerary.getOutBoundLeg());
 		if(itinerary.hasInBoundLeg()) {
 			inboundLeg.setItineraryLeg(itinerary.getInBoundLeg());
+			inboundLeg.setVisibility(VISIBLE);
 		} else {
-			// Only ever hidden here, never made visible again, so a reused item that later gets a
-			// return itinerary keeps it hidden.
+			// Hidden here for one-way itineraries; a reused item that later gets a return
+			// itinerary shows it again above.
 			inboundLeg.setVisibility(GONE);
 		}
 		
