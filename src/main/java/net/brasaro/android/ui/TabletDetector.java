@@ -24,8 +24,8 @@ public final class TabletDetector
         int widthDp = (int) AdEligibility.pxToDp(AdEligibility.getDisplayMetrics(context).widthPixels, context);
         int heightDp = (int) AdEligibility.pxToDp(AdEligibility.getDisplayMetrics(context).heightPixels, context);
 
-        // Either side reaching 600dp counts, so the answer is the same in portrait and landscape.
-        if ((widthDp >= THRESHOLD_TABLET) || (heightDp >= THRESHOLD_TABLET)) {
+        // The smaller side must reach 600dp, so the answer is the same in portrait and landscape.
+        if (Math.min(widthDp, heightDp) >= THRESHOLD_TABLET) {
             return true;
         }
 
