@@ -51,6 +51,7 @@ public class VerticalTextView extends TextView {
             fixedWidth = measuredHeight;
         }
         setMeasuredDimension(fixedWidth, measuredHeight);
+        measuredWidth = fixedWidth;
     }
 
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -65,6 +66,7 @@ public class VerticalTextView extends TextView {
         canvas.rotate(-90);
 
         final TextPaint paint = getPaint();
+        final float originalTextSize = paint.getTextSize();
         paint.setColor(getTextColors().getDefaultColor());
 
 
@@ -84,6 +86,7 @@ public class VerticalTextView extends TextView {
         final int textStartX = (measuredHeight - textBounds.width()) / 2;
         final int textStartY = (textBounds.height() - measuredWidth) / 2;
         canvas.drawText(text, textStartX, textStartY, paint);
+        paint.setTextSize(originalTextSize);
         canvas.restore();
     }
 }
