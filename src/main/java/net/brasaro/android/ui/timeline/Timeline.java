@@ -229,8 +229,8 @@ public class Timeline extends LinearLayout implements ScaleGestureDetector.OnSca
                         touchActive = true;
                         break;
                     }
-                    // Only ACTION_UP clears the flag, so a cancelled gesture leaves zooming
-                    // blocked until the next release.
+                    // A release or a cancelled gesture clears the flag.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         touchActive = false;
                         break;
@@ -334,7 +334,7 @@ public class Timeline extends LinearLayout implements ScaleGestureDetector.OnSca
         final int childCount = listView.getChildCount();
 
         if (childCount != 0) {
-            index = lastVisibleIndex - 1;
+            index = lastVisibleIndex + 1;
             int i = 0;
             while (adjustForMonthHeaders(childCount - 1 - i) == -1) {
                 i++;
@@ -365,7 +365,7 @@ public class Timeline extends LinearLayout implements ScaleGestureDetector.OnSca
             index = -1;
         } else {
             int i = 0;
-            index = firstVisibleIndex + 1;
+            index = firstVisibleIndex;
             while (adjustForMonthHeaders(i) == -1) {
                 i++;
             }
