@@ -227,7 +227,7 @@ public class TimelineItem extends View {
                         int textSize = metrics.priceTextSize;
                         // Shrinks the font one step at a time until the text plus padding on both
                         // sides fits the item width.
-                        while (!priceTextFits) {
+                        while (!priceTextFits && textSize > 1) {
                             textSize--;
                             priceTextPaint.setTextSize(textSize);
                             priceTextPaint.getTextBounds(priceText, 0, end, bounds);
@@ -235,7 +235,9 @@ public class TimelineItem extends View {
                                 (bounds.width() + metrics.textPadding * 2 * zoomScale < getWidth());
                         }
                         
-                        textSizeCache.put(width, new CachedTextSize(textSize, zoomScale));
+                        if (priceTextFits) {
+                            textSizeCache.put(width, new CachedTextSize(textSize, zoomScale));
+                        }
                     }
                 }
             }
