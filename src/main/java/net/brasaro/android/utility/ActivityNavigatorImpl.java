@@ -44,7 +44,7 @@ public final class ActivityNavigatorImpl implements ActivityNavigator {
 	public final void startActivityForResult(final Class<? extends Activity> activityClzz, int requestCode, final BundleAccessor extras) {
 		Intent intent = new Intent(activity, activityClzz);
 		intent.putExtras(extras.asBundle());
-		activity.startActivityForResult(intent, 12);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 }
