@@ -97,7 +97,7 @@ public class Widget implements Serializable {
     }
 
     public final void setResultFilter(AbstractResultItemFilter abstractResultItemFilter) {
-        filter = null;
+        filter = abstractResultItemFilter;
     }
 
     public final boolean isLocationTracking() {
@@ -405,9 +405,9 @@ public class Widget implements Serializable {
         Set<Place> destinations = filter.getAirportsExcluded();
         if (destinations != null) {
             destinations.addAll(placesToExclude);
-            filter.setAirportsExcluded(placesToExclude);
+            filter.setAirportsExcluded(destinations);
         }
-        filter.setAirportsExcluded(placesToExclude);
+        filter.setAirportsExcluded(destinations != null ? destinations : placesToExclude);
     }
 
     private void cancelSearch(SearchEngine searchEngine) {
@@ -599,6 +599,10 @@ public class Widget implements Serializable {
                     // the layout but is invisible.
                     if (currentSummary == null || currentSummary.price >= Float.MAX_VALUE) {
                         r.setViewVisibility(WidgetResultViews.getLayoutResId(index), View.INVISIBLE);
+                        if (currentSummary == null) {
+                            index++;
+                            continue;
+                        }
                     }
                     else {
                         SummaryFormatter formatter = SummaryFormatter.getInstance();
@@ -635,8 +639,8 @@ public class Widget implements Serializable {
                     if (searchPatch.inDate != null) {
                         summarySearch.setReturnDate(searchPatch.inDate);
                     }
-                    // The current search's filter is assumed to be non-null here, because its
-                    // included carriers are replaced by the single carrier of this summary.
+                    // Search.getFilter creates a filter when the copy has none; its included
+                    // carriers are replaced by the single carrier of this summary.
                     if (searchPatch.carrierToInclude != null) {
                         Filter f = summarySearch.getFilter();
                         HashSet<Carrier> carriers = new HashSet<Carrier>();
