@@ -359,7 +359,7 @@ final class AccountManager implements AuthService, AuthProvider
 	@Override
 	public final String getStoredEmail()
 	{
-		return storage.getProvider();
+		return storage.getLastEmail(storage.getProvider());
 	}
 
 	/**
