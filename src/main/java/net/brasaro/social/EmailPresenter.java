@@ -48,8 +48,13 @@ import unnamed.EmailView;
 	{
 		view.showProgress();
 		LoginCredentials credentials = storage.loadCredentials();
-		// Copies the stored map so adding the e-mail does not change the saved credentials; stored
-		// credentials must exist.
+		if (credentials == null) {
+			view.hideProgress();
+			view.showError(AuthenticationLoginError.InvalidCredentials);
+			return;
+		}
+		// Copies the stored map so adding the e-mail does not change the saved credentials; without
+		// stored credentials no login is requested.
 		Map<String, String> credMap = new HashMap<>(credentials.getCredentials());
 		credMap.put("Email", email);
 		LoginCredentials newCredentials = new LoginCredentials(credentials.getProvider(), credMap);
