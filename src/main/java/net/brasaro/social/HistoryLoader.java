@@ -108,8 +108,7 @@ final class HistoryLoader implements HistoryLoaderContract {
 					            }
 				            }
 				            // None is set only after every item has parsed. An IOException
-				            // mid-parse leaves downloadError null while some items may already be
-				            // added.
+				            // mid-parse is reported as NoConnection with an empty item list.
 				            downloadError[0] = OrchestrationDownloadError.None;
 				        	break;
 						case HttpURLConnection.HTTP_UNAVAILABLE: 
@@ -120,6 +119,8 @@ final class HistoryLoader implements HistoryLoaderContract {
 			                downloadError[0] = OrchestrationDownloadError.Unrecognised;
 					}
 				} catch (final IOException e) {
+					items.clear();
+					downloadError[0] = OrchestrationDownloadError.NoConnection;
 		        } finally {
 		            // Runs on every path, including the early returns; the stream is null unless
 		            // the response was 200.
@@ -130,8 +131,7 @@ final class HistoryLoader implements HistoryLoaderContract {
 			
 			@Override
 			public void onPostExecute(final Object result) {
-				// Called with whatever state run left, so downloadError can be null after an
-				// IOException.
+				// Called with whatever state run left.
 				callback.onHistory(downloadError[0], loginError[0], items);
 			}
 			
@@ -182,8 +182,8 @@ final class HistoryLoader implements HistoryLoaderContract {
 				params.put(key, value);
 			}
 		}
-        // The caller's callback is not passed on, so query results are never reported.
-        final TaskCallback c = new QueryTask(params, null);
+        // The caller's callback receives the auth error of the query.
+        final TaskCallback c = new QueryTask(params, callback);
         Void[] voidArray = new Void[0];
         taskRunner.execute(c, voidArray);
 	}
@@ -245,8 +245,7 @@ final class HistoryLoader implements HistoryLoaderContract {
 		
 		public QueryTask(final Map<String, Object> params, final AuthErrorHandler callback) {
 			this.params = params;
-			// The callback argument is ignored, so done never calls back.
-			this.callback = null;
+			this.callback = callback;
 		}
 
 		@Override
