@@ -106,12 +106,12 @@ public class AdvertListAdapter extends ItineraryAdapter {
         final View result;
         if (addAd) {
             final ViewGroup adView;
-            // Reuses the recycled view, otherwise the single shared container. The container is
-            // built and loaded only once, and every advert row without a recycled view gets that
-            // same instance.
+            // Reuses the recycled view, otherwise the shared container while it is detached. A new
+            // container is built and loaded when none exists or the shared one is still attached
+            // to another row.
             if (convertView != null) {
                 adView = (ViewGroup) convertView;
-            } else if (adContainer != null) {
+            } else if (adContainer != null && adContainer.getParent() == null) {
                 adView = adContainer;
             } else {
                 ViewGroup advertLayout = (ViewGroup) LayoutInflater.from(activity).inflate(
