@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.http.HttpStatus;
 
@@ -55,8 +56,10 @@ public final class ConditionalStringDownloader implements ConfigDownloader {
             HttpConnection request = client.open(uri);
             // A new SimpleDateFormat is built per call, so no formatter is shared across threads.
             // Day and month names are the English ones an HTTP date has, whatever the app's
-            // language; the time zone is the default one.
-            request.setRequestHeader("If-Modified-Since", new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).format(timestamp));
+            // language; the time zone is GMT, as an HTTP date requires.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            request.setRequestHeader("If-Modified-Since", dateFormat.format(timestamp));
 
             // Reading the response code sends the request, so the header must be set before this
             // line.
