@@ -186,7 +186,12 @@ public final class DrawerMenuAdapter extends ItemListAdapter<DrawerMenuAdapter.M
 
         } else if (eventClass == EventBusHolder.BooleanEvent.class) {
             // A change in account state rebuilds the account row for the current login state.
-            refresh();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
         }
     }
 }
