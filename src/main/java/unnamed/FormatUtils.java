@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.CharacterStyle;
 import android.text.style.TextAppearanceSpan;
 
 import com.solvito.android.dateFormatter.DateFormatType;
@@ -96,8 +97,7 @@ public final class FormatUtils {
             return line;
         }
 
-        // The same span object is reused for each match, so only its last setSpan placement
-        // remains on the text.
+        // Each match gets its own wrapper of this span, so every match stays highlighted.
         Object spanHighlight = new TextAppearanceSpan(context, R.style.DestinationSearchHighlight);
 
         applySpans(text, term, line, spanHighlight);
@@ -133,7 +133,7 @@ public final class FormatUtils {
                 }
             }
 
-            line.setSpan(spanHighlight, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            line.setSpan(CharacterStyle.wrap((CharacterStyle) spanHighlight), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }
