@@ -10,11 +10,11 @@ import java.io.StringWriter;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.brasaro.android.api.model.journeydetails.ItineraryOption;
 
@@ -37,10 +37,10 @@ class HttpClickToCall implements ClickToCall {
     private final LocaleInfo marketInfo;
     private final TaskRunner<Void, String> executor;
     /**
-     * These maps are written from request and from the background task; only request is
-     * synchronized.
+     * pendingCalls is written from request and from the background task, so it is a concurrent
+     * map; requestedIds is used only inside the synchronized request.
      */
-    private final Map<String, CallState> pendingCalls = new HashMap<>();
+    private final Map<String, CallState> pendingCalls = new ConcurrentHashMap<>();
     private final Set<String> requestedIds = new HashSet<>();
 
     public HttpClickToCall(TaskRunner<Void, String> executor, String adDomain, LocaleInfo marketInfo) {
