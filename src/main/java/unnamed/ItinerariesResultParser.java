@@ -63,9 +63,9 @@ public class ItinerariesResultParser extends BaseResultParser {
         parseSearchDetails(root, result.getMetadata());
         
         // Parse stats
-        JsonNode statsNode = root.get("Stats");
-        ItineraryLegStats outboundLegStats = parseLegStats(statsNode.get("OutboundLegStats"));
-        ItineraryLegStats inboundLegStats = parseLegStats(statsNode.get("InboundLegStats"));
+        JsonNode statsNode = root.path("Stats");
+        ItineraryLegStats outboundLegStats = parseLegStats(statsNode.path("OutboundLegStats"));
+        ItineraryLegStats inboundLegStats = parseLegStats(statsNode.path("InboundLegStats"));
 
         JsonNode carrierStatsNode = statsNode.get("CarrierStats");
         final Map<String, Carrier> carriers = result.getMetadata().getCarriers();
@@ -253,7 +253,7 @@ public class ItinerariesResultParser extends BaseResultParser {
             boolean allQuotesChecked = true;
             while (iterator.hasNext()) {
                 Quote tempQuote = iterator.next();
-                Quote quote = quotes.get(tempQuote.getId());
+                Quote quote = tempQuote != null ? quotes.get(tempQuote.getId()) : null;
                 // A quote id missing from the parsed quotes, or a quote with no agent, stops the
                 // loop, so a multi-ticket option is then never mobile-only.
                 if (quote == null) {

@@ -61,11 +61,8 @@ public class DataLayerRulesTest extends DataLayerTestBase {
         assertEquals("JFK", live.getFilterStats().getDestinations().get(0).nodeCode);
 
         assertFalse(parse("{" + STATS + "'QuoteRequests':[{'Id':'r','AgentId':'a'}]," + LEGS).isMoreResultsPending());
-        try {
-            parse("{'QuoteRequests':[]," + LEGS);
-            fail("a response without Stats is not a result");
-        } catch (NullPointerException expected) {
-        }
+        // a response without Stats is a result with empty stats
+        assertTrue(parse("{'QuoteRequests':[]," + LEGS).getFilterStats().getCarrierStats().isEmpty());
         try {
             parse("{'Stats':");
             fail("broken JSON is not a result");
