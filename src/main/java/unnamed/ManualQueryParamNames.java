@@ -8,8 +8,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Collects decoded parameter names by splitting the raw query on "?" rather than "&", so a query
- * like "a=1&b=2" gives the single name "a".
+ * Collects decoded parameter names by splitting the raw query on "&", so a query
+ * like "a=1&b=2" gives the names "a" and "b".
  */
 final class ManualQueryParamNames implements QueryParamNameProvider {
 
@@ -20,7 +20,7 @@ final class ManualQueryParamNames implements QueryParamNameProvider {
         if (uri != null) {
             String encodedQ = uri.getQuery();
             if (encodedQ != null) {
-                String[] params = encodedQ.split("\\?");
+                String[] params = encodedQ.split("&");
                 if (params != null) {
                     paramNames = new HashSet<String>();
 
