@@ -20,10 +20,10 @@ public final class MonthBrowseParser extends BaseResultParser {
     private MonthBrowseSearchResult result;
     
     /**
-     * isOutboundResult is not used; the result is always built with true.
+     * isOutboundResult is passed to the result to mark it as outbound or inbound.
      */
     public MonthBrowseParser(boolean isOutboundResult, boolean directOnly) {
-        result = new MonthBrowseSearchResult(true, directOnly);
+        result = new MonthBrowseSearchResult(isOutboundResult, directOnly);
     }
 
     @Override
