@@ -165,9 +165,6 @@ public final class MultiWindowManager {
         final boolean internallyGenerated, final Bundle arguments) {
         // Read before insertSearch, which changes the selected window.
         int launchedByIndex = repository.getSelectedWindow();
-        // Read before insertSearch, so with 8 windows this is 8 while insertSearch reuses slot 7.
-        // The intent then carries index 8.
-        int windowCount = repository.getWindowCount();
         insertSearch(search);
 
         final Intent intent = new Intent(activity, activityClass);
@@ -175,7 +172,8 @@ public final class MultiWindowManager {
         IntentExtrasCopier extrasCopier = new IntentExtrasCopier();
         extrasCopier.copyExtras(arguments, intent);
 
-        intent.putExtra("ACTIVITY_INTENTS_INDEX", windowCount);
+        // The intent is the first entry of the stack that insertSearch cleared.
+        intent.putExtra("ACTIVITY_INTENTS_INDEX", 0);
         if (internallyGenerated) {
             intent.putExtra("MULTI_WINDOW_LAUNCHED_BY_STACK_INDEX", launchedByIndex);
         }
