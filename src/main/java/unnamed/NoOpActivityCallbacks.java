@@ -6,10 +6,10 @@ package unnamed;
 public class NoOpActivityCallbacks implements ActivityCallbacks
 {
     /**
-     * final, so subclasses can never handle onAttach.
+     * Does nothing; subclasses may override to handle onAttach.
      */
     @Override
-    public final void onAttach(BundleAccessor bundle)
+    public void onAttach(BundleAccessor bundle)
     {
 
     }
