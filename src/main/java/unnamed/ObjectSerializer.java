@@ -109,9 +109,10 @@ public final class ObjectSerializer {
 			oout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		// If writing failed the bytes may be partial, and they are still encoded.
+		// Only reached when writing succeeded, so the bytes are complete.
 		byte[] raw = bout.toByteArray();
 
 		try {
@@ -125,6 +126,10 @@ public final class ObjectSerializer {
 	}
 
 	public static Object deserializeFromString(String serialized) {
+		// serializeToString gives null when writing failed; that reads back as null too.
+		if (serialized == null) {
+			return null;
+		}
 		ByteArrayInputStream bin = null;
 		ObjectInputStream oin;
 		// Stays empty when decoding fails, which makes the object stream throw and the result stay
