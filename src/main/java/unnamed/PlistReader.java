@@ -81,13 +81,25 @@ public final class PlistReader {
 					} else if (tagName.equalsIgnoreCase("key")) {
 						key = xpp.nextText();
 					} else if (tagName.equalsIgnoreCase("integer")) {
-						// Integers and booleans always go into the current dictionary, even inside
-						// an array.
-						currentDictionary.put(key, new Integer(xpp.nextText()));
+						// Integers and booleans that are direct children of the array are appended;
+						// others go to the current dictionary.
+						if (readingArray && xpp.getDepth() == arrayDepth + 1) {
+							array.add(new Integer(xpp.nextText()));
+						} else {
+							currentDictionary.put(key, new Integer(xpp.nextText()));
+						}
 					} else if (tagName.equalsIgnoreCase("false")) {
-						currentDictionary.put(key, Boolean.FALSE);
+						if (readingArray && xpp.getDepth() == arrayDepth + 1) {
+							array.add(Boolean.FALSE);
+						} else {
+							currentDictionary.put(key, Boolean.FALSE);
+						}
 					} else if (tagName.equalsIgnoreCase("true")) {
-						currentDictionary.put(key, Boolean.TRUE);
+						if (readingArray && xpp.getDepth() == arrayDepth + 1) {
+							array.add(Boolean.TRUE);
+						} else {
+							currentDictionary.put(key, Boolean.TRUE);
+						}
 					} else if (tagName.equalsIgnoreCase("string")) {
 						// Only strings that are direct children of the array are appended; deeper
 						// ones go to the current dictionary.
