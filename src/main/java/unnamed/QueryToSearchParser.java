@@ -111,9 +111,10 @@ public final class QueryToSearchParser implements SearchRequestParser {
 			FlexibleDateSkyscanner dateReturn = FlexibleDateSkyscanner.anytime;
 			if (isReturn) {
 				dateReturn = parseDate(params, "idate", errors);
-				// This check records an error but keeps the inbound date.
+				// This check records an error and resets the inbound date to anytime.
 				if (dateReturn.followsWindow(departDate)) {
 					errors.add(newError("idate earlier than odate"));
+					dateReturn = FlexibleDateSkyscanner.anytime;
 				}
 				if (dateRejector.rejects(dateReturn)) {
 					errors.add(newError("Inbound date is in the past"));
@@ -167,11 +168,12 @@ public final class QueryToSearchParser implements SearchRequestParser {
 			search.setPassengers(new Passengers(adults, children, infants));
 
 			Search.CabinClass cabinClass = Search.CabinClass.Economy;
-			// An unrecognised cabin class sets null on the search, not Economy.
+			// An unrecognised cabin class falls back to Economy.
 			if (params.hasKey("cabinclass")) {
 				cabinClass = Search.CabinClass.fromUrlTerm(params.getValue("cabinclass"));
 				if (cabinClass == null) {
 					errors.add(invalidValueError("cabinclass", params.getValue("cabinclass")));
+					cabinClass = Search.CabinClass.Economy;
 				} else if (cabinClass != Search.CabinClass.Economy) {
 					// Non-economy cabin classes are only allowed without flexible dates.
 					if (search.getDepartureDate().isFlexible() || search.isReturnTrip() && search.getReturnDate().isFlexible()) {
