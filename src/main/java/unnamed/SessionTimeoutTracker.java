@@ -40,7 +40,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPause()
+    public final synchronized void onPause()
     {
         // Time since pausedAt was last set; zero if it was never set.
         long elapsed = this.elapsedMillis();
@@ -67,7 +67,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onRefresh()
+    public final synchronized void onRefresh()
     {
         long elapsed = this.elapsedMillis();
         // Reduced modulo timeoutMillis so that remainingMillis drops by less than one full period.
@@ -95,6 +95,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
         if (timer != null)
         {
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -121,17 +122,25 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
 
         if (timer != null)
         {
+            final Timer owner = timer;
             timer.schedule(new TimerTask()
             {
                 @Override
                 public final void run()
                 {
-                    // Runs on the Timer's background thread, not the thread that invoked onPause.
-                    SessionTimeoutTracker.this.adController.showCurrentVendor();
-                    SessionTimeoutTracker.this.remainingMillis = SessionTimeoutTracker.this.timeoutMillis;
-                    // Reschedules with the full timeout that was just restored, so refreshes
-                    // repeat every timeoutMillis.
-                    SessionTimeoutTracker.this.scheduleRefresh();
+                    synchronized (SessionTimeoutTracker.this)
+                    {
+                        if (SessionTimeoutTracker.this.timer != owner)
+                        {
+                            return;
+                        }
+                        // Runs on the Timer's background thread, not the thread that invoked onPause.
+                        SessionTimeoutTracker.this.adController.showCurrentVendor();
+                        SessionTimeoutTracker.this.remainingMillis = SessionTimeoutTracker.this.timeoutMillis;
+                        // Reschedules with the full timeout that was just restored, so refreshes
+                        // repeat every timeoutMillis.
+                        SessionTimeoutTracker.this.scheduleRefresh();
+                    }
                 }
             }, this.remainingMillis);
         }
