@@ -75,7 +75,8 @@ public final class SocialSearchPoller extends EmptyLifecycleListener implements 
         this.callback = callback;
 
         if (pendingResults != null) {
-            deliverResults(pendingResults);
+            callback.call(pendingResults);
+            pendingResults = null;
         }
     }
 
@@ -86,6 +87,9 @@ public final class SocialSearchPoller extends EmptyLifecycleListener implements 
         // A fresh timer is taken per refresh so that cancelling in onRefresh stops only the
         // pending poll; signed-out users never poll or see the indicator.
         if (connectivity.isLoggedIn()) {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = timerFactory.call();
             view.showIndicator();
             searchService.refreshFromServer(resultAction, settings, context);
