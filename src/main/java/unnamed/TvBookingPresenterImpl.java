@@ -57,7 +57,7 @@ public final class TvBookingPresenterImpl implements TvBookingPresenter {
 		view.setPrice(priceFormatter.formatPrice(bookingItem.getPrice(), true, false));
 		// A return-only ticket has no outbound leg; its route is the inbound leg's.
 		view.setRoute(bookingItem.getOutboundOrigin() == null ? routeOf(bookingItem.getInboundOrigin(), bookingItem.getInboundDestination())
-				: routeOf(bookingItem.getOutboundOrigin(), bookingItem.getInboundOrigin()));
+				: routeOf(bookingItem.getOutboundOrigin(), bookingItem.getOutboundDestination()));
 		qrCodeService.generateQrCode(bookingItem.getDeepLinkUrl(), new QrCodeService.Callback() {
 			@Override
 			public void onBitmap(BitmapHolder bitmap) {

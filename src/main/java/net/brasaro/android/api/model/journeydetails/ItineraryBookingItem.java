@@ -73,6 +73,10 @@ public class ItineraryBookingItem implements Serializable {
     this.outboundOrigin = outboundOrigin;
   }
 
+  public final Place getOutboundDestination() {
+    return outboundDestination;
+  }
+
   public final void setOutboundDestination(Place outboundDestination) {
     this.outboundDestination = outboundDestination;
   }
