@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solvito.android.ui.AutoResizeTextView;
 import com.solvito.util.Logs;
+import com.solvito.util.StreamUtils;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.IOException;
@@ -246,6 +247,7 @@ public class BookingAppBanner implements Parcelable, AnalyticsTracker {
                                     // A failed decode leaves image null, and isReady then stays
                                     // false.
                                     image = BitmapFactoryInstrumentation.decodeStream(result);
+                                    StreamUtils.closeQuietly(result);
                                     if (image == null) {
                                         Logs.warn(TAG, "Failed to decode image stream into bitmap");
                                     }
