@@ -13,7 +13,8 @@ public final class CabinClassSearchHandler implements SearchHandler {
             String cabinClass = (String) value;
             Search.CabinClass fromUrlTerm = Search.CabinClass.fromUrlTerm(cabinClass);
 
-            search.setCabinClass(fromUrlTerm);
+            // An unrecognised cabin class falls back to Economy rather than null.
+            search.setCabinClass(fromUrlTerm != null ? fromUrlTerm : Search.CabinClass.Economy);
 
             handled = false;
         }
