@@ -120,6 +120,7 @@ public class JourneyJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void bookOpensTheChosenAgentsDeepLinkOrForSeparateTicketsTheMultiBookingScreen() {
         JourneyResultActivity journey = openJourney("LHR", "JFK", false, null);
         Spinner agents = (Spinner) journey.findViewById(R.id.booking_agent_spinner);
@@ -135,6 +136,8 @@ public class JourneyJobsTest extends AppTestBase {
         MultipleBookingsActivity bookings = openMultipleBookings();
         ViewGroup rows = (ViewGroup) bookings.findViewById(R.id.multiple_bookings_options);
         assertEquals(2, rows.getChildCount());
+        // a phone's rows keep their side margins
+        assertTrue(((ViewGroup.MarginLayoutParams) rows.getChildAt(0).getLayoutParams()).leftMargin > 0);
         ((CheckBox) rows.getChildAt(1).findViewWithTag("completedCheckbox")).setChecked(true);
         bookings.onBackPressed();
 
@@ -160,6 +163,11 @@ public class JourneyJobsTest extends AppTestBase {
         assertTrue(((TextView) screen.findViewById(R.id.tv_booking_route)).getText().toString().startsWith("Amsterdam"));
         assertTrue(((TextView) screen.findViewById(R.id.tv_booking_price)).getText().toString().matches(".*\\d.*"));
         assertTrue(((ImageView) screen.findViewById(R.id.tv_booking_qr_code)).getDrawable() instanceof BitmapDrawable);
+
+        // the outbound ticket is one-way: its route still runs to its destination
+        rows.getChildAt(0).findViewById(R.id.multiple_bookings_option_web_booking_button).performClick();
+        screen = open(AndroidTvBookingActivity.class, shadowOf(bookings).getNextStartedActivity()).get();
+        assertEquals("Edinburgh - Amsterdam Schiphol", ((TextView) screen.findViewById(R.id.tv_booking_route)).getText().toString());
     }
 
     @Test
