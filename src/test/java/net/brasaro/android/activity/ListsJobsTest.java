@@ -95,6 +95,9 @@ public class ListsJobsTest extends AppTestBase {
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+        // a device with no store app: rating leaves the screen running
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.info_rate_button).performClick();
     }
 
     @Test
