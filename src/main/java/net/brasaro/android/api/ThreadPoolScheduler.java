@@ -34,14 +34,14 @@ final class ThreadPoolScheduler implements TaskScheduler {
     }
 
     @Override
-    public final void schedule(final Runnable task, long whenInMilliseconds) {
+    public final void schedule(final Runnable task, long whenInSeconds) {
          final ScheduledFuture<?> future = executor.schedule(new Runnable() {
              @Override
              public void run() {
                  futures.remove(task);
                  task.run();
              }
-         }, whenInMilliseconds, TimeUnit.SECONDS);
+         }, whenInSeconds, TimeUnit.SECONDS);
          futures.put(task, future);
          if (future.isDone()) {
              futures.remove(task, future);
