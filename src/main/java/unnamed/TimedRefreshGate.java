@@ -8,8 +8,8 @@ public final class TimedRefreshGate implements RefreshGate {
 	private final int intervalMs;
 	private final DateRange clock;
 
-	public TimedRefreshGate(int minutes, DateRange clock) {
-		this.intervalMs = minutes;
+	public TimedRefreshGate(int intervalMs, DateRange clock) {
+		this.intervalMs = intervalMs;
 		this.clock = clock;
 	}
 
