@@ -112,7 +112,7 @@ public final class QueryToSearchParser implements SearchRequestParser {
 			if (isReturn) {
 				dateReturn = parseDate(params, "idate", errors);
 				// This check records an error and resets the inbound date to anytime.
-				if (dateReturn.followsWindow(departDate)) {
+				if (dateReturn.startsBeforeWindow(departDate)) {
 					errors.add(newError("idate earlier than odate"));
 					dateReturn = FlexibleDateSkyscanner.anytime;
 				}

@@ -130,7 +130,7 @@ public final class WatchedSearchStore implements EventSubscriber
 			item.inboundDate = search.isReturnTrip() ? dateText(search.getReturnDate()) : "";
 			item.infantCount = search.isReturnTrip() ? View.VISIBLE : View.GONE;
 			final FlexibleDateSkyscanner departure = search.getDepartureDate();
-			final boolean passed = departure != null && !(departure.endsBeforeDate(today) || departure.includesDate(today));
+			final boolean passed = departure != null && !(departure.startsAfterDate(today) || departure.includesDate(today));
 			item.seatCount = passed ? R.color.palette_text_light_grey : R.color.palette_text_dark_grey;
 			item.childCount = View.VISIBLE;
 			item.cabinClassId = passed ? View.VISIBLE : View.GONE;

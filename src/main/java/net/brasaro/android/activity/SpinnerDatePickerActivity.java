@@ -110,9 +110,8 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
         if (pickerLeg == 0) {
             quickSelectButton2.setText(R.string.dateselector_tomorrow);
         } else {
-            // "+1 day" is also disabled when that day lies past endDate (endsBeforeDate forwards
-            // to startsAfter).
-            quickSelectButton2.setEnabled(!hasValidReference && !dateForButton1.endsBeforeDate(endDate));
+            // "+1 day" is also disabled when that day lies past endDate.
+            quickSelectButton2.setEnabled(!hasValidReference && !dateForButton1.startsAfterDate(endDate));
             quickSelectButton2.setText(R.string.dateselector_plus1day);
         }
 

@@ -120,7 +120,7 @@ public final class CalendarCellProvider extends MonthCellFactory {
                         if (showEarmarkWhenNotSelected) {
                             isSelectedOrOnEarmarkDate = restrictWindow.matchesDate(target) || restrictWindow.endsAtDate(target);
                         } else {
-                            isSelectedOrOnEarmarkDate = restrictWindow.matchesDate(target) || restrictWindow.followsDate(target);
+                            isSelectedOrOnEarmarkDate = restrictWindow.matchesDate(target) || restrictWindow.startsBeforeDate(target);
                         }
                     }
 
@@ -142,7 +142,7 @@ public final class CalendarCellProvider extends MonthCellFactory {
                         isTied = restrictWindow.matchesDate(target) || restrictWindow.endsAtDate(target);
 
                     } else {
-                        isTied = restrictWindow.matchesDate(target) || restrictWindow.followsDate(target);
+                        isTied = restrictWindow.matchesDate(target) || restrictWindow.startsBeforeDate(target);
                     }
                 }
             }

@@ -122,7 +122,7 @@ public class CalendarDatePickerActivity extends BaseDatePickerActivity
             tomorrowButton.setText(R.string.dateselector_tomorrow);
         } else {
             // The +1 day button is disabled when its date falls within endDate's window.
-            tomorrowButton.setEnabled(!hasValidReference && !tomorrow.endsBeforeDate(endDate));
+            tomorrowButton.setEnabled(!hasValidReference && !tomorrow.startsAfterDate(endDate));
             tomorrowButton.setText(R.string.dateselector_plus1day);
         }
 

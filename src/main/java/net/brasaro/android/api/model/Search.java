@@ -363,8 +363,8 @@ public class Search implements Serializable {
     }
 
     /**
-     * Both dates must exist; departure must start after or include today (endsBeforeDate forwards
-     * to startsAfter), and the return window must follow or fall inside the departure window.
+     * Both dates must exist; departure must start after or include today, and the return window
+     * must follow or fall inside the departure window.
      */
     public final boolean isDatesValid() {
 
@@ -374,7 +374,7 @@ public class Search implements Serializable {
 
         Date today = CalendarUtils.today();
 
-        boolean validDeparture = this.departureDate.endsBeforeDate(today)
+        boolean validDeparture = this.departureDate.startsAfterDate(today)
                 || this.departureDate.includesDate(today);
         boolean validReturn = this.departureDate.precedesWindow(this.returnDate)
                 || this.departureDate.includesWindow(this.returnDate);

@@ -152,27 +152,25 @@ public class FlexibleDateSkyscanner implements Serializable {
 	}
 
 	// / <summary>
-	// / Checks if this flexible date instance is after a point in time.
+	// / Checks if this flexible date instance starts before a point in time.
 	// / </summary>
-	public final boolean followsDate(Date date) {
+	public final boolean startsBeforeDate(Date date) {
 		return flexibleDate.startsBefore(date);
 	}
 	
 	// / <summary>
-	// / Checks if this flexible date instance is after another one.
+	// / Checks if this flexible date instance starts before another one.
 	// / </summary>
-	public final boolean followsWindow(FlexibleDateSkyscanner window) {
+	public final boolean startsBeforeWindow(FlexibleDateSkyscanner window) {
 		return flexibleDate.startsBefore(window.flexibleDate);
 	}
 
-	/** Checks if this flexible window ends before a certain point in time.
+	/** Checks if this flexible window starts after a certain point in time.
 	 *
 	 * @param time The point in time
-	 * @return If this flexible date happens before a point in time
+	 * @return If this flexible date starts after a point in time
 	 */
-    public final boolean endsBeforeDate(Date time) {
-		// The name says "ends before", but this forwards to startsAfter. Keep the delegate as it
-		// is, since callers depend on the current result.
+    public final boolean startsAfterDate(Date time) {
 		return flexibleDate.startsAfter(time);
 	}
 
