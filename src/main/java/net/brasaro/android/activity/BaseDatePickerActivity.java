@@ -24,7 +24,7 @@ public abstract class BaseDatePickerActivity extends SkyscannerFragmentActivity 
     protected int pickerLeg;
     protected FlexibleDateSkyscanner initialDate;
     protected FlexibleDateSkyscanner referenceDate;
-    protected boolean hasValidReference;
+    protected boolean hasFlexibleReference;
     protected Date startDate;
     protected Date endDate;
     private UserContext userContext;
@@ -64,7 +64,7 @@ public abstract class BaseDatePickerActivity extends SkyscannerFragmentActivity 
         referenceDate = (FlexibleDateSkyscanner) intent.getSerializableExtra("EXTRA_REFERENCE_DATE");
         userContext = (UserContext) intent.getSerializableExtra("EXTRA_USER_CONTEXT");
         // A reference date counts only if it is present and flexible.
-        hasValidReference = referenceDate != null && referenceDate.isFlexible();
+        hasFlexibleReference = referenceDate != null && referenceDate.isFlexible();
 
         // The range runs from today to the last millisecond of the same month one year later. For
         // a start of 15 March, it ends on 31 March of the next year at 23:59:59.999.

@@ -99,9 +99,8 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
         if (pickerLeg == 0) {
             quickSelectButton1.setText(R.string.dateselector_today);
         } else {
-            // On the return leg "same day" is enabled only for a fixed departure day;
-            // hasValidReference means the departure is flexible.
-            quickSelectButton1.setEnabled(!hasValidReference);
+            // On the return leg "same day" is enabled only for a fixed departure day.
+            quickSelectButton1.setEnabled(!hasFlexibleReference);
             quickSelectButton1.setText(R.string.dateselector_sameday);
         }
 
@@ -111,7 +110,7 @@ public class SpinnerDatePickerActivity extends BaseDatePickerActivity implements
             quickSelectButton2.setText(R.string.dateselector_tomorrow);
         } else {
             // "+1 day" is also disabled when that day lies past endDate.
-            quickSelectButton2.setEnabled(!hasValidReference && !dateForButton1.startsAfterDate(endDate));
+            quickSelectButton2.setEnabled(!hasFlexibleReference && !dateForButton1.startsAfterDate(endDate));
             quickSelectButton2.setText(R.string.dateselector_plus1day);
         }
 

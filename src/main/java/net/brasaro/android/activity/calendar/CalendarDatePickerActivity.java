@@ -111,7 +111,7 @@ public class CalendarDatePickerActivity extends BaseDatePickerActivity
         if (pickerLeg == 0) {
             todayButton.setText(R.string.dateselector_today);
         } else {
-            todayButton.setEnabled(!hasValidReference);
+            todayButton.setEnabled(!hasFlexibleReference);
             todayButton.setText(R.string.dateselector_sameday);
         }
 
@@ -122,7 +122,7 @@ public class CalendarDatePickerActivity extends BaseDatePickerActivity
             tomorrowButton.setText(R.string.dateselector_tomorrow);
         } else {
             // The +1 day button is disabled when its date falls within endDate's window.
-            tomorrowButton.setEnabled(!hasValidReference && !tomorrow.startsAfterDate(endDate));
+            tomorrowButton.setEnabled(!hasFlexibleReference && !tomorrow.startsAfterDate(endDate));
             tomorrowButton.setText(R.string.dateselector_plus1day);
         }
 
