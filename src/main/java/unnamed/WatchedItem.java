@@ -5,25 +5,25 @@ package unnamed;
  */
 public final class WatchedItem
 {
-    public int adultCount;
-    public int childCount;
-    public int infantCount;
-    public String originCode = "";
-    public String destinationCode = "";
+    public int cabinClassTextId;
+    public int deleteVisibility;
+    public int inboundDateVisibility;
+    public String toName = "";
+    public String fromName = "";
     public String outboundDate = "";
     public String inboundDate = "";
-    public String tripType = "";
-    public String currencyCode = "";
-    public String market = "";
-    public String locale = "";
-    public int cabinClassId;
+    public String searchId = "";
+    public String priceText = "";
+    public String pricePerPassengerText = "";
+    public String priceDiffText = "";
+    public int datesPassedVisibility;
 
-    public int sortOrder;
-    public int maxStops;
-    public int durationLimit;
-    public int seatCount;
+    public int priceDiffDrawableId;
+    public int pollingVisibility;
+    public int priceVisibility;
+    public int dateColorId;
 
-    public int departureHour;
-    public int arrivalHour;
-    public int returnHour;
+    public int noPriceVisibility;
+    public int priceDiffVisibility;
+    public int priceDiffColorId;
 }

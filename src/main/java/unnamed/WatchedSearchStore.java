@@ -122,33 +122,33 @@ public final class WatchedSearchStore implements EventSubscriber
 		{
 			final Search search = query.search;
 			final WatchedItem item = new WatchedItem();
-			item.tripType = query.searchId;
-			item.originCode = placeName(search.getTo());
-			item.destinationCode = placeName(search.getFrom());
-			item.adultCount = search.getCabinClass().getStringId();
+			item.searchId = query.searchId;
+			item.toName = placeName(search.getTo());
+			item.fromName = placeName(search.getFrom());
+			item.cabinClassTextId = search.getCabinClass().getStringId();
 			item.outboundDate = dateText(search.getDepartureDate());
 			item.inboundDate = search.isReturnTrip() ? dateText(search.getReturnDate()) : "";
-			item.infantCount = search.isReturnTrip() ? View.VISIBLE : View.GONE;
+			item.inboundDateVisibility = search.isReturnTrip() ? View.VISIBLE : View.GONE;
 			final FlexibleDateSkyscanner departure = search.getDepartureDate();
 			final boolean passed = departure != null && !(departure.startsAfterDate(today) || departure.includesDate(today));
-			item.seatCount = passed ? R.color.palette_text_light_grey : R.color.palette_text_dark_grey;
-			item.childCount = View.VISIBLE;
-			item.cabinClassId = passed ? View.VISIBLE : View.GONE;
+			item.dateColorId = passed ? R.color.palette_text_light_grey : R.color.palette_text_dark_grey;
+			item.deleteVisibility = View.VISIBLE;
+			item.datesPassedVisibility = passed ? View.VISIBLE : View.GONE;
 			final boolean priced = prices.containsKey(query.searchId);
 			final Double price = prices.get(query.searchId);
-			item.maxStops = !passed && requested.contains(query.searchId) && !priced ? View.VISIBLE : View.GONE;
-			item.departureHour = !passed && priced && price == null ? View.VISIBLE : View.GONE;
-			item.durationLimit = !passed && price != null ? View.VISIBLE : View.GONE;
+			item.pollingVisibility = !passed && requested.contains(query.searchId) && !priced ? View.VISIBLE : View.GONE;
+			item.noPriceVisibility = !passed && priced && price == null ? View.VISIBLE : View.GONE;
+			item.priceVisibility = !passed && price != null ? View.VISIBLE : View.GONE;
 			if (price != null)
 			{
 				final int passengers = Math.max(1, search.getPassengers().getAdult() + search.getPassengers().getChild()
 						+ search.getPassengers().getInfant());
-				item.currencyCode = priceFormatter.formatValue(price.floatValue(), true, true);
-				item.market = passengers > 1 ? priceFormatter.formatValue(price.floatValue() / passengers, true, true)
+				item.priceText = priceFormatter.formatValue(price.floatValue(), true, true);
+				item.pricePerPassengerText = passengers > 1 ? priceFormatter.formatValue(price.floatValue() / passengers, true, true)
 						+ " " + context.getString(R.string.searchresults_passenger_multiply) + " " + passengers : "";
 			}
-			item.arrivalHour = View.GONE;
-			item.returnHour = R.color.palette_text_dark_grey;
+			item.priceDiffVisibility = View.GONE;
+			item.priceDiffColorId = R.color.palette_text_dark_grey;
 			items.add(item);
 		}
 	}

@@ -72,28 +72,28 @@ public class WatchedCell extends LinearLayout {
      */
     public final void bind(final WatchedItem item) {
 
-        toView.setTruncatableText(item.originCode);
-        fromView.setTruncatableText(item.destinationCode);
-        // setText receives the adultCount field as it stands, so its value type decides which
+        toView.setTruncatableText(item.toName);
+        fromView.setTruncatableText(item.fromName);
+        // setText receives the cabinClassTextId field as it stands, so its value type decides which
         // TextView overload runs.
-        cabinClassView.setText(item.adultCount);
+        cabinClassView.setText(item.cabinClassTextId);
         inboundDateView.setText(item.inboundDate);
-        inboundDateView.setTextColor(getResources().getColor(item.seatCount));
-        inboundDateView.setVisibility(item.infantCount);
+        inboundDateView.setTextColor(getResources().getColor(item.dateColorId));
+        inboundDateView.setVisibility(item.inboundDateVisibility);
         outboundDateView.setText(item.outboundDate);
-        outboundDateView.setTextColor(getResources().getColor(item.seatCount));
-        deleteButton.setVisibility(item.childCount);
-        datesPassedView.setVisibility(item.cabinClassId);
-        pollingView.setVisibility(item.maxStops);
-        noPriceView.setVisibility(item.departureHour);
-        priceView.setVisibility(item.durationLimit);
-        priceText.setText(item.currencyCode);
-        pricePerPassengerText.setText(item.market);
-        priceDiffView.setVisibility(item.arrivalHour);
-        priceDiffView.setText(item.locale);
-        priceDiffView.setTextColor(getResources().getColor(item.returnHour));
+        outboundDateView.setTextColor(getResources().getColor(item.dateColorId));
+        deleteButton.setVisibility(item.deleteVisibility);
+        datesPassedView.setVisibility(item.datesPassedVisibility);
+        pollingView.setVisibility(item.pollingVisibility);
+        noPriceView.setVisibility(item.noPriceVisibility);
+        priceView.setVisibility(item.priceVisibility);
+        priceText.setText(item.priceText);
+        pricePerPassengerText.setText(item.pricePerPassengerText);
+        priceDiffView.setVisibility(item.priceDiffVisibility);
+        priceDiffView.setText(item.priceDiffText);
+        priceDiffView.setTextColor(getResources().getColor(item.priceDiffColorId));
         // Drawable goes on the left only; 0 leaves the other sides empty.
-        priceDiffView.setCompoundDrawablesWithIntrinsicBounds(item.sortOrder, 0, 0, 0);
+        priceDiffView.setCompoundDrawablesWithIntrinsicBounds(item.priceDiffDrawableId, 0, 0, 0);
 
         // Listeners are replaced on every bind, so a recycled cell posts events for its current
         // item only.
@@ -101,14 +101,14 @@ public class WatchedCell extends LinearLayout {
             @Override
             public final void onClick(View v) {
                 // The delete button posts a SearchKeyEvent while a tap on the rest of the cell
-                // posts a SearchLabelEvent, both carrying the item's tripType.
-                AppServices.getEventBus().post(new SearchKeyEvent(item.tripType), SearchKeyEvent.class);
+                // posts a SearchLabelEvent, both carrying the item's searchId.
+                AppServices.getEventBus().post(new SearchKeyEvent(item.searchId), SearchKeyEvent.class);
             }
         });
         setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AppServices.getEventBus().post(new SearchLabelEvent(item.tripType), SearchLabelEvent.class);
+                AppServices.getEventBus().post(new SearchLabelEvent(item.searchId), SearchLabelEvent.class);
             }
         });
     }
