@@ -126,9 +126,9 @@ public final class MultiWindowStack {
 		}
 
 		// With no match every window was moved to tempStack, so this restores all but the original
-		// bottom window.
+		// top window, the one being left.
 		if (!reachedEndOfStack) {
-			// target not found: push back every popped window except the original bottom one
+			// target not found: push back every popped window except the original top one
 			while (tempStack.size() > 1) {
 				windowStack.push(tempStack.pop());
 			}
