@@ -54,10 +54,10 @@ public class WatchedCell extends LinearLayout {
         inboundDateView = (AutoResizeTextView) findViewById(R.id.inbound_date);
         outboundDateView = (AutoResizeTextView) findViewById(R.id.outbound_date);
         deleteButton = (ImageView) findViewById(R.id.delete_button);
-        datesPassedView = (View) findViewById(R.id.cell_dates_passed);
-        pollingView = (View) findViewById(R.id.cell_polling_for_price);
-        priceView = (View) findViewById(R.id.cell_price);
-        noPriceView = (View) findViewById(R.id.cell_no_price);
+        datesPassedView = findViewById(R.id.cell_dates_passed);
+        pollingView = findViewById(R.id.cell_polling_for_price);
+        priceView = findViewById(R.id.cell_price);
+        noPriceView = findViewById(R.id.cell_no_price);
         priceText = (AutoResizeTextView) findViewById(R.id.cell_price_text);
         pricePerPassengerText = (AutoResizeTextView) findViewById(R.id.cell_price_per_passenger_text);
         priceDiffView = (AutoResizeTextView) findViewById(R.id.cell_price_diff);
