@@ -55,12 +55,12 @@ public final class AnalyticsConfig2 implements CacheService
         marketplaceName = marketName;
     }
 
-    public final String a()
+    public final String getTrackingId()
     {
         return trackingId;
     }
 
-    public final String b()
+    public final String getMarketName()
     {
         return marketplaceName;
     }

@@ -11,19 +11,19 @@ public final class ApiKeyConfig implements PreferenceService {
 	private final boolean paid;
 
 	@Override
-	public final String b() {
+	public final String getApiKey() {
 		// Returns a fixed literal regardless of configuration; the per-marketplace key is exposed
-		// through a() instead.
+		// through getMarketplaceKey() instead.
 		return "YOUR_API_KEY";
 	}
 
 	@Override
-	public final String a() {
+	public final String getMarketplaceKey() {
 		return marketplace;
 	}
 
 	@Override
-	public final boolean c() {
+	public final boolean isDebug() {
 		return debug;
 	}
 	

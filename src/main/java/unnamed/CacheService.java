@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Analytics identifiers: a() is the tracking id, b() the market name.
+ * Analytics identifiers: the tracking id and the market name.
  */
 public interface CacheService
 {
-    String a();
+    String getTrackingId();
 
-    String b();
+    String getMarketName();
 }

@@ -88,7 +88,7 @@ public final class DeviceInfo implements AppSettings {
 
     /** The API key this build sends as its channel. */
     public final String getChannelId() {
-        return ServiceLocator.getPreferenceService().a();
+        return ServiceLocator.getPreferenceService().getMarketplaceKey();
     }
 
     public final boolean isDebug() {

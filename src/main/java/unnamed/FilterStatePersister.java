@@ -12,7 +12,7 @@ public final class FilterStatePersister {
     }
 
     public FilterStatePersister(Selectable filterStatusCell, CacheService screenState,  FilterValueSink sink) {
-        sink.setFilterValue(7, screenState.b());
+        sink.setFilterValue(7, screenState.getMarketName());
 
 		if (!filterStatusCell.isEmpty())
 		{

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * API key settings: b() is the API key, a() the marketplace key, c() the debug flag.
+ * API key settings: the API key, the marketplace key and the debug flag.
  */
 public interface PreferenceService
 {
-    String a();
+    String getMarketplaceKey();
 
-    String b();
+    String getApiKey();
 
-    boolean c();
+    boolean isDebug();
 }

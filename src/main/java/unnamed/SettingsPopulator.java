@@ -16,9 +16,9 @@ public final class SettingsPopulator {
     }
 
     public SettingsPopulator(PreferenceService source, SettingsSink sink) {
-        sink.setTitle(source.b());
-        sink.setSubtitle(source.a());
-        sink.setEnabled(source.c());
+        sink.setTitle(source.getApiKey());
+        sink.setSubtitle(source.getMarketplaceKey());
+        sink.setEnabled(source.isDebug());
     }
 
 }

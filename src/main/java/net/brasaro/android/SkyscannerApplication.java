@@ -514,7 +514,7 @@ public class SkyscannerApplication extends Application
 		q googleAnalytics = q.a(this);
 		// The tracker must exist before the listener, the filter sink and the custom dimensions
 		// that all use it.
-		final af tracker = googleAnalytics.a(ServiceLocator.getCacheService().a());
+		final af tracker = googleAnalytics.a(ServiceLocator.getCacheService().getTrackingId());
 
 		googleAnalytics.a(tracker);
 

@@ -210,7 +210,7 @@ public class AppServicesTest {
         SocialSession.get().getSessionStorage().saveCredentials(new LoginCredentials("google", Map.of("Email", "a@b.example")));
         SocialSession.get().getSessionStorage().saveVerifiedUserId("u1");
         q ga = q.a(ctx);
-        af tracker = ga.a(ServiceLocator.getCacheService().a());
+        af tracker = ga.a(ServiceLocator.getCacheService().getTrackingId());
         ga.a(tracker);
         CustomDimensions.getInstance().setDimensions(tracker, new AccessibilityState(ctx).isAccessibilityEnabled(), ServiceLocator.getCacheService(),
                 ServiceLocator.getNetworkService(), ServiceLocator.getConfigService(), ServiceLocator.getClockService(), SocialSession.get().getSessionInfo());

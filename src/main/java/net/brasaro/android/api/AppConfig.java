@@ -64,7 +64,7 @@ public abstract class AppConfig {
 
     /** The market name of this build, e.g. "Android_Google". */
     public static String getAppType() {
-        return ServiceLocator.getCacheService().b();
+        return ServiceLocator.getCacheService().getMarketName();
     }
 
     public static String getAppVersion() {
