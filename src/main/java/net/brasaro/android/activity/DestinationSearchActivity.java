@@ -120,7 +120,7 @@ public class DestinationSearchActivity extends SkyscannerFragmentActivity
     //region Progress
 
     final void showProgress() {
-        runOnUiThread(new DestinationSearchActivity$9(this));
+        runOnUiThread(new ShowProgressTask(this));
     }
 
     final void hideProgress() {
@@ -308,6 +308,29 @@ public class DestinationSearchActivity extends SkyscannerFragmentActivity
             }
             row.setDivider(position < places.size() - 1);
             return row;
+        }
+    }
+
+    /**
+     * Shows the progress indicator and counts one more outstanding progress request.
+     */
+    private static final class ShowProgressTask implements Runnable {
+
+        final DestinationSearchActivity activity;
+        
+        ShowProgressTask(DestinationSearchActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final void run() {
+            synchronized (this) {
+                activity.progressCount++;
+                new StringBuilder("progressIndicator :: show :: new progress count value : ").append(activity.progressCount);
+                // 0 is View.VISIBLE.
+                activity.progressIndicator.setVisibility(0);
+                activity.refreshProgress();
+            }
         }
     }
 }
