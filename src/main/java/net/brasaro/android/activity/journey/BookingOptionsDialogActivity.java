@@ -46,11 +46,11 @@ public class BookingOptionsDialogActivity extends Activity {
 
     Button positive = new Button(this);
     positive.setText(R.string.journey_ok);
-    positive.setOnClickListener(new BookingOptionsDialogActivity$1(this, search));
+    positive.setOnClickListener(new PositiveButtonListener(this, search));
     root.addView(positive);
     Button negative = new Button(this);
     negative.setText(R.string.journey_cancel);
-    negative.setOnClickListener(new BookingOptionsDialogActivity$2(this, search));
+    negative.setOnClickListener(new NegativeButtonListener(this, search));
     root.addView(negative);
     setContentView(root);
   }
@@ -92,6 +92,44 @@ public class BookingOptionsDialogActivity extends Activity {
       String name = option.getFirstAgent() == null ? "" : option.getFirstAgent().getName();
       ((TextView) view).setText(name + " " + net.brasaro.android.LocalizedFormatter.formatValue(option.getTotalPrice(), false, false));
       return view;
+    }
+  }
+
+  /**
+   * Click handler for the dialog's positive button, passing the selected booking option and the
+   * search it belongs to.
+   */
+  private static final class PositiveButtonListener implements android.view.View.OnClickListener {
+    private final Search search;
+    private final BookingOptionsDialogActivity activity;
+
+    PositiveButtonListener(final BookingOptionsDialogActivity activity, final Search search) {
+      this.activity = activity;
+      this.search = search;
+    }
+
+    @Override
+    public final void onClick(View v) {
+      activity.onPositiveButtonClicked(activity.bookingOptionsView.getSelectedItem(), this.search);
+    }
+  }
+
+  /**
+   * Click handler for the dialog's negative button, passing the same selected option and search as
+   * the positive one.
+   */
+  private static final class NegativeButtonListener implements android.view.View.OnClickListener {
+    private final Search search;
+    private final BookingOptionsDialogActivity activity;
+
+    NegativeButtonListener(final BookingOptionsDialogActivity activity, final Search search) {
+      this.activity = activity;
+      this.search = search;
+    }
+
+    @Override
+    public final void onClick(View v) {
+      activity.onNegativeButtonClicked(activity.bookingOptionsView.getSelectedItem(), this.search);
     }
   }
 }
