@@ -1,13 +1,16 @@
 package net.brasaro.android.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,15 +19,25 @@ import java.util.UUID;
 import net.brasaro.android.AppServices;
 import net.brasaro.android.R;
 import net.brasaro.android.activity.filter.TabbedFilterActivity;
+import net.brasaro.android.activity.journey.JourneyResultActivity;
+import net.brasaro.android.ads.AdChainBuilder;
+import net.brasaro.android.ads.AdSlotController;
+import net.brasaro.android.ads.AdSlotControllerFactory;
+import net.brasaro.android.ads.AdsManager;
+import net.brasaro.android.analytics.BrowseViewEvents;
 import net.brasaro.android.analytics.DayViewEventsRegister;
 import net.brasaro.android.api.SearchEngine;
 import net.brasaro.android.api.SearchResultListener;
 import net.brasaro.android.api.analytics.UserContext;
+import net.brasaro.android.api.delegates.Action1;
+import net.brasaro.android.api.delegates.Func0;
 import net.brasaro.android.api.exception.ServerRequestException;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.api.searchresults.ItinerariesSearchResult;
 import net.brasaro.android.api.searchresults.SearchResult;
+import net.brasaro.android.api.searchresults.SearchResultMetadata;
 import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
 import net.brasaro.android.service.SearchEngineProvider;
 import net.brasaro.android.service.SkyscannerServiceConnection;
@@ -33,10 +46,14 @@ import net.brasaro.android.ui.dialog.NoSearchResultsDialog;
 import net.brasaro.android.utility.ToastNotifier;
 
 import unnamed.ActivityViews;
+import unnamed.AnalyticsTrackingListener;
 import unnamed.AppInstanceHolder;
 import unnamed.IntentWrapper;
 import unnamed.ItineraryAdapter;
+import unnamed.MultiWindowManager;
+import unnamed.RefreshListener;
 import unnamed.SavedItineraryRestorer;
+import unnamed.SearchUpdatedEvent;
 import unnamed.ServerErrorDialogMapper;
 import unnamed.ServerErrorDialogProvider;
 import unnamed.WatchedAnalytics;
@@ -71,17 +88,17 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         onDialogResult(new ServerErrorDialogProvider(this));
         errorHandler = new ServerErrorDialogMapper(getDialogs());
-        getLifecycleDispatcher().addListener(new ItineraryResultsActivity$2(this, this));
+        getLifecycleDispatcher().addListener(new DayViewTracker(this, this));
         ActivityViews views = new ActivityViews(this, R.layout.activity_itinerary_results);
         getLifecycleDispatcher().register(views);
         AppServices.bindActivityComponents(this, views, new ToastNotifier(this), WatchedAnalytics.getInstance());
         // Added before super.onCreate: the slot is built when the views are loaded there.
-        adController = new ItineraryAdController(new ItineraryResultsActivity$18(this), this,
-                (Boolean) new ItineraryResultsActivity$14(this).call(), new ItineraryResultsActivity$19(this));
+        adController = new ItineraryAdController(new SearchSupplier(this), this,
+                (Boolean) new AdsDisabledCheck(this).call(), new AdSlotFactory(this));
         getLifecycleDispatcher().addListener(adController);
         super.onCreate(savedInstanceState);
         getLifecycleDispatcher().addListener(new SavedItineraryRestorer(new IntentWrapper(getIntent()),
-                new ItineraryResultsActivity$17(this), new ItineraryResultsActivity$16(this)));
+                new ResultHolderSupplier(this), new ItinerariesSupplier(this)));
     }
 
     @Override
@@ -129,7 +146,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The hidden results row clears the filters; an itinerary row opens that itinerary.
                 if (!itineraries.clickHiddenResults(position) && searchEngine != null) {
-                    new ItineraryResultsActivity$6(ItineraryResultsActivity.this, position).call(searchEngine);
+                    new JourneySearchLauncher(ItineraryResultsActivity.this, position).call(searchEngine);
                 }
             }
         });
@@ -160,7 +177,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
     protected void onResume() {
         super.onResume();
         inactive = false;
-        new ItineraryResultsActivity$13(this).onRefresh();
+        new ResultsRefresher(this).onRefresh();
         if (itineraryExecutionMetaData != null) {
             AppInstanceHolder.getInstance().scheduleDialog(this, itineraryExecutionMetaData.getExecutionUuid());
         }
@@ -265,7 +282,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
         resultHolder.sortItineraries();
         itineraries.setItineraries(resultHolder.getFilteredItineraries());
         if (resultHolder.getHiddenItinerariesCount() > 0) {
-            itineraries.addHiddenResults(resultHolder.getHiddenItinerariesCount(), new ItineraryResultsActivity$4(this));
+            itineraries.addHiddenResults(resultHolder.getHiddenItinerariesCount(), new ClearFiltersClick(this));
         }
         adController.setAdVisible(itineraries.getCount() > 0);
     }
@@ -304,7 +321,7 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
             filter = new Filter(filter);
             filter.setDuration(-1);
             search.setFilter(filter);
-            runOnUiThread(new ItineraryResultsActivity$9(this));
+            runOnUiThread(new DurationResetToast(this));
         }
         final Filter current = filter;
         runOnUiThread(new Runnable() {
@@ -335,5 +352,183 @@ public class ItineraryResultsActivity extends SkyscannerFragmentActivity impleme
                 errorHandler.showDialogFor(exception.getReason());
             }
         });
+    }
+
+    private static final class DayViewTracker extends AnalyticsTrackingListener
+    {
+        final ItineraryResultsActivity screen;
+        
+        DayViewTracker(final ItineraryResultsActivity screen, final Activity activity) {
+            super(activity);
+            this.screen = screen;
+        }
+        
+        @Override
+        public final void onStart() {
+            // The base start handling runs first, then the day view is tracked with the current
+            // search.
+            super.onStart();
+            BrowseViewEvents.trackDayView(this.screen.search);
+        }
+    }
+
+    private static final class ClearFiltersClick implements View.OnClickListener
+    {
+        final ItineraryResultsActivity activity;
+        
+        ClearFiltersClick(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final void onClick(final View view) {
+            // Forwards the click, with its view, to the activity's clear filters handler.
+            this.activity.onClickClearFilters(view);
+        }
+    }
+
+    private static final class JourneySearchLauncher implements Action1
+    {
+        final ItineraryResultsActivity val$activity;
+        final int val$position;
+        
+        JourneySearchLauncher(final ItineraryResultsActivity val$activity, final int val$position) {
+            this.val$activity = val$activity;
+            this.val$position = val$position;
+        }
+        
+        @Override
+        public final void call(final Object o) {
+            // The argument must be a SearchEngine; the position must be a valid index into the
+            // itineraries.
+            final SearchEngine searchEngine = (SearchEngine)o;
+            final Itinerary itinerary = this.val$activity.itineraries.getItinerary(this.val$position);
+            final SearchResultMetadata metadata = this.val$activity.resultHolder.getSearchResult().getMetadata();
+            // The shared result metadata gets the current search attached before it is used to start
+            // the journey search.
+            metadata.setSearch(this.val$activity.search);
+            final SearchEngine.SearchExecutionMetaData searchJourney = searchEngine.searchJourney(itinerary, metadata, null);
+            final Intent intent = new Intent(this.val$activity, JourneyResultActivity.class);
+            intent.putExtra("EXTRA_SEARCH_EXECUTION_METADATA", searchJourney);
+            intent.putExtra("EXTRA_ITINERARY_SEARCH_EXECUTION_METADATA", this.val$activity.itineraryExecutionMetaData);
+            intent.putExtra("EXTRA_ITINERARY", itinerary);
+            intent.putExtra("EXTRA_SEARCH_PARAMETERS", this.val$activity.search);
+            intent.putExtra("EXTRA_SEARCH_RESULT_METADATA", metadata);
+            // The intent is registered with the window manager before launch; request code 1
+            // identifies the journey screen's result.
+            MultiWindowManager.getInstance().addIntent(intent);
+            this.val$activity.startActivityForResult(intent, 1);
+            // The search updated event is posted after the journey screen has been started.
+            AppServices.getEventBus().post(new SearchUpdatedEvent(this.val$activity.search), SearchUpdatedEvent.class);
+        }
+    }
+
+    private static final class DurationResetToast implements Runnable
+    {
+        final ItineraryResultsActivity activity;
+        
+        DurationResetToast(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final void run() {
+            // Shows a long toast saying the duration filter was reset.
+            Toast.makeText(this.activity, R.string.refineresults_duration_filter_reset, 1).show();
+        }
+    }
+
+    private static final class ResultsRefresher implements RefreshListener
+    {
+        final ItineraryResultsActivity activity;
+        
+        ResultsRefresher(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final void onRefresh() {
+            // Skips the update once the screen is inactive, or before a results listener or execution
+            // metadata exists, so a refresh arriving late does nothing.
+            if (!this.activity.isInactive() && this.activity.resultsListener != null && this.activity.itineraryExecutionMetaData != null) {
+                this.activity.resultsListener.onResultsUpdated(this.activity.itineraryExecutionMetaData.getExecutionUuid());
+            }
+        }
+    }
+
+    private static final class AdsDisabledCheck implements Func0
+    {
+        final ItineraryResultsActivity activity;
+        
+        AdsDisabledCheck(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final Object call() {
+            // Negated, so this yields true when ads are disabled for this screen's placement.
+            return !AdsManager.getAdsConfig().isAnyEligible(this.activity, ItineraryResultsActivity.adPlacement);
+        }
+    }
+
+    private static final class ItinerariesSupplier implements Func0
+    {
+        final ItineraryResultsActivity activity;
+        
+        ItinerariesSupplier(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final Object call() {
+            // Supplies the activity's current itineraries whenever it is called.
+            return this.activity.itineraries;
+        }
+    }
+
+    private static final class ResultHolderSupplier implements Func0
+    {
+        final ItineraryResultsActivity activity;
+        
+        ResultHolderSupplier(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final Object call() {
+            // Supplies the activity's current result holder whenever it is called.
+            return this.activity.resultHolder;
+        }
+    }
+
+    private static final class SearchSupplier implements Func0
+    {
+        final ItineraryResultsActivity activity;
+        
+        SearchSupplier(final ItineraryResultsActivity activity) {
+            this.activity = activity;
+        }
+        
+        @Override
+        public final Object call() {
+            // Supplies the activity's current search parameters whenever it is called.
+            return this.activity.search;
+        }
+    }
+
+    private static final class AdSlotFactory implements AdSlotControllerFactory
+    {
+        final ItineraryResultsActivity screen;
+        
+        AdSlotFactory(final ItineraryResultsActivity screen) {
+            this.screen = screen;
+        }
+        
+        @Override
+        public final AdSlotController createController(final Activity activity, final View view, final UserContext userContext, final AdChainBuilder chainBuilder) {
+            // The passed view is cast to ViewStub, so the ad slot view must be a ViewStub or this
+            // throws ClassCastException; the user context argument is not used.
+            return new AdSlotController(activity, (ViewStub)view, ItineraryResultsActivity.adPlacement, chainBuilder);
+        }
     }
 }
