@@ -8,11 +8,11 @@ import net.brasaro.android.api.model.Selectable;
  */
 public final class FilterStatePersister {
     public interface FilterValueSink {
-        void setFilterValue(int index, String oFF);
+        void setFilterValue(int index, String value);
     }
 
-    public FilterStatePersister(Selectable filterStatusCell, CacheService screenState,  FilterValueSink sink) {
-        sink.setFilterValue(7, screenState.getMarketName());
+    public FilterStatePersister(Selectable filterStatusCell, CacheService analyticsIds,  FilterValueSink sink) {
+        sink.setFilterValue(7, analyticsIds.getMarketName());
 
 		if (!filterStatusCell.isEmpty())
 		{
