@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sets the content layout and caches the registered views. The cache is filled only in onResume,
+ * Sets the content layout and caches the registered views. The cache is filled only in onLoadViews,
  * so getView returns null before then.
  */
 public final class ActivityViews extends EmptyLifecycleListener
@@ -31,7 +31,7 @@ public final class ActivityViews extends EmptyLifecycleListener
     }
 
     /**
-     * Ids must be registered before onResume to be cached.
+     * Ids must be registered before onLoadViews to be cached.
      */
     public final ActivityViews registerViewIds(int... viewIds)
     {
@@ -44,9 +44,9 @@ public final class ActivityViews extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onResume()
+    public final void onLoadViews()
     {
-        // Each onResume inflates the layout again, so the cached views are re-fetched and earlier
+        // Each onLoadViews inflates the layout again, so the cached views are re-fetched and earlier
         // references go stale.
         this.activity.setContentView(this.layoutRes);
 

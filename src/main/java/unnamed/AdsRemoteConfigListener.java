@@ -4,8 +4,8 @@ import net.brasaro.android.ads.AdConfigManager;
 import net.brasaro.android.api.remoteconfig.ConfigListener;
 
 /**
- * Registers the remote config listener with the ad manager on onPause and clears all the manager's
- * listeners on onRefresh.
+ * Registers the remote config listener with the ad manager on onResume and clears all the manager's
+ * listeners on onPause.
  */
 public final class AdsRemoteConfigListener extends EmptyLifecycleListener
 {
@@ -19,13 +19,13 @@ public final class AdsRemoteConfigListener extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
         this.adsManager.addListener(this.remoteConfig);
     }
 
     @Override
-    public final void onRefresh()
+    public final void onPause()
     {
         // Clears every listener, not only this class's one.
         this.adsManager.clearListeners();

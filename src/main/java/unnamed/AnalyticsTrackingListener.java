@@ -26,9 +26,9 @@ public class AnalyticsTrackingListener extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onFinish()
+    public final void onStop()
     {
-        // Stop is sent from onFinish, which pairs with the start sent from onStart.
+        // Stop is sent from onStop, which pairs with the start sent from onStart.
         Analytics.activityStop(activity);
         EasyTracker.getInstance().activityStop(activity);
     }

@@ -18,10 +18,10 @@ public final class ChineseDisclaimerHandler extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onLoadViews() {
         // Shown only for the exact country code "CN"; any other value hides it.
         int visibility = localeSettings.getCountry2().equals("CN") ? View.VISIBLE : View.GONE;
-        // The text is chosen by build flag and set on every resume, even while hidden.
+        // The text is chosen by build flag and set on every onLoadViews, even while hidden.
         String disclaimer = appConfig.useChinaHosts() ? getResourceString(R.string.chinese_disclaimer_china_build) : getResourceString(R.string.chinese_disclaimer);
         ((TextView)activity.findViewById(R.id.chinese_disclaimer_text)).setText(disclaimer, TextView.BufferType.NORMAL);
         activity.findViewById(R.id.chinese_disclaimer).setVisibility(visibility);

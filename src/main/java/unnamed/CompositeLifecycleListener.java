@@ -42,36 +42,36 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void restoreState(BundleAccessor state, IntentWrapper intentWrapper)
+    public final void onLoadState(BundleAccessor state, IntentWrapper intentWrapper)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).restoreState(state, intentWrapper);
+            listeners.get(i).onLoadState(state, intentWrapper);
         }
     }
 
     @Override
-    public final void onResume()
+    public final void onLoadViews()
     {
-        // The view holder is set up before any listener's onResume, so listeners can look up views
+        // The view holder is set up before any listener's onLoadViews, so listeners can look up views
         // it has found.
         if (viewHolder != null)
         {
-            viewHolder.onResume();
+            viewHolder.onLoadViews();
         }
 
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onResume();
+            listeners.get(i).onLoadViews();
         }
     }
 
     @Override
-    public void saveState(BundleWrapper outState)
+    public void onCreate(BundleWrapper outState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).saveState(outState);
+            listeners.get(i).onCreate(outState);
         }
     }
 
@@ -85,11 +85,47 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
+    public final void onResume()
+    {
+        for (int i = 0; i < listeners.size(); i++)
+        {
+            listeners.get(i).onResume();
+        }
+    }
+
+    @Override
+    public final void onPostResume()
+    {
+        for (int i = 0; i < listeners.size(); i++)
+        {
+            listeners.get(i).onPostResume();
+        }
+    }
+
+    @Override
+    public final void onPostCreate(BundleWrapper out)
+    {
+        for (int i = 0; i < listeners.size(); i++)
+        {
+            listeners.get(i).onPostCreate(out);
+        }
+    }
+
+    @Override
     public final void onPause()
     {
         for (int i = 0; i < listeners.size(); i++)
         {
             listeners.get(i).onPause();
+        }
+    }
+
+    @Override
+    public final void onStop()
+    {
+        for (int i = 0; i < listeners.size(); i++)
+        {
+            listeners.get(i).onStop();
         }
     }
 
@@ -103,56 +139,20 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void writeState(BundleWrapper out)
+    public final void onSaveInstanceState(BundleWrapper inState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).writeState(out);
+            listeners.get(i).onSaveInstanceState(inState);
         }
     }
 
     @Override
-    public final void onRefresh()
+    public final void onRestoreInstanceState(BundleWrapper outState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onRefresh();
-        }
-    }
-
-    @Override
-    public final void onFinish()
-    {
-        for (int i = 0; i < listeners.size(); i++)
-        {
-            listeners.get(i).onFinish();
-        }
-    }
-
-    @Override
-    public final void onRestart()
-    {
-        for (int i = 0; i < listeners.size(); i++)
-        {
-            listeners.get(i).onRestart();
-        }
-    }
-
-    @Override
-    public final void loadState(BundleWrapper inState)
-    {
-        for (int i = 0; i < listeners.size(); i++)
-        {
-            listeners.get(i).loadState(inState);
-        }
-    }
-
-    @Override
-    public final void storeState(BundleWrapper outState)
-    {
-        for (int i = 0; i < listeners.size(); i++)
-        {
-            listeners.get(i).storeState(outState);
+            listeners.get(i).onRestoreInstanceState(outState);
         }
     }
 
@@ -166,20 +166,20 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void onNewIntent()
+    public final void onRestart()
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onNewIntent();
+            listeners.get(i).onRestart();
         }
     }
 
     @Override
-    public final void onStop()
+    public final void onUp()
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onStop();
+            listeners.get(i).onUp();
         }
     }
 
@@ -279,20 +279,20 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void onPostResume()
+    public final void onFinish()
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onPostResume();
+            listeners.get(i).onFinish();
         }
     }
 
     @Override
-    public final void setLoading(boolean isLoading)
+    public final void onWindowFocusChanged(boolean isLoading)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).setLoading(isLoading);
+            listeners.get(i).onWindowFocusChanged(isLoading);
         }
     }
 

@@ -29,7 +29,7 @@ public final class DeviceDialogListener extends CompositeLifecycleListener
     }
 
     @Override
-    public final void saveState(final BundleWrapper outState)
+    public final void onCreate(final BundleWrapper outState)
     {
         // The prompt appears only when the marketplace is exactly "MiBOX1" and the setting is
         // enabled; the promo below is shown in every case.

@@ -18,14 +18,14 @@ public final class DialogSubscriber extends EmptyLifecycleListener implements Ev
     }
 
     @Override
-    public final void onRefresh()
+    public final void onPause()
     {
         // Unregisters from every event class this subscriber joined.
         bus.unregister(this);
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
         // Registers only for WatchedUpdatedEvent, so onEvent ignores the event type.
         bus.register(this, WatchedUpdatedEvent.class);

@@ -8,7 +8,7 @@ import net.brasaro.android.R;
 import net.brasaro.android.ui.SelectionState;
 
 /**
- * On each onResume, moves the view into the left or top container depending on the layout state,
+ * On each onLoadViews, moves the view into the left or top container depending on the layout state,
  * and hides the other container.
  */
 public final class DrawerPlacementListener extends EmptyLifecycleListener
@@ -25,7 +25,7 @@ public final class DrawerPlacementListener extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onResume()
+    public final void onLoadViews()
     {
         ViewGroup container = null;
         ViewGroup discard = null;

@@ -14,20 +14,20 @@ import com.actionbarsherlock.view.MenuItem;
 public class EmptyLifecycleListener implements ScreenContract
 {
     @Override
-    public void restoreState(BundleAccessor state, IntentWrapper fallback)
+    public void onLoadState(BundleAccessor state, IntentWrapper fallback)
     {
     }
 
     @Override
-    public void onResume()
+    public void onLoadViews()
     {
     }
 
     /**
-     * final, so subclasses such as SessionTimeoutTracker cannot react to saveState.
+     * final, so subclasses such as SessionTimeoutTracker cannot react to onCreate.
      */
     @Override
-    public final void saveState(BundleWrapper outState)
+    public final void onCreate(BundleWrapper outState)
     {
     }
 
@@ -37,45 +37,45 @@ public class EmptyLifecycleListener implements ScreenContract
     }
 
     @Override
-    public void onPause()
+    public void onResume()
     {
     }
 
     /**
-     * final, so no subclass can release resources on onDestroy.
+     * final, so no subclass can react to onPostResume.
      */
     @Override
-    public final void onDestroy()
+    public final void onPostResume()
     {
     }
 
     @Override
-    public void writeState(BundleWrapper out)
+    public void onPostCreate(BundleWrapper out)
     {
     }
 
     @Override
-    public void onRefresh()
+    public void onPause()
     {
     }
 
     @Override
-    public void onFinish()
+    public void onStop()
     {
     }
 
     @Override
-    public void onRestart()
+    public void onDestroy()
     {
     }
 
     @Override
-    public void loadState(BundleWrapper inState)
+    public void onSaveInstanceState(BundleWrapper inState)
     {
     }
 
     @Override
-    public void storeState(BundleWrapper outState)
+    public void onRestoreInstanceState(BundleWrapper outState)
     {
     }
 
@@ -85,12 +85,12 @@ public class EmptyLifecycleListener implements ScreenContract
     }
 
     @Override
-    public final void onNewIntent()
+    public final void onRestart()
     {
     }
 
     @Override
-    public void onStop()
+    public void onUp()
     {
     }
 
@@ -133,12 +133,12 @@ public class EmptyLifecycleListener implements ScreenContract
     }
 
     @Override
-    public void onPostResume()
+    public void onFinish()
     {
     }
 
     @Override
-    public final void setLoading(boolean isLoading)
+    public final void onWindowFocusChanged(boolean isLoading)
     {
     }
 

@@ -6,7 +6,7 @@ import net.brasaro.social.facebook.FacebookSdk;
 import net.brasaro.social.facebook.FacebookSdkHolder;
 
 /**
- * Notifies the Facebook SDK of an install on every onPause.
+ * Notifies the Facebook SDK of an install on every onResume.
  */
 public final class FacebookInstallListener extends EmptyLifecycleListener
 {
@@ -18,7 +18,7 @@ public final class FacebookInstallListener extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
         FacebookSdk sdk = FacebookSdkHolder.getSdk();
         // Does nothing if the SDK holder has no SDK yet.

@@ -10,8 +10,8 @@ public final class LaunchTracker extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onPause() {
-        // Runs on every pause, passing "Launch" and two empty strings.
+    public final void onResume() {
+        // Runs on every onResume, passing "Launch" and two empty strings.
         com.AdX.tag.a.a(context, "Launch", "", "");
     }
 }

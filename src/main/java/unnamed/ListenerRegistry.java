@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lets a screen register lifecycle listeners and the view holder that receives onResume first.
+ * Lets a screen register lifecycle listeners and the view holder that receives onLoadViews first.
  */
 public interface ListenerRegistry
 {
@@ -27,7 +27,7 @@ public interface ListenerRegistry
     }
 
     /**
-     * A screen's views are the view holder, so they get onResume before the other listeners.
+     * A screen's views are the view holder, so they get onLoadViews before the other listeners.
      */
     default void register(ActivityViews vh)
     {

@@ -17,9 +17,9 @@ public final class ModalActivityCloseListener extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPostResume()
+    public final void onFinish()
     {
-        super.onPostResume();
+        super.onFinish();
 
         this.activity.overridePendingTransition(R.anim.hold, R.anim.modal_activity_close_exit);
     }

@@ -15,7 +15,7 @@ public final class MultiwindowNavigationHandler extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void restoreState(BundleAccessor bundle, IntentWrapper intentWrapper) {
+    public final void onLoadState(BundleAccessor bundle, IntentWrapper intentWrapper) {
         Intent newIntent = intentWrapper.toIntent();
         // -1 means no stack index, so the intent itself is launched; otherwise the window at that
         // index.

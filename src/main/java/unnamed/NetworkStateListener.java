@@ -21,7 +21,7 @@ public final class NetworkStateListener extends EmptyLifecycleListener {
 	}
 
 	@Override
-	public void onResume() {
+	public void onLoadViews() {
 		if (!network.isConnected()) {
 			Toast.makeText(activity, R.string.connection_problem_message, Toast.LENGTH_LONG).show();
 		}

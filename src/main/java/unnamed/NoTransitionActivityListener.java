@@ -15,10 +15,10 @@ public final class NoTransitionActivityListener extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPostResume()
+    public final void onFinish()
     {
         // The call to super does nothing; the transition override follows it.
-        super.onPostResume();
+        super.onFinish();
 
         this.activity.overridePendingTransition(0, 0);
     }

@@ -29,13 +29,13 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
     }
 
     @Override
-    public final void restoreState(BundleAccessor state, IntentWrapper intentWrapper)
+    public final void onLoadState(BundleAccessor state, IntentWrapper intentWrapper)
     {
         this.activityParams = new SettingsReader(state, intentWrapper);
     }
 
     @Override
-    public final void loadState(BundleWrapper inState)
+    public final void onSaveInstanceState(BundleWrapper inState)
     {
         // Writes the current values both into the saved bundle and into the fallback settings.
         this.applyPreferenceExtras(new PreferenceWriter(this.activityParams.getFallbackSettings(), inState));
@@ -44,7 +44,7 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
         final SettingsReader prefs = this.activityParams;
 

@@ -6,7 +6,7 @@ import net.brasaro.android.activity.SettingsReader;
 import net.brasaro.android.utility.ActivityNavigatorImpl;
 
 /**
- * Records the user's currency, language and billing country into saved state, and on onPause
+ * Records the user's currency, language and billing country into saved state, and on onResume
  * finishes the activity if any of them has since changed.
  */
 public final class PreferenceChangeWatcher extends EmptyLifecycleListener
@@ -20,15 +20,15 @@ public final class PreferenceChangeWatcher extends EmptyLifecycleListener
     }
 
     @Override
-    public final void restoreState(BundleAccessor state, IntentWrapper intentWrapper)
+    public final void onLoadState(BundleAccessor state, IntentWrapper intentWrapper)
     {
-        // activityParams must be set here before loadState or onPause run; they dereference it
+        // activityParams must be set here before onSaveInstanceState or onResume run; they dereference it
         // without a null check.
         this.activityParams = new SettingsReader(state, intentWrapper);
     }
 
     @Override
-    public final void loadState(BundleWrapper inState)
+    public final void onSaveInstanceState(BundleWrapper inState)
     {
         final PreferenceWriter writer = new PreferenceWriter(this.activityParams.getFallbackSettings(), inState);
 
@@ -41,7 +41,7 @@ public final class PreferenceChangeWatcher extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
         final SettingsReader prefs = this.activityParams;
 

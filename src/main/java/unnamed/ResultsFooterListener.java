@@ -27,7 +27,7 @@ public final class ResultsFooterListener extends EmptyLifecycleListener
         this.adapterFactory = adapterFactory;
         this.userState = userState;
 
-        // Registers the list id so ActivityViews looks it up in its onResume; getView returns null
+        // Registers the list id so ActivityViews looks it up in its onLoadViews; getView returns null
         // before that.
         this.viewHolder.registerViewIds(android.R.id.list);
     }

@@ -5,7 +5,7 @@ import net.brasaro.android.api.model.routedate.Itinerary;
 import net.brasaro.android.api.searchresults.filters.ItinerariesSearchResultsFilter;
 
 /**
- * On pause, looks up the itinerary stored for this window. If it has become invalid, marks it in
+ * On onResume, looks up the itinerary stored for this window. If it has become invalid, marks it in
  * the filter and refreshes the adapter.
  */
 public final class SavedItineraryRestorer extends EmptyLifecycleListener
@@ -34,7 +34,7 @@ public final class SavedItineraryRestorer extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onPause()
+    public final void onResume()
     {
         // -1 when the extra is absent; the registry's result for that index is then checked for
         // null.

@@ -14,11 +14,11 @@ public interface ScreenContract {
 
     void onActivityResult(int requestCode, int resultCode, IntentWrapper data);
 
-    void loadState(BundleWrapper savedState);
+    void onSaveInstanceState(BundleWrapper savedState);
 
-    void restoreState(BundleAccessor icicle, IntentWrapper intent);
+    void onLoadState(BundleAccessor icicle, IntentWrapper intent);
 
-    void storeState(BundleWrapper outState);
+    void onRestoreInstanceState(BundleWrapper outState);
 
     /**
      * Return true if the key was consumed.
@@ -29,24 +29,24 @@ public interface ScreenContract {
 
     boolean onOptionsItemSelected(MenuItem item);
 
-    void setLoading(boolean isLoading);
-
-    void onPause();
+    void onWindowFocusChanged(boolean isLoading);
 
     void onResume();
 
-    void saveState(BundleWrapper outState);
+    void onLoadViews();
+
+    void onCreate(BundleWrapper outState);
 
     /**
      * Return true if the back press was consumed and default handling should be skipped.
      */
     boolean handleBack();
 
+    void onUp();
+
     void onStop();
 
-    void onFinish();
-
-    void onRefresh();
+    void onPause();
 
     void onStart();
 
@@ -57,14 +57,14 @@ public interface ScreenContract {
      */
     boolean prepareMenu(Menu menu);
 
-    void onNewIntent();
+    void onRestart();
 
-    void writeState(BundleWrapper outState);
+    void onPostCreate(BundleWrapper outState);
+
+    void onPostResume();
 
     void onDestroy();
 
-    void onRestart();
-
-    void onPostResume();
+    void onFinish();
 
 }

@@ -40,7 +40,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
     }
 
     @Override
-    public final synchronized void onPause()
+    public final synchronized void onResume()
     {
         // Time since pausedAt was last set; zero if it was never set.
         long elapsed = this.elapsedMillis();
@@ -67,7 +67,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
     }
 
     @Override
-    public final synchronized void onRefresh()
+    public final synchronized void onPause()
     {
         long elapsed = this.elapsedMillis();
         // Reduced modulo timeoutMillis so that remainingMillis drops by less than one full period.
@@ -77,17 +77,17 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
         this.remainingMillis -= elapsed;
 
         cancelTimer();
-        // Marks the start of the stopped interval that the next onPause measures.
+        // Marks the start of the stopped interval that the next onResume measures.
         pausedAt = System.currentTimeMillis();
 
         adController.pause();
     }
 
     @Override
-    public final void onRestart()
+    public final void onDestroy()
     {
         adController.destroy();
-        super.onRestart();
+        super.onDestroy();
     }
 
     private void cancelTimer()
@@ -134,7 +134,7 @@ public class SessionTimeoutTracker extends EmptyLifecycleListener
                         {
                             return;
                         }
-                        // Runs on the Timer's background thread, not the thread that invoked onPause.
+                        // Runs on the Timer's background thread, not the thread that invoked onResume.
                         SessionTimeoutTracker.this.adController.showCurrentVendor();
                         SessionTimeoutTracker.this.remainingMillis = SessionTimeoutTracker.this.timeoutMillis;
                         // Reschedules with the full timeout that was just restored, so refreshes

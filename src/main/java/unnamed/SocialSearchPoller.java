@@ -29,12 +29,12 @@ public final class SocialSearchPoller extends EmptyLifecycleListener implements 
     private Action1<List<RemoteSearch>> callback;
     private List<RemoteSearch> pendingResults;
     /**
-     * Runs when a poll fires; despite the name it starts a refresh through onPause.
+     * Runs when a poll fires; despite the name it starts a refresh through onResume.
      */
     final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            onPause();
+            onResume();
         }
     };
 
@@ -82,9 +82,9 @@ public final class SocialSearchPoller extends EmptyLifecycleListener implements 
 
     // Update Recent Search List if user is signed in.
     @Override
-    public void onPause() {
+    public void onResume() {
 
-        // A fresh timer is taken per refresh so that cancelling in onRefresh stops only the
+        // A fresh timer is taken per refresh so that cancelling in onPause stops only the
         // pending poll; signed-out users never poll or see the indicator.
         if (connectivity.isLoggedIn()) {
             if (timer != null) {
@@ -98,7 +98,7 @@ public final class SocialSearchPoller extends EmptyLifecycleListener implements 
 
     // Stop polling if user is signed in.
     @Override
-    public void onRefresh() {
+    public void onPause() {
 
         // Cancelling only when signed in means a timer survives if the user signed out meanwhile.
         if (connectivity.isLoggedIn()) {
@@ -110,7 +110,7 @@ public final class SocialSearchPoller extends EmptyLifecycleListener implements 
     }
 
     /**
-     * Schedules the next poll only while a timer exists, so after onRefresh cancels it, late
+     * Schedules the next poll only while a timer exists, so after onPause cancels it, late
      * results do not restart polling. The delay is 5 × 60 × 1000 = 300000 ms, five minutes.
      */
     private void deliverResults(List<RemoteSearch> results) {

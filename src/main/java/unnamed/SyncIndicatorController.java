@@ -55,9 +55,9 @@ public final class SyncIndicatorController extends EmptyLifecycleListener {
     }
 
     @Override
-    public void onResume() {
+    public void onLoadViews() {
 
-        // The spinner view is looked up on each resume, and a show request made before it existed
+        // The spinner view is looked up on each onLoadViews, and a show request made before it existed
         // is applied now.
         if (useActionBar && featureFlags.isLoggedIn()) {
 

@@ -16,7 +16,7 @@ public final class TabletWatermarkPresenter extends EmptyLifecycleListener {
 	}
 
 	@Override
-	public void onResume() {
+	public void onLoadViews() {
 		final ImageView thumb = (ImageView) activity.findViewById(R.id.tablet_watermark);
 
 		if (thumb != null) {

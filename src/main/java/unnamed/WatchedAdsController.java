@@ -44,8 +44,8 @@ public final class WatchedAdsController extends EmptyLifecycleListener {
 	}
 
 	@Override
-	public final void onResume() {
-		// Fixed slot ads are requested on every resume, each time with a newly inflated frame.
+	public final void onLoadViews() {
+		// Fixed slot ads are requested on every onLoadViews, each time with a newly inflated frame.
 		if (!AdEligibility.isEligible(activity)) {
 
 			FixedSizeAdSlot adSlot = new FixedSizeAdSlot(AdFrameInflater.inflateAdFrame(activity));

@@ -50,7 +50,7 @@ public final class WatchedButtonController extends EmptyLifecycleListener implem
 	}
 
 	@Override
-	public final void restoreState(final BundleAccessor savedInstanceState, final IntentWrapper intent)
+	public final void onLoadState(final BundleAccessor savedInstanceState, final IntentWrapper intent)
 	{
 		// The intent extra wins; saved state is read only when the intent carries no search.
 		search = (Search) intent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");
@@ -61,7 +61,7 @@ public final class WatchedButtonController extends EmptyLifecycleListener implem
 	}
 
 	@Override
-	public final void onPause()
+	public final void onResume()
 	{
 		//register for any changes in status
 		bus.register(this, WatchedAddedEvent.class);
@@ -72,13 +72,13 @@ public final class WatchedButtonController extends EmptyLifecycleListener implem
 	}
 
 	@Override
-	public final void onRefresh()
+	public final void onPause()
 	{
 		bus.unregister(this);
 	}
 
 	@Override
-	public final void onResume()
+	public final void onLoadViews()
 	{
 		// The button view must exist here; the divider is optional and skipped when absent.
 		watchedButton = (ImageView) binder.getView(R.id.search_results_watched_button);

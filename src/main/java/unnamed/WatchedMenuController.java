@@ -40,7 +40,7 @@ public final class WatchedMenuController extends EmptyLifecycleListener implemen
 	}
 
 	@Override
-	public final void onPause()
+	public final void onResume()
 	{
 		//register for any changes in status
 		bus.register(this, WatchedAddedEvent.class);
@@ -50,13 +50,13 @@ public final class WatchedMenuController extends EmptyLifecycleListener implemen
 	}
 
 	@Override
-	public final void onRefresh()
+	public final void onPause()
 	{
 		bus.unregister(this);
 	}
 
 	@Override
-	public final void restoreState(final BundleAccessor savedInstanceState, final IntentWrapper intent)
+	public final void onLoadState(final BundleAccessor savedInstanceState, final IntentWrapper intent)
 	{
 		// The intent extra wins; saved state is read only when the intent has no search.
 		search = (Search) intent.getSerializableExtra("EXTRA_SEARCH_PARAMETERS");

@@ -35,7 +35,7 @@ public final class WebViewPresenter extends EmptyLifecycleListener {
 
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	public void onResume() {
+	public void onLoadViews() {
 		webView = (WebView) viewFinder.getView(R.id.webview);
 
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -275,12 +275,12 @@ public class AppServicesTest {
         AppConfig.setFormatter(new LocalizedFormatter(ctx));
         Activity activity = Robolectric.buildActivity(Activity.class, new Intent(ctx, Activity.class)).create().get();
         PreferenceChangeRelauncher relauncher = new PreferenceChangeRelauncher(new ActivityNavigatorImpl(activity), ctx);
-        relauncher.restoreState(new BundleWrapper(null), new IntentWrapper(activity.getIntent()));
-        relauncher.loadState(new BundleWrapper(new Bundle()));
-        relauncher.onPause();
+        relauncher.onLoadState(new BundleWrapper(null), new IntentWrapper(activity.getIntent()));
+        relauncher.onSaveInstanceState(new BundleWrapper(new Bundle()));
+        relauncher.onResume();
         assertNull(shadowOf(activity).getNextStartedActivity());
         LocaleSettings.setCurrency("EUR");
-        relauncher.onPause();
+        relauncher.onResume();
         assertTrue(activity.isFinishing());
         assertEquals("EUR", shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_USER_CURRENCY"));
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import unnamed.EmptyLifecycleListener;
 
 /**
- * Ends the screen by acting as a back press whenever it stops.
+ * Ends the screen by acting as a back press on onUp.
  */
 public final class BackPressHandler extends EmptyLifecycleListener {
     
@@ -16,7 +16,7 @@ public final class BackPressHandler extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onUp() {
         
         activity.onBackPressed();
     }

@@ -12,7 +12,7 @@ public final class IntentRoutingHandler extends EmptyLifecycleListener {
     private final Activity activity;
     
     /**
-     * Set once onStop has run, so that handleBack no longer routes the launch intent.
+     * Set once onUp has run, so that handleBack no longer routes the launch intent.
      */
     private boolean handled = false;
     
@@ -22,13 +22,13 @@ public final class IntentRoutingHandler extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void loadState(BundleWrapper savedInstanceState) {
+    public final void onSaveInstanceState(BundleWrapper savedInstanceState) {
         session.persistCurrentWindow();
     }
     
     @Override
-    public final void onPause() {
-        // The launch intent is removed from the session on every pause.
+    public final void onResume() {
+        // The launch intent is removed from the session on every onResume.
         session.removeIntent(activity.getIntent());
     }
     
@@ -38,7 +38,7 @@ public final class IntentRoutingHandler extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onUp() {
         // If the session cannot start the intent, the screen falls back to a back press.
         boolean completed = session.handleRedirectIntent(activity.getIntent(), activity);
         handled = true;

@@ -14,7 +14,7 @@ import net.brasaro.android.api.model.Search;
 import unnamed.EmptyLifecycleListener;
 
 /**
- * Builds the itinerary ad slot on resume, unless ads are disabled.
+ * Builds the itinerary ad slot on onLoadViews, unless ads are disabled.
  */
 public final class ItineraryAdController extends EmptyLifecycleListener {
     private final SkyscannerFragmentActivity activity;
@@ -31,11 +31,11 @@ public final class ItineraryAdController extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onLoadViews() {
         if (!this.adsDisabled) {
             View adView = this.activity.findViewById(R.id.itinerary_results_ad_container);
             UserContext context = UserContext.DayView;
-            // The search is fetched from the supplier on each resume, so the ad chain uses the
+            // The search is fetched from the supplier on each onLoadViews, so the ad chain uses the
             // current search.
             AdChainBuilder adChainBuilder = AdsManager.getVendorManager().selectAd(this.activity.getLifecycleDispatcher(), this.activity, this.searchSupplier.call(), context);
             this.adController = this.controllerFactory.createController(this.activity, adView, context, adChainBuilder);
@@ -44,7 +44,7 @@ public final class ItineraryAdController extends EmptyLifecycleListener {
 
     public final void setAdVisible(boolean visible) {
         if (!this.adsDisabled) {
-            // adController is set only in onResume, so calling this before the first resume with
+            // adController is set only in onLoadViews, so calling this before the first onLoadViews with
             // ads enabled throws NullPointerException.
             this.adController.update(visible);
         }

@@ -43,8 +43,8 @@ public final class MultiWindowMenuHandler extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onPause() {
-        // Refreshes the item on pause so the count is current when the menu is shown again; it
+    public final void onResume() {
+        // Refreshes the item on onResume so the count is current when the menu is shown again; it
         // does nothing before the menu has been created.
         updateMenuItem(overflowItem);
     }
@@ -88,7 +88,7 @@ public final class MultiWindowMenuHandler extends EmptyLifecycleListener {
         final MenuItem item = menu.add(Menu.NONE, R.id.menuitem_multiwindows, 1, title);
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // The item is disabled after a tap so repeated taps cannot queue several switcher
-        // launches; updateMenuItem enables it again on the next pause or menu rebuild.
+        // launches; updateMenuItem enables it again on the next onResume or menu rebuild.
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem clickedItem) {

@@ -565,8 +565,8 @@ public class RealSearchActivity extends SkyscannerFragmentActivity
             }
 
             @Override
-            public final void restoreState(BundleAccessor prefs, IntentWrapper intent) {
-                // Runs when state is restored. A campaign parameter takes precedence, and the
+            public final void onLoadState(BundleAccessor prefs, IntentWrapper intent) {
+                // Runs in onLoadState. A campaign parameter takes precedence, and the
                 // referrer is used only when no campaign is present.
                 com.google.analytics.tracking.android.k.a().a((Context) RealSearchActivity.this);
 

@@ -411,15 +411,15 @@ public class SettingsActivity extends SkyscannerFragmentActivity implements
 		getLifecycleDispatcher().unregister(navigationListener);
 
 		if (menuHelper != null) {
-			menuHelper.onRefresh();
+			menuHelper.onPause();
 		}
 		menuHelper = DrawerControllerFactory.create(this, this.getSupportActionBar(),
 				R.string.menu_settings);
 
-		// The new drawer controller is resumed and then paused once before it is registered with
-		// the dispatcher.
+		// The new drawer controller gets onLoadViews and then onResume once before it is registered
+		// with the dispatcher.
+		menuHelper.onLoadViews();
 		menuHelper.onResume();
-		menuHelper.onPause();
 		navigationListener = new AnalyticsTrackingListener(this) {
 			@Override
 			public void onStart() {

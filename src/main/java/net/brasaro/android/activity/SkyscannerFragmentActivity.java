@@ -113,20 +113,20 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
 
         super.onCreate(savedInstanceState);
 
-        lifecycleDispatcher.saveState(new BundleWrapper(savedInstanceState));
+        lifecycleDispatcher.onCreate(new BundleWrapper(savedInstanceState));
     }
 
     @Override
     protected void onLoadState(Bundle savedInstanceState) {
         super.onLoadState(savedInstanceState);
-        lifecycleDispatcher.restoreState(new BundleWrapper(savedInstanceState), new IntentWrapper(getIntent()));
+        lifecycleDispatcher.onLoadState(new BundleWrapper(savedInstanceState), new IntentWrapper(getIntent()));
     }
 
     @Override
     protected void loadActivityViews() {
         super.loadActivityViews();
 
-        lifecycleDispatcher.onResume();
+        lifecycleDispatcher.onLoadViews();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
         super.onResume();
 
         EventBusProvider.getBus().register(dialogHost, DialogClickEvent.class);
-        lifecycleDispatcher.onPause();
+        lifecycleDispatcher.onResume();
 
         SocialSession.get().attach(loginListener, LogoutListener.class);
     }
@@ -161,7 +161,7 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
         SocialSession.get().detach(loginListener);
 
         super.onPause();
-        lifecycleDispatcher.onRefresh();
+        lifecycleDispatcher.onPause();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
         return new Runnable() {
             @Override
             public void run() {
-                lifecycleDispatcher.onStop();
+                lifecycleDispatcher.onUp();
             }
         };
     }
@@ -184,37 +184,37 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
     @Override
     protected void onStop() {
         super.onStop();
-        lifecycleDispatcher.onFinish();
+        lifecycleDispatcher.onStop();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        lifecycleDispatcher.onDestroy();
+        lifecycleDispatcher.onPostResume();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        lifecycleDispatcher.writeState(new BundleWrapper(savedInstanceState));
+        lifecycleDispatcher.onPostCreate(new BundleWrapper(savedInstanceState));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lifecycleDispatcher.onRestart();
+        lifecycleDispatcher.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        lifecycleDispatcher.loadState(new BundleWrapper(outState));
+        lifecycleDispatcher.onSaveInstanceState(new BundleWrapper(outState));
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        lifecycleDispatcher.storeState(new BundleWrapper(savedInstanceState));
+        lifecycleDispatcher.onRestoreInstanceState(new BundleWrapper(savedInstanceState));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
     @Override
     protected void onRestart() {
         super.onRestart();
-        lifecycleDispatcher.onNewIntent();
+        lifecycleDispatcher.onRestart();
     }
 
     /**
@@ -264,13 +264,13 @@ public class SkyscannerFragmentActivity extends SolvitoFragmentActivity implemen
     @Override
     public void finish() {
         super.finish();
-        lifecycleDispatcher.onPostResume();
+        lifecycleDispatcher.onFinish();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        lifecycleDispatcher.setLoading(hasFocus);
+        lifecycleDispatcher.onWindowFocusChanged(hasFocus);
     }
 
     /**

@@ -29,7 +29,7 @@ import unnamed.WatchedStatusEvent;
 
 /**
  * Wires the navigation drawer into the activity lifecycle; drawerLayout, drawerMenu and
- * drawerStrategy are set only in onResume, so calls before it throw.
+ * drawerStrategy are set only in onLoadViews, so calls before it throw.
  */
 public class NavigationDrawerController extends EmptyLifecycleListener implements DrawerCallback {
     private final ActionBar actionBar;
@@ -109,8 +109,8 @@ public class NavigationDrawerController extends EmptyLifecycleListener implement
     }
 
     @Override
-    public final void onResume() {
-        // Adapter and listeners are rebuilt on every resume.
+    public final void onLoadViews() {
+        // Adapter and listeners are rebuilt on every onLoadViews.
         ListView drawerMenuList = (ListView) activity.findViewById(R.id.drawer_menu_list);
         drawerAdapter = new DrawerMenuAdapter(activity, adapterLayout);
         drawerMenuList.setAdapter(drawerAdapter);
@@ -161,7 +161,7 @@ public class NavigationDrawerController extends EmptyLifecycleListener implement
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         drawerAdapter.refresh();
         DrawerMenuAdapter adapterCopy = this.drawerAdapter;
         AppServices.getEventBus().register(adapterCopy, WatchedStatusEvent.class);
@@ -170,15 +170,15 @@ public class NavigationDrawerController extends EmptyLifecycleListener implement
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPause() {
         DrawerMenuAdapter adapterCopy = this.drawerAdapter;
         AppServices.getEventBus().unregister(adapterCopy);
         EventBusHolder.getBus().unregister(adapterCopy);
     }
 
     @Override
-    public final void writeState(BundleWrapper bundle) {
-        // Saving state is used as the point to sync the toggle indicator.
+    public final void onPostCreate(BundleWrapper bundle) {
+        // onPostCreate is used as the point to sync the toggle indicator.
         drawerStrategy.syncState();
     }
 

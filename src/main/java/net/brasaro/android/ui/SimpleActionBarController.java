@@ -15,7 +15,7 @@ public final class SimpleActionBarController extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onLoadViews() {
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setHomeButtonEnabled(false);
     }

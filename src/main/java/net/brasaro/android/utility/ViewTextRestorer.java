@@ -29,7 +29,7 @@ public final class ViewTextRestorer extends EmptyLifecycleListener {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final void restoreState(BundleAccessor savedInstanceState, IntentWrapper intent) {
+    public final void onLoadState(BundleAccessor savedInstanceState, IntentWrapper intent) {
         // Without a saved bundle or a saved view hierarchy the text stays unchanged.
         if (savedInstanceState != null && savedInstanceState.hasKey("android:viewHierarchyState")) {
             BundleAccessor bundle = savedInstanceState.getChildBundle("android:viewHierarchyState");

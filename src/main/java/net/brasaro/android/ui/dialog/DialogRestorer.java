@@ -9,7 +9,7 @@ import com.solvito.util.Logs;
 import unnamed.EmptyLifecycleListener;
 
 /**
- * On resume, pushes the current configuration and actions back onto any dialog fragments that are
+ * On onLoadViews, pushes the current configuration and actions back onto any dialog fragments that are
  * still showing.
  */
 public class DialogRestorer extends EmptyLifecycleListener {
@@ -29,7 +29,7 @@ public class DialogRestorer extends EmptyLifecycleListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onLoadViews() {
         // Fragments are found by each config's tag, as the presenter added them. Configs with no
         // fragment showing are skipped.
         for (final Object key : this.dialogs.keySet()) {

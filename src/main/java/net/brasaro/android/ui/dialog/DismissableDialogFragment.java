@@ -6,7 +6,7 @@ import unnamed.BundleWrapper;
 import unnamed.EmptyLifecycleListener;
 
 /**
- * Blocks dismissal between restoring and saving state or pausing.
+ * Blocks dismissal from onSaveInstanceState until the next onRestoreInstanceState or onResume.
  */
 public class DismissableDialogFragment extends EmptyLifecycleListener implements Dismissable {
 
@@ -19,18 +19,18 @@ public class DismissableDialogFragment extends EmptyLifecycleListener implements
     }
 
     @Override
-    public final void loadState(final BundleWrapper data) {
-        // After state is restored dismissal is off until the next save or pause.
+    public final void onSaveInstanceState(final BundleWrapper data) {
+        // After onSaveInstanceState dismissal is off until the next onRestoreInstanceState or onResume.
         dismissable = false;
     }
 
     @Override
-    public final void storeState(final BundleWrapper data) {
+    public final void onRestoreInstanceState(final BundleWrapper data) {
         dismissable = true;
     }
 
     @Override
-    public final void onPause() {
+    public final void onResume() {
         dismissable = true;
     }
 

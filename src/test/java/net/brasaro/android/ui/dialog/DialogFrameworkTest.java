@@ -60,8 +60,8 @@ public class DialogFrameworkTest {
         protected void onResume() {
             super.onResume();
             EventBusProvider.getBus().register(events, DialogClickEvent.class);
-            lifecycle.onPause();
             lifecycle.onResume();
+            lifecycle.onLoadViews();
         }
 
         @Override
@@ -73,7 +73,7 @@ public class DialogFrameworkTest {
         @Override
         protected void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
-            lifecycle.loadState(new BundleWrapper(outState));
+            lifecycle.onSaveInstanceState(new BundleWrapper(outState));
         }
     }
 
