@@ -67,11 +67,11 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public void onCreate(BundleWrapper outState)
+    public void onCreate(BundleWrapper savedState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onCreate(outState);
+            listeners.get(i).onCreate(savedState);
         }
     }
 
@@ -103,11 +103,11 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void onPostCreate(BundleWrapper out)
+    public final void onPostCreate(BundleWrapper savedState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onPostCreate(out);
+            listeners.get(i).onPostCreate(savedState);
         }
     }
 
@@ -139,20 +139,20 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void onSaveInstanceState(BundleWrapper inState)
+    public final void onSaveInstanceState(BundleWrapper outState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onSaveInstanceState(inState);
+            listeners.get(i).onSaveInstanceState(outState);
         }
     }
 
     @Override
-    public final void onRestoreInstanceState(BundleWrapper outState)
+    public final void onRestoreInstanceState(BundleWrapper savedState)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onRestoreInstanceState(outState);
+            listeners.get(i).onRestoreInstanceState(savedState);
         }
     }
 
@@ -288,11 +288,11 @@ public class CompositeLifecycleListener implements ScreenContract, ListenerRegis
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean isLoading)
+    public final void onWindowFocusChanged(boolean hasFocus)
     {
         for (int i = 0; i < listeners.size(); i++)
         {
-            listeners.get(i).onWindowFocusChanged(isLoading);
+            listeners.get(i).onWindowFocusChanged(hasFocus);
         }
     }
 

@@ -29,7 +29,7 @@ public final class DeviceDialogListener extends CompositeLifecycleListener
     }
 
     @Override
-    public final void onCreate(final BundleWrapper outState)
+    public final void onCreate(final BundleWrapper savedState)
     {
         // The prompt appears only when the marketplace is exactly "MiBOX1" and the setting is
         // enabled; the promo below is shown in every case.

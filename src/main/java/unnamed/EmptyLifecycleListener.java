@@ -27,7 +27,7 @@ public class EmptyLifecycleListener implements ScreenContract
      * final, so subclasses such as SessionTimeoutTracker cannot react to onCreate.
      */
     @Override
-    public final void onCreate(BundleWrapper outState)
+    public final void onCreate(BundleWrapper savedState)
     {
     }
 
@@ -50,7 +50,7 @@ public class EmptyLifecycleListener implements ScreenContract
     }
 
     @Override
-    public void onPostCreate(BundleWrapper out)
+    public void onPostCreate(BundleWrapper savedState)
     {
     }
 
@@ -70,12 +70,12 @@ public class EmptyLifecycleListener implements ScreenContract
     }
 
     @Override
-    public void onSaveInstanceState(BundleWrapper inState)
+    public void onSaveInstanceState(BundleWrapper outState)
     {
     }
 
     @Override
-    public void onRestoreInstanceState(BundleWrapper outState)
+    public void onRestoreInstanceState(BundleWrapper savedState)
     {
     }
 
@@ -138,7 +138,7 @@ public class EmptyLifecycleListener implements ScreenContract
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean isLoading)
+    public final void onWindowFocusChanged(boolean hasFocus)
     {
     }
 

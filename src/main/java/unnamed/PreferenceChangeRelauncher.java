@@ -35,12 +35,12 @@ public final class PreferenceChangeRelauncher extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onSaveInstanceState(BundleWrapper inState)
+    public final void onSaveInstanceState(BundleWrapper outState)
     {
         // Writes the current values both into the saved bundle and into the fallback settings.
-        this.applyPreferenceExtras(new PreferenceWriter(this.activityParams.getFallbackSettings(), inState));
+        this.applyPreferenceExtras(new PreferenceWriter(this.activityParams.getFallbackSettings(), outState));
 
-        this.activityParams = new SettingsReader(inState, this.activityParams.getFallbackSettings());
+        this.activityParams = new SettingsReader(outState, this.activityParams.getFallbackSettings());
     }
 
     @Override

@@ -28,16 +28,16 @@ public final class PreferenceChangeWatcher extends EmptyLifecycleListener
     }
 
     @Override
-    public final void onSaveInstanceState(BundleWrapper inState)
+    public final void onSaveInstanceState(BundleWrapper outState)
     {
-        final PreferenceWriter writer = new PreferenceWriter(this.activityParams.getFallbackSettings(), inState);
+        final PreferenceWriter writer = new PreferenceWriter(this.activityParams.getFallbackSettings(), outState);
 
         writer.putString("EXTRA_USER_CURRENCY", LocalizedFormatter.getCurrencyCode());
         writer.putString("EXTRA_USER_LANGUAGE", LocalizedFormatter.getLanguageId());
         writer.putString("EXTRA_USER_BILLING_COUNTRY", LocalizedFormatter.getCountryId());
 
         // Re-reads from the bundle just written, so later checks compare against these values.
-        this.activityParams = new SettingsReader(inState, this.activityParams.getFallbackSettings());
+        this.activityParams = new SettingsReader(outState, this.activityParams.getFallbackSettings());
     }
 
     @Override

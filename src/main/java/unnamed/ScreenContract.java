@@ -14,11 +14,11 @@ public interface ScreenContract {
 
     void onActivityResult(int requestCode, int resultCode, IntentWrapper data);
 
-    void onSaveInstanceState(BundleWrapper savedState);
+    void onSaveInstanceState(BundleWrapper outState);
 
     void onLoadState(BundleAccessor icicle, IntentWrapper intent);
 
-    void onRestoreInstanceState(BundleWrapper outState);
+    void onRestoreInstanceState(BundleWrapper savedState);
 
     /**
      * Return true if the key was consumed.
@@ -29,13 +29,13 @@ public interface ScreenContract {
 
     boolean onOptionsItemSelected(MenuItem item);
 
-    void onWindowFocusChanged(boolean isLoading);
+    void onWindowFocusChanged(boolean hasFocus);
 
     void onResume();
 
     void onLoadViews();
 
-    void onCreate(BundleWrapper outState);
+    void onCreate(BundleWrapper savedState);
 
     /**
      * Return true if the back press was consumed and default handling should be skipped.
@@ -59,7 +59,7 @@ public interface ScreenContract {
 
     void onRestart();
 
-    void onPostCreate(BundleWrapper outState);
+    void onPostCreate(BundleWrapper savedState);
 
     void onPostResume();
 
