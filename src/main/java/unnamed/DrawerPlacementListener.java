@@ -44,7 +44,7 @@ public final class DrawerPlacementListener extends EmptyLifecycleListener
 
         if (container != null)
         {
-            // addView throws if the view already has a parent, so a second onResume fails.
+            // addView throws if the view already has a parent, so a second onLoadViews fails.
             container.addView(this.view);
             container.setVisibility(View.VISIBLE);
             discard.setVisibility(View.GONE);
