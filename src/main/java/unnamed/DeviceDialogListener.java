@@ -44,13 +44,13 @@ public final class DeviceDialogListener extends CompositeLifecycleListener
     @Override
     public final boolean handleBack()
     {
-        // Back is always reported as handled, so other listeners never see it; the dialog appears
-        // only on tablets.
+        // On tablets back shows the exit dialog and is handled; elsewhere it goes on as usual.
         if (deviceDetails.isTablet())
         {
             dialogManager.show(XiaomiExitDialogs.tag);
+            return true;
         }
 
-        return true;
+        return false;
     }
 }

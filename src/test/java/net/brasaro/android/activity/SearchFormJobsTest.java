@@ -73,6 +73,9 @@ public class SearchFormJobsTest extends AppTestBase {
         ((ListView) cabin.findViewById(android.R.id.list)).performItemClick(null, 2, 2);
         handBack(form, cabin);
         assertEquals(form.get().getString(R.string.cabin_class_business), text(form.get(), R.id.search_cabin_class_choice));
+
+        form.get().onBackPressed(); // a phone has no exit dialog: back leaves the form
+        assertTrue(form.get().isFinishing());
     }
 
     @Test
