@@ -65,8 +65,8 @@ public final class JourneyAdsLoader {
 
   public final void showMenuAd(AdChainBuilder chainBuilder, Menu menu, Context ctx) {
     Boolean shouldHideAds = shouldHideAds();
-    // Menu ads load only when shouldHideAds is true, the opposite of the banner.
-    if (shouldHideAds) {
+    // Menu ads load when ads are not hidden, as the banner does.
+    if (!shouldHideAds) {
       AdPlacement menuPlacement = adsProvider.createMenuPlacement(menu, ctx, regionCheck);
       chainBuilder.registerSlot(VendorType.DFP, menuPlacement);
       chainBuilder.registerSlot(VendorType.Canoe, menuPlacement);
