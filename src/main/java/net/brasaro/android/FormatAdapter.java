@@ -10,9 +10,10 @@ public final class FormatAdapter implements PriceFormatter, TextResolver {
 		return LocalizedFormatter.formatValue(price, false, false);
 	}
 
+	/** The market's country: each caller matches it against country keys, such as "CN" or a config's cultures. */
 	@Override
 	public final String getCurrencyCode() {
-		return LocalizedFormatter.getCurrencyCode();
+		return LocalizedFormatter.getMarket();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import unnamed.PriceFormatter;
 import unnamed.ResourceResolver;
 
 /**
- * Answers ad settings from the regional config, keyed by the currency code of the price formatter.
+ * Answers ad settings from the regional config, keyed by the market the price formatter gives.
  */
 public class SearchAdQueryProvider implements AdConfig {
     private final PriceFormatter locale;

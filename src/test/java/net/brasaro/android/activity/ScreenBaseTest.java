@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import net.brasaro.android.FormatAdapter;
 import net.brasaro.android.LocalizedFormatter;
 import net.brasaro.android.ads.AdConfigManager;
 import net.brasaro.android.api.ApiUrlProvider;
@@ -40,7 +39,7 @@ public class ScreenBaseTest extends SocialTestBase {
         AppConfig.setFormatter(new LocalizedFormatter(ctx));
         AdConfigManager.initialize(ctx);
         SkyscannerFragmentActivity screen = Robolectric.buildActivity(SkyscannerFragmentActivity.class).setup().get();
-        String culture = new FormatAdapter().getCurrencyCode();
+        String culture = AppConfig.getMarket();
 
         ServiceLocator.initialized = true;
         screen.onEntryChanged(social(culture, 1, 0));

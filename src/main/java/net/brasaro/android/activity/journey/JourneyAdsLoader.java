@@ -35,12 +35,12 @@ public final class JourneyAdsLoader {
 
   public final void showBannerAd(AdChainBuilder chainBuilder, View adView) {
 
-    // Ads are hidden only for paid tablet users whose currency is CN.
+    // Ads are hidden only for paid tablet users whose market is CN.
     Boolean shouldHideAds = shouldHideAds();
 
     if (!shouldHideAds) {
       if (adView != null) {
-        // Offline mode with currency CN also hides the view, though the vendor chain still loads.
+        // Offline mode in the CN market also hides the view, though the vendor chain still loads.
         adView.setVisibility(!chainBuilder.isAvailable() || (adFeatures.isOfflineMode() && "CN".equals(locale.getCurrencyCode())) ? View.GONE : View.VISIBLE);
       }
 
