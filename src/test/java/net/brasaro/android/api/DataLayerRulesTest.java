@@ -9,7 +9,10 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import net.brasaro.android.api.exception.JsonParsingFailureException;
@@ -23,6 +26,7 @@ import net.brasaro.android.api.executors.SearchTask2;
 import net.brasaro.android.api.model.Filter;
 import net.brasaro.android.api.model.Place;
 import net.brasaro.android.api.model.Search;
+import net.brasaro.android.api.model.destinations.FlexibleDateSkyscanner;
 import net.brasaro.android.api.model.routedate.Carrier;
 import net.brasaro.android.api.searchresults.ItinerariesSearchResult;
 import net.brasaro.android.api.searchresults.SearchResultMetadata;
@@ -68,6 +72,28 @@ public class DataLayerRulesTest extends DataLayerTestBase {
             fail("broken JSON is not a result");
         } catch (JsonParsingFailureException expected) {
         }
+    }
+
+    /** A copy keeps an anywhere place's name and equals its source; places that are equal hash alike. */
+    @Test
+    public void aCopiedSearchKeepsItsPlaces() {
+        Search search = new Search();
+        search.setTo(Place.findCachedByOid(1));
+        Search copy = search.copy();
+        assertEquals("Anywhere - United Kingdom", copy.getTo().getDisplayName());
+        assertEquals(search.getTo(), copy.getTo());
+        Place other = new Place(Place.findByName("LHR"));
+        other.nodeType = 13;
+        Place another = new Place(Place.findByName("JFK"));
+        another.nodeType = 13;
+        assertEquals(1, new HashSet<Place>(Arrays.asList(other, another)).size());
+    }
+
+    @Test
+    public void monthsStepBackAsWellAsForward() {
+        FlexibleDateSkyscanner june = new FlexibleDateSkyscanner(new Date(), FlexibleDateSkyscanner.FlexibleWindow.WindowMonth);
+        assertTrue(june.addMonths(-1).getDate().before(june.getDate()));
+        assertTrue(june.addMonths(1).getDate().after(june.getDate()));
     }
 
     @Test

@@ -32,8 +32,7 @@ public class Place extends Sqlite3DatabaseBaseEntity implements Serializable, Co
             PlaceStoreFactory.create());
 
     /**
-     * Not persisted; the copy constructor and legacy resolution fill it from getDisplayName, so a
-     * copy of node type 18 carries the prefixed label.
+     * Not persisted; the copy constructor and legacy resolution copy it from their source.
      */
     public String name;
 
@@ -77,9 +76,7 @@ public class Place extends Sqlite3DatabaseBaseEntity implements Serializable, Co
     public Place(Place place) {
         super.oid = place.oid;
         syncOid();
-        // Stores the display name, not the raw name, so copying a type 18 place twice adds
-        // "Anywhere - " twice.
-        this.name = place.getDisplayName();
+        this.name = place.name;
         this.nodeCode = place.nodeCode;
         this.latitude = place.latitude;
         this.longitude = place.longitude;
@@ -200,7 +197,7 @@ public class Place extends Sqlite3DatabaseBaseEntity implements Serializable, Co
             // Adopts the stored oid so equality and hashing match the repository's copy.
             super.oid = realObject.oid;
 
-            this.name = realObject.getDisplayName();
+            this.name = realObject.name;
 
             this.nodeCode = realObject.nodeCode;
             this.latitude = realObject.latitude;
@@ -282,8 +279,8 @@ public class Place extends Sqlite3DatabaseBaseEntity implements Serializable, Co
     @Override
     public int hashCode() {
 
-        // Must stay in step with equalsPlace: the same node types compare by fields, type 17
-        // values are all equal, and other types use the base hash.
+        // Must stay in step with equalsPlace: the same node types compare by fields, and places
+        // of any other type, all equal within it, share one hash for the type.
         switch (this.nodeType) {
             case 11:
             case 12:
@@ -301,9 +298,7 @@ public class Place extends Sqlite3DatabaseBaseEntity implements Serializable, Co
             case 17:
                 return "Everywhere".hashCode();
             default:
-                // Other types fall back to the base hash while equalsPlace calls them equal, so
-                // equal objects can hash differently.
-                return super.hashCode();
+                return this.nodeType;
         }
 
     }

@@ -230,8 +230,8 @@ public class FlexibleDateSkyscanner implements Serializable {
 	// / <returns>New date</returns>
 	public final FlexibleDateSkyscanner addMonths(int months) {
 		final FlexibleDateSkyscanner newDate;
-		// Zero or negative counts return an unchanged copy; only positive counts move the date.
-		if (months <= 0) {
+		// A zero count returns an unchanged copy; other counts move the date either way.
+		if (months == 0) {
 			newDate = new FlexibleDateSkyscanner(flexibleDate.getDate(), window);
 		} else {
 					
