@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -23,7 +25,9 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.analytics.tracking.android.q;
@@ -104,9 +108,19 @@ public class ListsJobsTest extends AppTestBase {
     public void theDebugScreensListTheConfiguredPluginAndAnAddedAdConfigUrl() {
         open(InformationActivity.class, new Intent()); // which fetches the remote configuration
         until(() -> Plugins.getInstance().getPlugin("Xtify") != null);
-        ListView list = (ListView) ((ViewGroup) open(PluginActivity.class, new Intent()).get().findViewById(android.R.id.content)).getChildAt(0);
+        ActivityController<PluginActivity> plugins = open(PluginActivity.class, new Intent());
+        ListView list = (ListView) ((ViewGroup) plugins.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getCount());
         assertEquals("Xtify", list.getItemAtPosition(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the open editor, restored after the process died, closes
+        Bundle saved = new Bundle();
+        plugins.saveInstanceState(saved);
+        Robolectric.buildActivity(PluginActivity.class, new Intent(app, PluginActivity.class)).setup(saved);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 
         AdConfigActivity ads = open(AdConfigActivity.class, new Intent()).get();
         ListView urls = (ListView) ads.findViewById(android.R.id.list);

@@ -17,7 +17,7 @@ import unnamed.PluginConfig;
 /**
  * Dialog fragment for editing of plugin configuration from plugin state.
  */
-final class PluginEditorFragment extends DialogFragment {
+public final class PluginEditorFragment extends DialogFragment {
     /**
      * The tag is random for each process but fixed for its lifetime. The click listener relies on
      * it to find an already shown editor.
@@ -32,6 +32,11 @@ final class PluginEditorFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Restored after the process died, the editor has no plugin or listener, so it closes.
+        if (plugin == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         getDialog().setTitle("Plugin Editor");
         View root = inflater.inflate(R.layout.dialog_fragment_plugin_editor, null);
         featureIdView = (TextView) root.findViewById(R.id.dialog_plugin_feature_id);
