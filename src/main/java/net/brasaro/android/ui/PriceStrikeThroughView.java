@@ -56,11 +56,10 @@ public class PriceStrikeThroughView extends AutoResizeTextView {
         super.onDraw(canvas);
 
         if (strikeThrough) {
-            // Bounds are taken from getHitRect, which uses the parent's coordinates, so the x
-            // positions depend on this view's left edge rather than on the text width.
-            super.getHitRect(textBounds);
+            // Bounds are this view's own drawing area, so the lines follow its size.
+            getDrawingRect(textBounds);
             int middleHeight = textBounds.centerY();
-            int middleWidth = textBounds.left;
+            int middleWidth = textBounds.centerX();
             // Draws two horizontal lines, lineOffset above and below the vertical centre, as a
             // double strike-through.
             textBounds.bottom = middleHeight - lineOffset;
