@@ -73,7 +73,7 @@ final class SqliteEntityRepository<T extends Entity> implements EntityRepository
 
 	public final T findFirst(QueryFilter filter, QuerySpec spec, SqlExpression preloadable)
 	{
-		List<T> entities = findAll(filter, new Sqlite3DatabaseOrder(1, 0), preloadable);
+		List<T> entities = findAll(filter, spec != null ? spec : new Sqlite3DatabaseOrder(1, 0), preloadable);
 		return (entities == null || entities.size() == 0) ? null : entities.get(0);
 	}
 	

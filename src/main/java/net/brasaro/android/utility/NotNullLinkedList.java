@@ -1,5 +1,6 @@
 package net.brasaro.android.utility;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
 
@@ -36,7 +37,8 @@ public final class NotNullLinkedList<T> extends LinkedList<T> {
 	@Override
 	public final boolean addAll(Collection<? extends T> collection) {
 		if (collection != null) {
-			// Strips every null from the caller's collection, so the argument itself is changed.
+			// Nulls are stripped from a copy, so the caller's collection is left as it is.
+			collection = new ArrayList<T>(collection);
 			while (collection.remove(null)) {}
 		}
 		return collection != null && super.addAll(collection);
