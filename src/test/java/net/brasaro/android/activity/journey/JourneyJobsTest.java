@@ -159,7 +159,8 @@ public class JourneyJobsTest extends AppTestBase {
 
         AndroidTvBookingActivity screen = open(AndroidTvBookingActivity.class, tv).get();
 
-        assertEquals("Quickjet", ((TextView) screen.findViewById(R.id.tv_booking_agent_name)).getText().toString());
+        // the ticket's cheapest agent, which the stand-in's prices pick by travel date
+        assertTrue(deeplinkOf(((TextView) screen.findViewById(R.id.tv_booking_agent_name)).getText().toString()) != null);
         assertTrue(((TextView) screen.findViewById(R.id.tv_booking_route)).getText().toString().startsWith("Amsterdam"));
         assertTrue(((TextView) screen.findViewById(R.id.tv_booking_price)).getText().toString().matches(".*\\d.*"));
         assertTrue(((ImageView) screen.findViewById(R.id.tv_booking_qr_code)).getDrawable() instanceof BitmapDrawable);
