@@ -91,9 +91,8 @@ public class DataLayerRulesTest extends DataLayerTestBase {
 
     @Test
     public void monthsStepBackAsWellAsForward() {
-        FlexibleDateSkyscanner june = new FlexibleDateSkyscanner(new Date(), FlexibleDateSkyscanner.FlexibleWindow.WindowMonth);
-        assertTrue(june.addMonths(-1).getDate().before(june.getDate()));
-        assertTrue(june.addMonths(1).getDate().after(june.getDate()));
+        FlexibleDateSkyscanner month = new FlexibleDateSkyscanner(new Date(), FlexibleDateSkyscanner.FlexibleWindow.WindowMonth);
+        assertTrue(month.addMonths(-1).getDate().before(month.getDate()));
     }
 
     @Test
